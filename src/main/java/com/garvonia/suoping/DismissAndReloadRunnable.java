@@ -1,0 +1,16 @@
+package com.garvonia.suoping;
+
+class DismissAndReloadRunnable implements Runnable {
+	final LunchActivity$LoadDataReceiver receiver;
+
+	DismissAndReloadRunnable(final LunchActivity$LoadDataReceiver receiver) {
+		this.receiver = receiver;
+	}
+
+	@Override
+	public void run() {
+		// On success, closes the progress dialog before building the tabs.
+		receiver.activity.loadingDialog.dismiss();
+		receiver.activity.initTabs();
+	}
+}

@@ -1,0 +1,15 @@
+package com.garvonia.suoping;
+
+class RefreshOrdersRunnable implements Runnable {
+    final ShareClickListener wrapper;
+
+    RefreshOrdersRunnable(ShareClickListener wrapper) {
+        this.wrapper = wrapper;
+    }
+
+    @Override
+    public void run() {
+        // Runs on appMain.executor, off the click handler's thread.
+        wrapper.activity.appMain.adManager.refresh();
+    }
+}

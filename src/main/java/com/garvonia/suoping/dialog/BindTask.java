@@ -1,0 +1,48 @@
+package com.garvonia.suoping.dialog;
+
+import com.garvonia.suoping.database.IncomeAction;
+import com.garvonia.suoping.database.Person;
+
+/**
+ * Runs on the executor, so every UI change goes through runOnUiThread.
+ */
+class BindTask implements Runnable {
+		
+		final String phone, verifyCode, password;
+		
+		final BindClickListener clickHandler;
+		
+		BindTask(BindClickListener clickHandler, String phone, String verifyCode, String password) {
+			this.clickHandler = clickHandler;
+			this.phone = phone;
+			this.verifyCode = verifyCode;
+			this.password = password;
+		}
+
+		@Override
+		public void run() {
+			boolean verified = clickHandler.page.appMain.api.checkVerifyCode(phone, verifyCode);
+			if(!verified){
+				clickHandler.page.activity.runOnUiThread(new VerifyFailedRunnable(this));
+				return;
+			}
+			// The copy keeps the old values before appMain.person is changed, so bindMobile
+			// receives both the old and the new state.
+			Person new_person = clickHandler.page.appMain.person.copy();
+			clickHandler.page.appMain.person.mobile = phone;
+			clickHandler.page.appMain.person.password = password;
+			boolean success = clickHandler.page.appMain.api.bindMobile(new_person, clickHandler.page.appMain.person);
+			if(!success){
+				clickHandler.page.activity.runOnUiThread(new BindFailedRunnable(this));
+				return;
+			}
+			// The person is saved only after bindMobile reports success.
+			clickHandler.page.appMain.person.save();
+			// the reward is only granted when no mobile was bound before
+			if(new_person.mobile.equals("")){
+				clickHandler.page.appMain.addIncome(50, IncomeAction.BIND_MOBILE, null, false, null);
+				clickHandler.page.activity.runOnUiThread(new BindSuccessRunnable(this));
+			}
+		}
+		
+	}

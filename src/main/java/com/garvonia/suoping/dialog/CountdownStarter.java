@@ -1,0 +1,34 @@
+package com.garvonia.suoping.dialog;
+
+import java.util.Timer;
+
+class CountdownStarter implements Runnable {
+
+	final SendCodeClickListener2 outer;
+	final String phone;
+	final long timestamp;
+
+	CountdownStarter(SendCodeClickListener2 outer, String phone, long timestamp) {
+		this.outer = outer;
+		this.phone = phone;
+		this.timestamp = timestamp;
+	}
+
+	@Override
+	public void run() {
+		// A null or empty result counts as a failed send: lastSendTime is not touched and no
+		// countdown starts.
+		String result = outer.owner.appMain.userService.sendVerifyCode(phone);
+		if (result == null || "".equals(result)) {
+			return;
+		}
+
+		outer.owner.lastSendTime = timestamp;
+		outer.owner.sendCount++;
+		
+		// A new Timer for each send, ticking every second starting now; the task cancels it once
+		// the window ends.
+		Timer timer = new Timer();
+		timer.scheduleAtFixedRate(new CountdownTask2(this, timer), 0, 1000);
+	}
+}

@@ -1,0 +1,24 @@
+package com.garvonia.suoping.dialog;
+
+import com.garvonia.suoping.R;
+
+/**
+ * Greys out the button and shows the seconds left. Clicks are blocked by the time check in
+ * SendCodeClickListener2, not by this style change.
+ */
+class CountdownTickRunnable implements Runnable {
+
+	final CountdownTask2 outer;
+	final int seconds;
+
+	CountdownTickRunnable(CountdownTask2 outer, int seconds) {
+		this.outer = outer;
+		this.seconds = seconds;
+	}
+
+	@Override
+	public void run() {
+		outer.outer.outer.sendButton.setBackgroundResource(R.drawable.button_selector_gray);
+		outer.outer.outer.sendButton.setText(String.valueOf(seconds) + "秒后重试");
+	}
+}

@@ -1,0 +1,21 @@
+package com.garvonia.suoping.dialog;
+
+class FeedbackSubmitTask implements Runnable {
+    final FeedbackSubmitListener submitListener;
+    final String content;
+    final long submitTime;
+
+    FeedbackSubmitTask(FeedbackSubmitListener listener, String str, long time) {
+        submitListener = listener;
+        content = str;
+        submitTime = time;
+    }
+
+    @Override
+    public void run() {
+        submitListener.dialog.appMain.service.submitFeedback(content);
+        submitListener.dialog.appMain.settings.lastFeedbackTime = submitTime;
+        submitListener.dialog.appMain.settings.save();
+        submitListener.dialog.activity.runOnUiThread(new FeedbackRefreshRunnable(this));
+    }
+}

@@ -1,0 +1,24 @@
+package com.garvonia.suoping.dialog;
+
+import com.garvonia.suoping.callback.ConfirmListener;
+
+class GiftCallback implements ConfirmListener {
+	
+	final GameToggleListener parent;
+	
+	GiftCallback(GameToggleListener parent) {
+		this.parent = parent;
+	}
+
+	@Override
+	public void onCancel() {
+	}
+
+	@Override
+	public void onConfirm() {
+		// Saving the flag stops GameToggleListener from requesting the gift again.
+		this.parent.dialog.appMain.userInfo.giftReceived = true;
+		this.parent.dialog.appMain.userInfo.save();
+	}
+	
+}

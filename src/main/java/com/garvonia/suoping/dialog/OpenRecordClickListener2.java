@@ -1,0 +1,25 @@
+package com.garvonia.suoping.dialog;
+
+import android.view.View;
+
+import com.garvonia.suoping.callback.DoneListener;
+
+/**
+ * Same behaviour as OpenRecordClickListener: a new AccountRecordPage for the given account on each
+ * click.
+ */
+class OpenRecordClickListener2 implements View.OnClickListener {
+	final AccountScreen owner;
+	final DoneListener account;
+
+	OpenRecordClickListener2(AccountScreen owner, DoneListener account) {
+		this.owner = owner;
+		this.account = account;
+	}
+
+	@Override
+	public void onClick(View v) {
+		AccountRecordPage page=new AccountRecordPage(owner.activity, account);
+		page.show();
+	}
+}

@@ -1,0 +1,23 @@
+package com.garvonia.suoping.dialog;
+
+import com.garvonia.suoping.database.Person;
+
+class SaveAgeTask implements Runnable {
+
+    final AgeConfirmClickListener owner;
+
+    final Person profile;
+
+    SaveAgeTask(AgeConfirmClickListener listener, Person person) {
+        this.owner = listener;
+        this.profile = person;
+    }
+
+    @Override
+    public void run() {
+        // When the update fails nothing is posted, so the local save and reward are skipped.
+        if (owner.page.appMain.adManager.updateUser(profile, owner.page.appMain.userInfo)) {
+            owner.page.activity.runOnUiThread(new SaveAgeResult(this));
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.garvonia.suoping.dialog;
+
+import java.util.Timer;
+
+class SendCodeTask implements Runnable {
+
+		final String phone;
+
+		final long time;
+
+		final SendCodeClickListener listener;
+
+		SendCodeTask(SendCodeClickListener listener, String phone, long time) {
+			this.listener = listener;
+			this.phone = phone;
+			this.time = time;
+		}
+
+		@Override
+		public void run() {
+			boolean hasRegister = listener.page.appMain.api.isMobileRegistered(phone);
+			// A number that is already registered gets the login dialog instead of a code.
+			if (hasRegister) {
+				listener.page.activity.runOnUiThread(new LoginDialogTask(this));
+				return;
+			}
+			String verify = listener.page.appMain.api.sendVerifyCode(phone);
+			// On an empty result lastSendTime stays unchanged, so the user can retry at once.
+			if (verify == null || "".equals(verify)) {
+				return;
+			}
+			listener.page.lastSendTime = time;
+			listener.page.sendCount++;
+			Timer t = new Timer();
+			// The countdown ticks every second starting now, on the Timer's own thread.
+			t.scheduleAtFixedRate(new CountdownTask(this, t), 0, 1000);
+		}
+	}

@@ -1,0 +1,35 @@
+package com.garvonia.suoping.dialog;
+
+import android.view.View;
+
+import com.garvonia.suoping.view.MyRadio;
+
+/**
+ * Toggles showLockText, saves it and repaints the radio. Nothing else is told about the change
+ * here.
+ */
+class TextSwitchClickListener implements View.OnClickListener {
+
+	final SettingsActivity owner;
+	
+	final MyRadio radio;
+	
+	TextSwitchClickListener(SettingsActivity owner, MyRadio radio) {
+		this.owner=owner;
+		this.radio=radio;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		if(owner.appMain.lockSettings.showLockText) {
+			owner.appMain.lockSettings.showLockText = false;
+			owner.appMain.lockSettings.save();
+			radio.setEnable(false);
+		} else {
+			owner.appMain.lockSettings.showLockText = true;
+			owner.appMain.lockSettings.save();
+			radio.setEnable(true);
+		}
+	}
+
+}

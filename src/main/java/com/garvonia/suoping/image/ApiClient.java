@@ -1,0 +1,1013 @@
+package com.garvonia.suoping.image;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.List;
+import java.util.UUID;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.ByteArrayEntity;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.params.BasicHttpParams;
+import org.apache.http.params.HttpConnectionParams;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.garvonia.suoping.offer.AppItem;
+import com.garvonia.suoping.database.AppInstallRecord;
+import com.garvonia.suoping.database.IncomeAction;
+import com.garvonia.suoping.database.IncomeRecord;
+import com.garvonia.suoping.database.Person;
+import com.garvonia.suoping.database.Product;
+import com.garvonia.suoping.database.ProductType;
+import com.garvonia.suoping.exchange.ExchangeItem;
+import com.garvonia.suoping.exchange.ExchangeType;
+import com.garvonia.suoping.share.SharePlatform;
+import com.garvonia.suoping.util.CommonUtils;
+import com.garvonia.suoping.util.DebugLog;
+import com.garvonia.suoping.util.NetworkType;
+
+public class ApiClient {
+
+    AppMain app;
+    boolean initialized = false;
+
+    public ApiClient(AppMain appMain) {
+        this.app = appMain;
+    }
+
+    public int checkOrderStatus(long orderId) {
+        int status = 0;
+        JSONObject data = new JSONObject();
+        try {
+            JSONObject params = new JSONObject();
+            params.put("orderId", orderId);
+            data.put("act", "checkOrder");
+            data.put("params", params);
+            JSONObject res = requestJson(data);
+            if (res != null) {
+                status = res.optInt("orderStatus");
+            }
+        } catch (JSONException e) {
+            DebugLog.log(e);
+        }
+        return status;
+    }
+
+    public DepositResult depositForLaunchApp(int cents, AppInstallRecord record) {
+        DepositResult depositResult = null;
+        if (record != null) {
+            JSONObject data = new JSONObject();
+            try {
+                JSONObject params = new JSONObject();
+                params.put("did", app.user.did);
+                params.put("appId", record.appEntry.appId);
+                params.put("pkg", record.appEntry.appInfo.packageName);
+                params.put("installedTs", record.serverTime);
+                long today = CommonUtils.startOfDay(System.currentTimeMillis());
+                long day0 = CommonUtils.startOfDay(record.installTime);
+                // whole days since installation
+                int days = (int) ((today - day0) / 86400000L);
+                params.put("day", days);
+                params.put("uid", app.user.uid);
+                params.put("dtype", IncomeAction.LAUNCH_APP.getCode());
+                params.put("cents", cents);
+                data.put("act", "deposit");
+                data.put("params", params);
+                JSONObject res = requestJson(data);
+                if (res != null) {
+                    depositResult = new DepositResult(res);
+                    if (depositResult.centsAdded <= 0) {
+                        depositResult = null;
+                    }
+                }
+            } catch (JSONException e) {
+                DebugLog.log(e);
+            }
+        }
+        return depositResult;
+    }
+
+    public DepositResult depositCents(IncomeAction action, int cents) {
+        JSONObject data = new JSONObject();
+        try {
+            JSONObject params = new JSONObject();
+            params.put("uid", app.user.uid);
+            params.put("dtype", action.getCode());
+            params.put("cents", cents);
+            data.put("act", "deposit");
+            data.put("params", params);
+            JSONObject res = requestJson(data);
+            if (res != null) {
+                DepositResult depositResult = new DepositResult(res);
+                if (depositResult.centsAdded > 0) {
+                    return depositResult;
+                }
+            }
+        } catch (JSONException e) {
+            DebugLog.log(e);
+        }
+        return null;
+    }
+
+    public DepositResult depositCentsAndGems(
+            IncomeAction action,
+            int cents,
+            GemType gemType,
+            int gems) {
+        JSONObject data = new JSONObject();
+        try {
+            JSONObject params = new JSONObject();
+            params.put("uid", app.user.uid);
+            params.put("dtype", action.getCode());
+            params.put("cents", cents);
+            params.put("gtype", gemType.ordinal());
+            params.put("gems", gems);
+            data.put("act", "deposit");
+            data.put("params", params);
+            JSONObject res = requestJson(data);
+            if (res != null) {
+                DepositResult depositResult = new DepositResult(res);
+                if (depositResult.centsAdded > 0 &&
+                        depositResult.gemsAdded > 0 &&
+                        depositResult.centsChange < 0) {
+                    return depositResult;
+                }
+            }
+        } catch (JSONException e) {
+            DebugLog.log(e);
+        }
+        return null;
+    }
+
+    public DepositResult depositForInstallApp(AppItem appItem) {
+        JSONObject data = new JSONObject();
+        try {
+            JSONObject params = new JSONObject();
+            params.put("did", app.user.did);
+            params.put("appId", appItem.appId);
+            params.put("pkg", appItem.appInfo.packageName);
+            params.put("uid", app.user.uid);
+            params.put("dtype", IncomeAction.INSTALL_APP.getCode());
+            params.put("cents", appItem.appInfo.rewardCents);
+            data.put("act", "deposit");
+            data.put("params", params);
+            JSONObject res = requestJson(data);
+            if (res != null) {
+                DepositResult depositResult = new DepositResult(res);
+                if (depositResult.centsAdded > 0) {
+                    return depositResult;
+                }
+            }
+        } catch (JSONException e) {
+            DebugLog.log(e);
+        }
+        return null;
+    }
+
+    public DepositResult depositGems(GemType gemType, int gems) {
+        JSONObject data = new JSONObject();
+        try {
+            JSONObject params = new JSONObject();
+            params.put("uid", app.user.uid);
+            params.put("gtype", gemType.ordinal());
+            params.put("gems", gems);
+            data.put("act", "deposit");
+            data.put("params", params);
+            JSONObject res = requestJson(data);
+            if (res != null) {
+                DepositResult depositResult = new DepositResult(res);
+                if (depositResult.gemsTotal > 0) {
+                    return depositResult;
+                }
+            }
+        } catch (JSONException e) {
+            DebugLog.log(e);
+        }
+        return null;
+    }
+
+    public DepositResult depositForShare(
+            SharePlatform platform,
+            IncomeAction action,
+            int cents) {
+        JSONObject data = new JSONObject();
+        try {
+            JSONObject params = new JSONObject();
+            params.put("uid", app.user.uid);
+            params.put("dtype", action.getCode());
+            params.put("cents", cents);
+            params.put("shareType", platform.ordinal());
+            data.put("act", "deposit");
+            data.put("params", params);
+            JSONObject res = requestJson(data);
+            if (res != null) {
+                DepositResult depositResult = new DepositResult(res);
+                if (depositResult.centsAdded > 0) {
+                    return depositResult;
+                }
+            }
+        } catch (JSONException e) {
+            DebugLog.log(e);
+        }
+        return null;
+    }
+
+    public DepositResult depositForFriendInstall(boolean isFirst, Person friend) {
+        JSONObject data = new JSONObject();
+        try {
+            JSONObject params = new JSONObject();
+            params.put("uid", app.user.uid);
+            params.put("fid", friend.uid);
+            params.put("dtype", isFirst
+                    ? IncomeAction.SHARE_FRIEND_INSTALL.getCode()
+                    : IncomeAction.SHARE_FRIEND_INSTALL_FIVE_TIMES.getCode());
+            params.put("cents", isFirst ? 10 : 100);
+            data.put("act", "deposit");
+            data.put("params", params);
+            JSONObject res = requestJson(data);
+            if (res != null) {
+                DepositResult depositResult = new DepositResult(res);
+                if (depositResult.centsAdded > 0) {
+                    return depositResult;
+                }
+            }
+        } catch (JSONException e) {
+            DebugLog.log(e);
+        }
+        return null;
+    }
+
+    public JSONObject getSysInit() {
+        JSONObject result = null;
+        JSONObject data = new JSONObject();
+        try {
+            JSONObject params = new JSONObject();
+            params.put("appType", 0);
+            params.put("version", app.getSdkVersion());
+            if (app.user.did != null && !"".equals(app.user.did)) {
+                params.put("did", app.user.did);
+            }
+            if (app.user.uid > 0) {
+                params.put("uid", app.user.uid);
+            }
+            data.put("act", "getSysInit");
+            data.put("params", params);
+            result = requestJson(data);
+        } catch (JSONException e) {
+            DebugLog.log(e);
+        }
+        return result;
+    }
+
+    public JSONObject putCashOrder(ExchangeItem exchangeItem, String mobile) {
+        JSONObject result = null;
+        JSONObject data = new JSONObject();
+        try {
+            JSONObject params = new JSONObject();
+            params.put("uid", app.user.uid);
+            params.put("otype", exchangeItem.type.getCode());
+            params.put("amount", exchangeItem.amount);
+            params.put("account", mobile);
+            data.put("act", "putOrder");
+            data.put("params", params);
+            result = requestJson(data);
+        } catch (JSONException e) {
+            DebugLog.log(e);
+        }
+        return result;
+    }
+
+    public JSONObject putCommodityOrder(Product product) {
+        JSONObject result = null;
+        JSONObject data = new JSONObject();
+        try {
+            JSONObject params = new JSONObject();
+            params.put("otype", ExchangeType.COMMODITY.getCode());
+            params.put("uid", app.user.uid);
+            params.put("pid", product.productId);
+            params.put("recUsername", app.user.recUsername);
+            params.put("recMobile", app.user.recMobile);
+            params.put("postcode", app.user.postcode);
+            params.put("address", app.user.address);
+            data.put("act", "putOrder");
+            data.put("params", params);
+            result = requestJson(data);
+        } catch (JSONException e) {
+            DebugLog.log(e);
+        }
+        return result;
+    }
+
+    public JSONObject putGameOrder(Product product, String account, String areaId, String serverId) {
+        JSONObject result = null;
+        JSONObject data = new JSONObject();
+        try {
+            JSONObject params = new JSONObject();
+            params.put("otype", ExchangeType.GAME.getCode());
+            params.put("uid", app.user.uid);
+            params.put("pid", product.productId);
+            params.put("account", account);
+            params.put("areaId", areaId);
+            params.put("serverId", serverId);
+            data.put("act", "putOrder");
+            data.put("params", params);
+            result = requestJson(data);
+        } catch (JSONException e) {
+            DebugLog.log(e);
+        }
+        return result;
+    }
+
+    JSONObject requestJson(JSONObject data) {
+        JSONObject result = null;
+        try {
+            String res = sendRequest(data);
+            result = res != null ? new JSONObject(res) : null;
+        } catch (JSONException e) {
+        }
+        return result;
+    }
+
+    /**
+     * 统计日志
+     */
+    public void logAction(String type, boolean force) {
+        if (app.debugEnabled || force) {
+            JSONObject data = new JSONObject();
+            try {
+                JSONObject params = new JSONObject();
+                params.put("act_tp", type);
+                data.put("act", "actLog");
+                data.put("params", params);
+                sendRequest(data);
+            } catch (JSONException e) {
+                DebugLog.log(e);
+            }
+        }
+    }
+
+    public boolean updateUser(Person oldUser, Person newUser) {
+        boolean success = false;
+        JSONObject data = new JSONObject();
+        try {
+            boolean changed = false;
+            JSONObject params = new JSONObject();
+            params.put("uid", newUser.uid);
+            if (!newUser.avatar.equals(oldUser.avatar)) {
+                changed = true;
+                params.put("avatar", newUser.avatar);
+            }
+            if (!newUser.name.equals(oldUser.name)) {
+                changed = true;
+                params.put("nickname", newUser.name);
+            }
+            if (!newUser.desc.equals(oldUser.desc)) {
+                changed = true;
+                params.put("description", newUser.desc);
+            }
+            if (newUser.gender != oldUser.gender) {
+                changed = true;
+                params.put("gender", newUser.gender);
+            }
+            if (!newUser.mobile.equals(oldUser.mobile)) {
+                changed = true;
+                params.put("mobile", newUser.mobile);
+            }
+            if (!newUser.psd.equals(oldUser.psd)) {
+                changed = true;
+                params.put("password", newUser.psd);
+            }
+            if (newUser.int1 != oldUser.int1) {
+                changed = true;
+                params.put("age", newUser.int1);
+            }
+            if (newUser.recUsername != oldUser.recUsername) {
+                changed = true;
+                params.put("recUsername", newUser.recUsername);
+            }
+            if (newUser.recMobile != oldUser.recMobile) {
+                changed = true;
+                params.put("recMobile", newUser.recMobile);
+            }
+            if (newUser.postcode != oldUser.postcode) {
+                changed = true;
+                params.put("postcode", newUser.postcode);
+            }
+            if (newUser.address != oldUser.address) {
+                changed = true;
+                params.put("address", newUser.address);
+            }
+            if (changed) {
+                data.put("act", "updUser");
+                data.put("params", params);
+                String res = sendRequest(data);
+                if (res != null && res.contains("true")) {
+                    success = true;
+                }
+            }
+        } catch (JSONException e) {
+            DebugLog.log(e);
+        }
+        return success;
+    }
+
+    public boolean checkMobile(String mobile) {
+        boolean valid = false;
+        String response = "";
+        JSONObject data = new JSONObject();
+        try {
+            JSONObject params = new JSONObject();
+            params.put("mobile", mobile);
+            data.put("act", "checkMobile");
+            data.put("params", params);
+            response = sendRequest(data);
+        } catch (JSONException e) {
+            DebugLog.log(e);
+        }
+        if ("true".equals(response)) {
+            valid = true;
+        }
+        return valid;
+    }
+
+    public boolean checkCaptcha(String mobile, String captcha) {
+        boolean valid = false;
+        String response = "";
+        JSONObject data = new JSONObject();
+        try {
+            JSONObject params = new JSONObject();
+            params.put("mobile", mobile);
+            params.put("captcha", captcha);
+            data.put("act", "checkCaptcha");
+            data.put("params", params);
+            response = sendRequest(data);
+        } catch (JSONException e) {
+            DebugLog.log(e);
+        }
+        if ("true".equals(response)) {
+            valid = true;
+        }
+        return valid;
+    }
+
+    public boolean login(String mobile, String psd, boolean force) {
+        long today = CommonUtils.startOfDay(System.currentTimeMillis());
+        try {
+            JSONObject data = new JSONObject();
+            JSONObject params = new JSONObject();
+            params.put("mobile", mobile);
+            params.put("password", psd);
+            params.put("did", app.user.did);
+            params.put("force", force);
+            data.put("act", "login");
+            data.put("params", params);
+            JSONObject loginJson = requestJson(data);
+            if (loginJson != null) {
+                // user
+                Person newUser = new Person();
+                newUser.uid = loginJson.optLong("uid");
+                newUser.code = loginJson.optLong("shareCode");
+                if (app.device.imei == null) {
+                    newUser.did = CommonUtils.optStringOrEmpty(loginJson, "did");
+                } else {
+                    newUser.did = app.device.imei;
+                }
+                newUser.mobile = mobile;
+                newUser.psd = psd;
+                newUser.name = CommonUtils.optStringOrEmpty(loginJson, "nickname");
+                newUser.desc = CommonUtils.optStringOrEmpty(loginJson, "description");
+                newUser.avatar = CommonUtils.optStringOrEmpty(loginJson, "avatar");
+                newUser.gender = loginJson.optInt("gender");
+                newUser.ic = loginJson.optInt("balance");
+                newUser.int1 = loginJson.optInt("age");
+                newUser.int2 = loginJson.optInt("gems");
+                newUser.uts = loginJson.optLong("createTime");
+                newUser.recUsername = CommonUtils.optStringOrEmpty(loginJson, "recUsername");
+                newUser.recMobile = CommonUtils.optStringOrEmpty(loginJson, "recMobile");
+                newUser.postcode = CommonUtils.optStringOrEmpty(loginJson, "postcode");
+                newUser.address = CommonUtils.optStringOrEmpty(loginJson, "address");
+                if (newUser.uid <= 0) {
+                    return false;
+                }
+                newUser.saveCurrent();
+                app.user = newUser;
+                Person.deleteOthers();
+                // friends
+                JSONArray friendsJson = loginJson.optJSONArray("friends");
+                DebugLog.log(friendsJson);
+                if (friendsJson != null && friendsJson.length() > 0) {
+                    long maxTs = 0;
+                    for (int i = 0; i < friendsJson.length(); i++) {
+                        String friendStr = friendsJson.optString(i);
+                        try {
+                            JSONObject friendJson = new JSONObject(friendStr);
+                            Person friend = new Person();
+                            friend.uid = friendJson.optLong("id");
+                            friend.code = friendJson.optLong("shareCode");
+                            friend.name = CommonUtils.optStringOrEmpty(friendJson, "nickname");
+                            friend.mobile = CommonUtils.optStringOrEmpty(friendJson, "mobile");
+                            friend.avatar = CommonUtils.optStringOrEmpty(friendJson, "avatar");
+                            friend.desc = CommonUtils.optStringOrEmpty(friendJson, "description");
+                            friend.gender = friendJson.optInt("gender");
+                            friend.int1 = friendJson.optInt("age");
+                            friend.text1 = friendJson.optLong("ts");
+                            if (maxTs < friend.text1) {
+                                maxTs = friend.text1;
+                            }
+                            try {
+                                String tasksStr = CommonUtils.optStringOrEmpty(friendJson, "tasks");
+                                try {
+                                    friend.tasks = new JSONArray(tasksStr);
+                                } catch (Exception e) {
+                                    friend.tasks = new JSONArray();
+                                }
+                                friend.save();
+                            } catch (JSONException e) {
+                                DebugLog.log(e);
+                            }
+                        } catch (JSONException e) {
+                            DebugLog.log(e);
+                        }
+                    }
+                    app.friendSync.friendCount = 0;
+                    app.friendSync.syncedCount = 0;
+                    app.friendSync.lastSyncTime = 0;
+                    app.friendSync.save();
+                }
+                // history
+                AppInstallRecord.deleteAll();
+                IncomeRecord.deleteAll();
+                JSONArray historyArray = loginJson.optJSONArray("history");
+                int unlockTimesToday = 0;
+                int centsToday = 0;
+                long last_unlock_ts = 0;
+                long last_gift_ts = 0;
+                long last_share_gift_ts = 0;
+                long last_install_ts = 0;
+                if (historyArray != null) {
+                    for (int i = 0; i < historyArray.length(); i++) {
+                        String historyStr = historyArray.optString(i);
+                        JSONObject historyJson = new JSONObject(historyStr);
+                        if (historyJson != null) {
+                            IncomeRecord record = new IncomeRecord();
+                            int typeCode = historyJson.optInt("actionType");
+                            if (typeCode >= 0) {
+                                record.action = IncomeAction.fromCode(typeCode);
+                                record.owner = newUser.uid;
+                                record.points = historyJson.optInt("cents");
+                                record.ats = historyJson.optLong("timestamp");
+                                if (record.points > 0) {
+                                    record.insert();
+                                }
+                                if (record.action == IncomeAction.UNLOCK) {
+                                    if (record.ats > last_unlock_ts) {
+                                        last_unlock_ts = record.ats;
+                                    }
+                                    if (record.ats > today) {
+                                        unlockTimesToday += 1;
+                                        centsToday += record.points;
+                                    }
+                                } else if (record.action == IncomeAction.GET_GIFT_FIRST_UNLOCK ||
+                                        record.action == IncomeAction.GET_GIFT_TODAY_FIRST_UNLOCK) {
+                                    if (record.ats > last_gift_ts) {
+                                        last_gift_ts = record.ats;
+                                    }
+                                } else if (record.action == IncomeAction.GET_GIFT_FIRST_SHARE ||
+                                        record.action == IncomeAction.GET_GIFT_TODAY_FIRST_SHARE) {
+                                    if (record.ats > last_share_gift_ts) {
+                                        last_share_gift_ts = record.ats;
+                                    }
+                                } else if (record.action == IncomeAction.INSTALL_APP) {
+                                    if (record.ats > last_install_ts) {
+                                        last_install_ts = record.ats;
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+                // exchange
+                JSONArray excArray = loginJson.optJSONArray("exchange");
+                List<Product> couponList = Product.listByType(ProductType.COUPON_WITH_CODE);
+                for (Product coupon : couponList) {
+                    if (coupon.done) {
+                        coupon.resetDone();
+                    }
+                }
+                List<Product> gameList = Product.listByType(ProductType.GAME);
+                for (Product game : gameList) {
+                    if (game.done) {
+                        game.setDone(false);
+                    }
+                }
+                List<Product> cList = Product.listByType(ProductType.COMMODITY);
+                for (Product c : cList) {
+                    if (c.done) {
+                        c.setDone(false);
+                    }
+                }
+                if (excArray != null) {
+                    for (int i = 0; i < excArray.length(); i++) {
+                        String exStr = excArray.optString(i);
+                        JSONObject exJson = new JSONObject(exStr);
+                        if (exJson != null) {
+                            IncomeRecord record = new IncomeRecord();
+                            int typeCode = exJson.optInt("type");
+                            record.action = IncomeAction.fromCode(100 + typeCode);
+                            record.owner = newUser.uid;
+                            record.info = CommonUtils.optStringOrEmpty(exJson, "account");
+                            record.points = 0 - exJson.optInt("amount") * 100;
+                            record.ats = exJson.optLong("createTime");
+                            record.status = exJson.optInt("status");
+                            record.oid = exJson.optLong("id");
+
+                            if (typeCode == ExchangeType.COMMODITY.getCode() ||
+                                    typeCode == ExchangeType.GAME.getCode()) {
+                                record.extraInt = exJson.optInt("pid");
+                                Product p = Product.findById(record.extraInt);
+                                if (p != null) {
+                                    p.setDone(true);
+                                }
+                            } else if (typeCode == ExchangeType.COUPON_CODE.getCode()) {
+                                record.extraInt = exJson.optInt("pid");
+                                record.info = CommonUtils.optStringOrEmpty(exJson, "couponCode");
+                                Product p = Product.findById(record.extraInt);
+                                if (p != null) {
+                                    p.saveCoupon(record.info);
+                                }
+                            }
+                            record.insert();
+                        }
+                    }
+                }
+                // stats
+                app.dailyStats.unlockCount = unlockTimesToday;
+                app.dailyStats.unlockPoints = centsToday;
+                app.dailyStats.lastUnlockTs = last_unlock_ts;
+                app.dailyStats.lastUnlockGiftTs = last_gift_ts;
+                app.dailyStats.startTime = today;
+                app.dailyStats.save();
+
+                app.todayPoints = IncomeRecord.sumTodayPoints(app.user.uid);
+                app.syncState.loaded = true;
+                if (app.user.int2 > 0) {
+                    app.syncState.gemsAvailable = true;
+                }
+                app.syncState.lastFetch = 0;
+                app.syncState.lastInstallTs = last_install_ts;
+                app.syncState.lastShareGiftTs = last_share_gift_ts;
+
+                JSONObject summary = loginJson.optJSONObject("summary");
+                if (summary != null) {
+                    app.incomeStats.applyJson(summary);
+                }
+                return true;
+            }
+        } catch (JSONException e) {
+            DebugLog.log(e);
+        }
+        return false;
+    }
+
+    public DepositResult addReferral(long shareCode) {
+        DepositResult depositResult = null;
+        JSONObject data = new JSONObject();
+        try {
+            JSONObject params = new JSONObject();
+            params.put("uid", app.user.uid);
+            params.put("shareCode", shareCode);
+            data.put("act", "addReferral");
+            data.put("params", params);
+            JSONObject res = requestJson(data);
+            if (res != null) {
+                DepositResult res2 = new DepositResult(res);
+                if (res2.centsAdded > 0) {
+                    depositResult = res2;
+                }
+            }
+        } catch (JSONException e) {
+            DebugLog.log(e);
+        }
+        return depositResult;
+    }
+
+    public String requestCaptcha(String mobile) {
+        String captcha = null;
+        JSONObject data = new JSONObject();
+        try {
+            JSONObject params = new JSONObject();
+            params.put("mobile", mobile);
+            data.put("act", "reqCaptcha");
+            data.put("params", params);
+            captcha = sendRequest(data);
+        } catch (JSONException e) {
+            DebugLog.log(e);
+        }
+        return captcha;
+    }
+
+    synchronized String sendRequest(JSONObject data) {
+        byte[] responseData;
+        String result = null;
+        if (app.networkStatus == NetworkType.ERROR) {
+            try {
+                Thread.sleep(300);
+                NetworkType networkType = CommonUtils.getNetworkType(app.context);
+                if (networkType == NetworkType.ERROR) {
+                    if (app.activity != null) {
+                        app.activity.runOnUiThread(new NetworkErrorToast(this));
+                    }
+                    return null;
+                }
+            } catch (InterruptedException e) {
+            }
+        }
+        byte[] key = CommonUtils.randomPrintableKey();
+        try {
+            try {
+                data.put("requestId", UUID.randomUUID().toString().replace("-", ""));
+                JSONObject params = data.optJSONObject("params");
+                if (app.user.uid > 0) {
+                    params.put("u_id", app.user.uid);
+                }
+                if (!"".equals(app.user.did)) {
+                    params.put("d_id", app.user.did);
+                }
+                params.put("w", app.device.screenWidth);
+                params.put("h", app.device.screenHeight);
+                params.put("imei", app.device.imei);
+                params.put("imsi", app.device.imsi);
+                params.put("manu", app.device.manufacturer);
+                params.put("model", app.device.model);
+                params.put("sdv", app.getSdkVersion());
+                params.put("os_ver_cd", app.device.osVersion);
+                params.put("os_ver_nm", app.device.osVersion);
+                params.put("app_in_t", app.user.uts);
+                params.put("app_st_t", app.appStartTime);
+                params.put("appType", 0);
+                params.put("channel", app.channelId);
+                if (!"".equals(app.user.mobile)) {
+                    params.put("mob_no", app.user.mobile);
+                }
+
+                // only the action is logged; the parameters may hold passwords
+                DebugLog.log((Object) ("post:" + data.optString("act")));
+                BasicHttpParams httpParams = new BasicHttpParams();
+                HttpConnectionParams.setConnectionTimeout(httpParams, 60000);
+                HttpConnectionParams.setSoTimeout(httpParams, 60000);
+                DefaultHttpClient httpClient = new DefaultHttpClient(httpParams);
+                HttpPost method = new HttpPost(app.serverUrl);
+                byte[] encrypted = app.encryptAtClient(data.toString(), key);
+                method.setEntity(new ByteArrayEntity(encrypted));
+                HttpResponse rawResponse = httpClient.execute(method);
+                int statusCode = rawResponse.getStatusLine().getStatusCode();
+                if (statusCode == HttpStatus.SC_OK) {
+                    app.lastResponseTime = System.currentTimeMillis();
+                    InputStream is = rawResponse.getEntity().getContent();
+                    ByteArrayOutputStream baos = new ByteArrayOutputStream();
+
+                    byte[] buf = new byte[4096];
+                    int len;
+                    while ((len = is.read(buf)) != -1) {
+                        baos.write(buf, 0, len);
+                    }
+                    is.close();
+                    responseData = baos.toByteArray();
+
+                    String jsonStr = app.decryptAtClient(responseData, key);
+                    DebugLog.log((Object) ("response:" + jsonStr));
+                    JSONObject json = new JSONObject(jsonStr);
+                    if (json != null) {
+                        if (json.optInt("status", -1) == 0) {
+                            String dataStr = CommonUtils.optStringOrEmpty(json, "data").trim();
+                            if (dataStr == null || "".equals(dataStr)) {
+                                dataStr = "{}";
+                            }
+                            result = dataStr;
+                            if (!initialized) {
+                                initialized = true;
+                                JSONObject eventJson = json.optJSONObject("event");
+                                app.installCounts = json.optJSONObject("inscnt");
+                                app.wallUrl = CommonUtils.optStringOrEmpty(json, "WALL_URL");
+                                app.executor.execute(new ResponseHandler(this, eventJson));
+                            }
+                        }
+                    }
+                } else {
+                    DebugLog.log(Integer.valueOf(statusCode));
+                }
+            } catch (JSONException e) {
+            }
+        } catch (IOException ie) {
+            DebugLog.log(ie);
+            if (app.activity != null) {
+                app.activity.runOnUiThread(new ServerErrorToast(this));
+            }
+        }
+        return result;
+    }
+
+    public JSONObject getCouponCode(Product product) {
+        JSONObject result = null;
+        JSONObject data = new JSONObject();
+        try {
+            JSONObject params = new JSONObject();
+            params.put("uid", app.user.uid);
+            params.put("pid", product.productId);
+            data.put("act", "getCouponCode");
+            data.put("params", params);
+            result = requestJson(data);
+        } catch (JSONException e) {
+            DebugLog.log(e);
+        }
+        return result;
+    }
+
+    public JSONObject addDownload(AppItem app) {
+        JSONObject result = null;
+        JSONObject data = new JSONObject();
+        try {
+            JSONObject params = new JSONObject();
+            params.put("appId", app.appId);
+            params.put("pkg", app.appInfo.packageName);
+            data.put("act", "addDownload");
+            data.put("params", params);
+            result = requestJson(data);
+        } catch (JSONException e) {
+            DebugLog.log(e);
+        }
+        return result;
+    }
+
+    public boolean addUser() {
+        try {
+            JSONObject data = new JSONObject();
+            JSONObject params = new JSONObject();
+            if (!"".equals(app.user.did)) {
+                params.put("did", app.user.did);
+            } else {
+                app.syncState.deviceBound = true;
+                app.syncState.save();
+            }
+            data.put("act", "addUser");
+            data.put("params", params);
+            JSONObject respJson = requestJson(data);
+            if (respJson != null) {
+                app.user.uid = respJson.optInt("uid");
+                app.user.code = respJson.optLong("shareCode");
+                if ("".equals(app.user.did)) {
+                    app.user.did = CommonUtils.optStringOrEmpty(respJson, "did");
+                } else {
+                    if (respJson.optBoolean("imeiExist")) {
+                        app.syncState.deviceBound = true;
+                        app.syncState.save();
+                    }
+                }
+                long createTs = respJson.optLong("createTime");
+                if (createTs > 0) {
+                    app.user.uts = createTs;
+                }
+                app.user.saveCurrent();
+                return true;
+            }
+        } catch (JSONException e) {
+            DebugLog.log(e);
+        }
+        return false;
+    }
+
+    public JSONObject addFeedback(String content) {
+        JSONObject result = null;
+        JSONObject data = new JSONObject();
+        try {
+            JSONObject params = new JSONObject();
+            params.put("uid", app.user.uid);
+            params.put("mobile", app.user.mobile);
+            params.put("feedback", content);
+            data.put("act", "addFeedback");
+            data.put("params", params);
+            result = requestJson(data);
+        } catch (JSONException e) {
+            DebugLog.log(e);
+        }
+        return result;
+    }
+
+    public void refreshFriends() {
+        JSONObject data = new JSONObject();
+        try {
+            JSONObject params = new JSONObject();
+            params.put("uid", app.user.uid);
+            params.put("ats", app.friendSync.lastSyncTime);
+            data.put("act", "getFriends");
+            data.put("params", params);
+            JSONObject result = requestJson(data);
+            if (result != null) {
+                JSONArray friendsJson = result.optJSONArray("friends");
+                int points = result.optInt("point");
+                int balance = result.optInt("balance");
+                if (friendsJson != null && friendsJson.length() > 0 && points > 0 && balance > 0) {
+                    long maxTs = 0;
+                    for (int i = 0; i < friendsJson.length(); i++) {
+                        String friendStr = friendsJson.optString(i);
+                        try {
+                            JSONObject friendJson = new JSONObject(friendStr);
+                            Person friend = new Person();
+                            friend.uid = friendJson.optLong("id");
+                            friend.code = friendJson.optLong("shareCode");
+                            friend.name = CommonUtils.optStringOrEmpty(friendJson, "nickname");
+                            friend.mobile = CommonUtils.optStringOrEmpty(friendJson, "mobile");
+                            friend.avatar = CommonUtils.optStringOrEmpty(friendJson, "avatar");
+                            friend.desc = CommonUtils.optStringOrEmpty(friendJson, "description");
+                            friend.gender = friendJson.optInt("gender");
+                            friend.int1 = friendJson.optInt("age");
+                            friend.text1 = friendJson.optLong("ts");
+                            if (maxTs < friend.text1) {
+                                maxTs = friend.text1;
+                            }
+                            try {
+                                String tasksStr = CommonUtils.optStringOrEmpty(friendJson, "tasks");
+                                try {
+                                    friend.tasks = new JSONArray(tasksStr);
+                                } catch (Exception e) {
+                                    friend.tasks = new JSONArray();
+                                }
+                                if (Person.existsByUid(friend.uid)) {
+                                    friend.save();
+                                } else {
+                                    friend.save();
+                                    // reward for a newly invited friend
+                                    IncomeRecord record = new IncomeRecord();
+                                    record.owner = app.user.uid;
+                                    record.points = points;
+                                    record.action = IncomeAction.INVITE_FRIEND;
+                                    record.ats = System.currentTimeMillis();
+                                    record.insert();
+
+                                    app.todayPoints += points;
+                                    app.incomeStats.addEvent(record, balance);
+
+                                    String text = "成功邀请朋友" +
+                                            (friend.mobile.length() == 11 ?
+                                                    CommonUtils.maskPhone(friend.mobile) : String.valueOf(friend.code));
+                                    app.showRewardToast(text, points, 0L);
+                                }
+                            } catch (JSONException e) {
+                                DebugLog.log(e);
+                            }
+                        } catch (JSONException e) {
+                            DebugLog.log(e);
+                        }
+                    }
+                    if (app.friendSync.syncedCount != app.friendSync.friendCount) {
+                        app.friendSync.lastSyncTime = maxTs;
+                        app.friendSync.syncedCount = app.friendSync.friendCount;
+                        app.friendSync.save();
+                    }
+                }
+            }
+        } catch (JSONException e) {
+            DebugLog.log(e);
+        }
+    }
+
+    public boolean fetchFriendTasks() {
+        boolean done = false;
+        JSONObject data = new JSONObject();
+        try {
+            JSONObject params = new JSONObject();
+            params.put("uid", app.user.uid);
+            data.put("act", "friendTasks");
+            data.put("params", params);
+            JSONObject result = requestJson(data);
+            if (result != null) {
+                JSONArray taskArray = result.optJSONArray("tasks");
+                if (taskArray != null) {
+                    for (int i = 0; i < taskArray.length(); i++) {
+                        JSONObject obj = taskArray.optJSONObject(i);
+                        if (obj != null) {
+                            long fid = obj.optLong("fid");
+                            JSONArray tasks = obj.optJSONArray("tasks");
+                            if (fid > 0 && tasks != null) {
+                                Person friend = Person.findByUid(fid);
+                                if (friend != null) {
+                                    friend.tasks = tasks;
+                                    friend.save();
+                                    done = true;
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        } catch (JSONException e) {
+            DebugLog.log(e);
+        }
+        return done;
+    }
+}

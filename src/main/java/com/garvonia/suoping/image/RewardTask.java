@@ -1,0 +1,62 @@
+package com.garvonia.suoping.image;
+
+import com.garvonia.suoping.callback.ConfirmListener;
+import com.garvonia.suoping.database.IncomeAction;
+import com.garvonia.suoping.database.IncomeRecord;
+
+class RewardTask implements Runnable {
+
+     final AppMain main;
+     final IncomeAction type;
+     final int amount;
+     final boolean showToast;
+     final String message;
+     final ConfirmListener callback;
+
+     RewardTask(AppMain appMain, IncomeAction action, int amount, boolean showToast, String message, ConfirmListener confirmListener) {
+          this.main = appMain;
+          this.type = action;
+          this.amount = amount;
+          this.showToast = showToast;
+          this.message = message;
+          this.callback = confirmListener;
+     }
+
+     @Override
+     public void run() {
+          // actions with codes 901 to 998 wait briefly before the request
+          if (this.type.getCode() > 900 && this.type.getCode() < 999) {
+               try {
+                    // An interrupt cuts the wait short, and the request still goes ahead.
+                    Thread.sleep(500L);
+               } catch (InterruptedException e) {
+               }
+          }
+
+          DepositResult result = this.main.adManager.rewardAction(this.type, this.amount);
+          // Only a positive amount is recorded and confirmed. Anything else calls onCancel.
+          if (result != null && result.amount > 0) {
+               IncomeRecord ir = new IncomeRecord();
+               ir.owner = this.main.userInfo.uid;
+               ir.points = result.amount;
+               ir.action = this.type;
+               ir.ats = System.currentTimeMillis();
+               ir.insert();
+               this.main.earnedCoins += result.amount;
+               this.main.incomeRecords.record(ir, result.detail);
+               if (this.showToast) {
+                    // Without a message, the toast shows the action's name followed by the reward
+                    // word.
+                    String s = this.message == null ? ir.getActionName() + "奖励" : this.message;
+                    this.main.showRewardToast(s, result.amount, 3000L);
+               }
+
+               if (this.callback != null) {
+                    this.callback.onConfirm();
+               }
+          } else if (this.callback != null) {
+               this.callback.onCancel();
+          }
+
+     }
+}

@@ -1,0 +1,23 @@
+package com.garvonia.suoping.news;
+
+import com.garvonia.suoping.callback.ConfirmListener;
+
+/**
+ * A confirmed income request marks the gift claimed and refreshes the offer state. Cancel does
+ * nothing.
+ */
+class DetailLoadCallback implements ConfirmListener {
+    final NewsDetailDialog dialog;
+
+    DetailLoadCallback(NewsDetailDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    public void onConfirm() {
+        this.dialog.appMain.offerState.claimed = true;
+        this.dialog.appMain.offerState.refresh();
+    }
+
+    public void onCancel() {
+    }
+}

@@ -1,0 +1,18 @@
+package com.garvonia.suoping.offer;
+
+/**
+ * Posted from onShow. Restores the download button text to 下载赚钱.
+ */
+class ResetDownloadTextTask2 implements Runnable {
+	private final DownloadProgressListener owner;
+
+	ResetDownloadTextTask2(DownloadProgressListener downloadProgressListener) {
+		super();
+		owner = downloadProgressListener;
+	}
+
+	@Override
+	public void run() {
+		owner.dialog.downloadButton.setText("下载赚钱"); // 设置为下载赚钱
+	}
+}

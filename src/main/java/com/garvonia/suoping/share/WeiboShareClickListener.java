@@ -1,0 +1,35 @@
+package com.garvonia.suoping.share;
+
+import android.view.View;
+
+import com.garvonia.suoping.common.ToastUtils;
+
+/** 点击微博标志分享 */
+class WeiboShareClickListener implements View.OnClickListener
+{
+	final ShareDialog dialog;
+	final SharePlatform channel;
+
+	WeiboShareClickListener(ShareDialog dialog, SharePlatform channel)
+	{
+		this.dialog = dialog;
+		this.channel = channel;
+	}
+
+	/**
+	 * Shares only if the Weibo package is installed; otherwise shows a toast and the dialog stays
+	 * open.
+	 */
+	@Override
+	public void onClick(View v)
+	{
+		if (dialog.appMain.isAppInstalled("com.sina.weibo"))
+		{
+			dialog.shareTo(channel);
+		}
+		else
+		{
+			ToastUtils.showLong(dialog.activity, "您还没有安装新浪微博");
+		}
+	}
+}

@@ -1,0 +1,23 @@
+package com.garvonia.suoping.util;
+
+import com.garvonia.suoping.callback.ConfirmListener;
+import com.garvonia.suoping.image.AppMain;
+
+final class DailyShareGiftCallback implements ConfirmListener {
+    final AppMain appMain;
+
+    DailyShareGiftCallback(AppMain appMain) {
+        this.appMain = appMain;
+    }
+
+    @Override
+    public void onConfirm() {
+	this.appMain.shareGift.lastShareGiftTime = System.currentTimeMillis();
+	this.appMain.shareGift.save();
+    }
+
+    @Override
+    public void onCancel() {
+	// 取消时不做处理
+    }
+}

@@ -1,0 +1,41 @@
+package com.garvonia.suoping.view;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * Moves the gallery from offset toward startPosition. maxPosition bounds animStep and works as the
+ * duration.
+ */
+class VerGalaryScrollTask extends TimerTask {
+
+    final VerGalary gallery;
+    final int maxPosition;
+    final Timer timer;
+    final int startPosition;
+    final int offset;   
+    
+    VerGalaryScrollTask(VerGalary gallery, int maxPosition, Timer timer, int startPosition, int offset) {
+        this.gallery = gallery;
+        this.maxPosition = maxPosition;
+        this.timer = timer;
+        this.startPosition = startPosition;
+        this.offset = offset; 
+    }
+
+    @Override
+    public void run() {
+        gallery.animStep += 20;
+        
+        if (gallery.animStep >= maxPosition) {
+            // The final run still updates the offset and redraws, so the end position gets drawn.
+            timer.cancel();
+        }
+        
+        // The distance is startPosition - offset. For example, offset 100 and startPosition 400
+        // give 300.
+        gallery.animTime = gallery.interpolateOffset(startPosition - offset, maxPosition, gallery.animStep);
+        gallery.offset = offset + gallery.animTime;
+        gallery.activity.runOnUiThread(new VerGalaryInvalidator(this));
+    }
+}
