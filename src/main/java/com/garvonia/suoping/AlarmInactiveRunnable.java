@@ -14,6 +14,6 @@ class AlarmInactiveRunnable implements Runnable {
     @Override
     public void run() {
         // Passes a fixed reason label and true to sync on the calling thread.
-        app.adManager.sync("half day inactive", true);
+        app.adManager.logAction("half day inactive", true);
     }
 }

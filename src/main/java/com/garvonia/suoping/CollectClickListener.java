@@ -29,8 +29,8 @@ class CollectClickListener
             ToastUtils.showView(activity, activity.createCollectedView());
             activity.heartButton.setVisibility(4);
             // The reward flag is only set by CollectRewardCallback on confirm, not here.
-            if(!activity.app.profile.firstCollectRewarded)
-                activity.app.grantIncome(5, IncomeAction.GET_GIFT_FIRST_COLLECT_PICTURE, "\u9996\u6B21\u6536\u85CF\u56FE\u7247\u793C\u5305\u5956\u52B1", true, new CollectRewardCallback(this));
+            if(!activity.app.cacheManager.hasCollectPage)
+                activity.app.addIncome(5, IncomeAction.GET_GIFT_FIRST_COLLECT_PICTURE, "\u9996\u6B21\u6536\u85CF\u56FE\u7247\u793C\u5305\u5956\u52B1", true, new CollectRewardCallback(this));
         }
     }
 

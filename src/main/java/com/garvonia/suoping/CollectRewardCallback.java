@@ -25,9 +25,9 @@ class CollectRewardCallback
 	@Override
 	public void onConfirm()
     {
-        collectClick.activity.app.profile.firstCollectRewarded = true;
+        collectClick.activity.app.cacheManager.hasCollectPage = true;
         // Persists the flag so the reward is not offered again after restart.
-        collectClick.activity.app.profile.save();
+        collectClick.activity.app.cacheManager.save();
     }
 
 	final CollectClickListener collectClick;

@@ -1,9 +1,9 @@
 package com.garvonia.suoping;
 
 class DismissAndReloadRunnable implements Runnable {
-	final LunchActivity$LoadDataReceiver receiver;
+	final LoadDataReceiver receiver;
 
-	DismissAndReloadRunnable(final LunchActivity$LoadDataReceiver receiver) {
+	DismissAndReloadRunnable(final LoadDataReceiver receiver) {
 		this.receiver = receiver;
 	}
 

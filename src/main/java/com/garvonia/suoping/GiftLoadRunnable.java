@@ -10,7 +10,7 @@ class GiftLoadRunnable implements Runnable {
     @Override
     public void run() {
         // Loads on the calling thread, then rebuilds the layout on the UI thread.
-        activity.appMain.loadGifts();
+        activity.appMain.refreshWall();
 
         activity.runOnUiThread(new GiftLayoutRunnable(this));
     }

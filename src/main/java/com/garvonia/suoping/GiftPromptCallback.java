@@ -2,11 +2,11 @@ package com.garvonia.suoping;
 
 import android.graphics.Bitmap;
 
-import com.garvonia.suoping.common.DialogConfirmListener;
-import com.garvonia.suoping.guide.GuideDialog;
+import com.garvonia.suoping.common.ConfirmListener;
+import com.garvonia.suoping.dialog2.RewardDialog;
 import com.garvonia.suoping.util.CommonUtils;
 
-class GiftPromptCallback implements DialogConfirmListener {
+class GiftPromptCallback implements ConfirmListener {
     final GiftPromptRunnable wrapper;
 
     GiftPromptCallback(GiftPromptRunnable wrapper) {
@@ -33,7 +33,7 @@ class GiftPromptCallback implements DialogConfirmListener {
                     CommonUtils.captureView(wrapper.wrapper.activity.headerLayout), x, y,
                     wrapper.wrapper.activity.balanceLayout.getWidth(), wrapper.wrapper.activity.balanceLayout.getHeight());
 
-            new GuideDialog(wrapper.wrapper.activity, x, y, b).show();
+            new RewardDialog(wrapper.wrapper.activity, x, y, b).show();
         }
     }
 }

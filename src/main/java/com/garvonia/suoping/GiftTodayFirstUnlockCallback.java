@@ -14,7 +14,7 @@ class GiftTodayFirstUnlockCallback implements ConfirmListener {
 
     @Override
     public void onConfirm() {
-        parent.activity.app.wallet.addBalance(0);
+        parent.activity.app.taskManager.recordUnlock(0);
     }
 
     @Override

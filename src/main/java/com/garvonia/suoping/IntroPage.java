@@ -39,9 +39,9 @@ public class IntroPage extends FrameLayout
 		this.app = app;
 		// Sizes scale from a 1280px reference height, multiplying before dividing to keep
 		// precision: on a 1920px-tall screen this gives 75, 330 and 135px.
-		ringTopGap = app.screen.height * 50 / 1280;
-		buttonBarHeight = app.screen.height * 220 / 1280;
-		buttonHeight = app.screen.height * 90 / 1280;
+		ringTopGap = app.channelReader.screenHeight * 50 / 1280;
+		buttonBarHeight = app.channelReader.screenHeight * 220 / 1280;
+		buttonHeight = app.channelReader.screenHeight * 90 / 1280;
 		imagePaths = new CopyOnWriteArrayList();
 		imagePaths.add("img/intro_1.jpg");
 		imagePaths.add("img/intro_2.jpg");
@@ -80,7 +80,7 @@ public class IntroPage extends FrameLayout
 		gallery.setOnItemSelectedListener(new IntroPageSelectListener(this));
 	}
 
-	private View createPage(int index, boolean withButton)
+	View createPage(int index, boolean withButton)
 	{
 		// index must be a valid position in imagePaths.
 		final String path = (String)imagePaths.get(index);
@@ -127,7 +127,7 @@ public class IntroPage extends FrameLayout
 		return layout;
 	}
 
-	private boolean isSwipeRight(MotionEvent start, MotionEvent end)
+	boolean isSwipeRight(MotionEvent start, MotionEvent end)
 	{
 		// Only horizontal travel counts: the pointer must end more than 70dp, converted by dpToPx,
 		// to the right of where it started. Exactly 70dp is not a swipe.

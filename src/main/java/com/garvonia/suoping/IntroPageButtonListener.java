@@ -20,7 +20,7 @@ class IntroPageButtonListener implements android.view.View.OnClickListener {
             {
                 introPage.app.settings.put("is_used", true);
                 introPage.app.saveSettings();
-                introPage.app.refreshState();
+                introPage.app.registerScreenReceiver();
             }
             catch(Exception exception)
             {

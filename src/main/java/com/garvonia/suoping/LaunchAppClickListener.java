@@ -17,7 +17,7 @@ class LaunchAppClickListener
     {
         // Looks up the launch intent for the package named by config.instance.serverHost. It is
         // null when that package is not installed, and then the click does nothing.
-        Intent intent = activity.getPackageManager().getLaunchIntentForPackage(activity.app.config.instance.serverHost);
+        Intent intent = activity.getPackageManager().getLaunchIntentForPackage(activity.app.gameManager.appInfo.pkgName);
         if(intent != null)
         {
             // 0x10000000 is FLAG_ACTIVITY_NEW_TASK, so the app opens in its own task.

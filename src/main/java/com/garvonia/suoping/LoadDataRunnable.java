@@ -10,6 +10,6 @@ class LoadDataRunnable implements Runnable {
 	@Override
 	public void run() {
 		// The outcome of loadData is reported through DataLoadCallback.
-		application.appMain.loadData(new DataLoadCallback(this));
+		application.appMain.initData(new DataLoadCallback(this));
 	}
 }

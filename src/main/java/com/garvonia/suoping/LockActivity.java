@@ -118,20 +118,20 @@ public class LockActivity extends Activity
             controlRow.setOrientation(LinearLayout.HORIZONTAL);
 
             // 显示工具栏
-            if (app.lockSettings.torchEnabled || app.lockSettings.cameraEnabled ||
-                (app.lockSettings.gameEnabled && app.isInstalled(app.gameConfig.item.packageName))) {
+            if (app.updateChecker.torchEnabled || app.updateChecker.cameraEnabled ||
+                (app.updateChecker.gameDafeijiEnabled && app.isPackageInstalled(app.gameManager.appInfo.pkgName))) {
                 toolRow = new LinearLayout(this);
                 toolRow.setLayoutParams(new LayoutParams(
                     LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
                 toolRow.setOrientation(LinearLayout.HORIZONTAL);
 
-                if (app.lockSettings.gameEnabled && app.isInstalled(app.gameConfig.item.packageName)) {
+                if (app.updateChecker.gameDafeijiEnabled && app.isPackageInstalled(app.gameManager.appInfo.pkgName)) {
                     toolRow.addView(createToolButton(LockFeature.GAME_DAFEIJI));
                 }
-                if (app.lockSettings.torchEnabled) {
+                if (app.updateChecker.torchEnabled) {
                     toolRow.addView(createToolButton(LockFeature.TORCH));
                 }
-                if (app.lockSettings.cameraEnabled) {
+                if (app.updateChecker.cameraEnabled) {
                     toolRow.addView(createToolButton(LockFeature.CAMERA));
                 }
 
@@ -158,7 +158,7 @@ public class LockActivity extends Activity
         // 添加时间显示
         LinearLayout timeRow = new LinearLayout(this);
         timeRow.setLayoutParams(new LinearLayout.LayoutParams(
-            LayoutParams.FILL_PARENT, app.screen.height / 2));
+            LayoutParams.FILL_PARENT, app.channelReader.screenHeight / 2));
         timeRow.setGravity(Gravity.BOTTOM);
         timeRow.addView(createTimeView());
         contentColumn.addView(timeRow);
@@ -167,7 +167,7 @@ public class LockActivity extends Activity
         FrameLayout overlay = new FrameLayout(this);
         overlay.setLayoutParams(new LayoutParams(
             LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
-        if (app.lockSettings.showInfo) {
+        if (app.updateChecker.showLsText) {
             overlay.setBackgroundColor(Color.BLACK);
             // Alpha 80 of 255 gives a light dark tint behind the info text.
             overlay.getBackground().setAlpha(80);
@@ -378,7 +378,7 @@ public class LockActivity extends Activity
         int ringR = app.dpToPx(35);
         // Half the screen width, minus 20dp padding, minus three ring radii. At 720px wide on a 2x
         // screen that is 360 - 40 - 210 = 110. Below about 250dp of width it goes negative.
-        swipeWidth = app.screen.width / 2 - app.dpToPx(20) - app.dpToPx(35) * 3;
+        swipeWidth = app.channelReader.screenWidth / 2 - app.dpToPx(20) - app.dpToPx(35) * 3;
         RelativeLayout row = new RelativeLayout(this);
         row.setLayoutParams(new RelativeLayout.LayoutParams(
             LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
@@ -447,14 +447,14 @@ public class LockActivity extends Activity
         startTime = CommonUtils.startOfDay(System.currentTimeMillis());
         // The app instance and the values read below must be ready before createRootView, which
         // builds the rings from unlockValue, giftIndex and hasInternet.
-        unlockValue = app.unlockCounter.getCount();
+        unlockValue = app.taskManager.nextReward();
 
         // 加载红包
-        if (!app.appItems.isEmpty()) {
+        if (!app.availableOffers.isEmpty()) {
             // The emptiness check keeps the upper bound from being -1.
-            int index = CommonUtils.randomInRange(0, app.appItems.size() - 1);
-            redPacket = (AppItem)app.appItems.get(index);
-            giftIndex = redPacket.info.reward + CommonUtils.formatYuan(redPacket.info.bonus);
+            int index = CommonUtils.randomInRange(0, app.availableOffers.size() - 1);
+            redPacket = (AppItem)app.availableOffers.get(index);
+            giftIndex = redPacket.appInfo.point + CommonUtils.sumIntValues(redPacket.appInfo.points);
         }
 
         items = LockImageBase.loadHomeImages(this);

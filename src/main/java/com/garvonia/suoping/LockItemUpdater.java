@@ -43,10 +43,10 @@ class LockItemUpdater
             {
                 DebugLog.log((Object) "message");
                 // Message items get the internet icon at index 0 instead of the shared gift index.
-                activity.giftRing.setBitmap(BitmapFactory.decodeResource(activity.getResources(), R.drawable.lc_internet), 0);
+                activity.giftRing.setImage(BitmapFactory.decodeResource(activity.getResources(), R.drawable.lc_internet), 0);
             } else
             {
-                activity.giftRing.setBitmap(BitmapFactory.decodeResource(activity.getResources(), R.drawable.lc_gift), activity.giftIndex);
+                activity.giftRing.setImage(BitmapFactory.decodeResource(activity.getResources(), R.drawable.lc_gift), activity.giftIndex);
             }
         }
     }

@@ -169,7 +169,7 @@ public class LunchActivity extends ActivityGroup {
     	
     	appMain.tabHost = tabHost;
     	// The red point on tab 3 stays visible until the invite code has been entered.
-    	if (!appMain.inviteInfo.entered)
+    	if (!appMain.cacheManager.hasInputShareCode)
     		((RedPointView)appMain.offerList.get(3)).showCount(0);
     	else
     		((RedPointView)appMain.offerList.get(3)).hide();
@@ -218,20 +218,20 @@ public class LunchActivity extends ActivityGroup {
 		
 		Runnable loadTask = new DataLoadChecker(this);
 		
-		if (appMain.networkType != NetworkType.ERROR 
-				&& appMain.upgradeInfo.versionCode < appMain.upgradeInfo.latestVersionCode) {
+		if (appMain.networkStatus != NetworkType.ERROR 
+				&& appMain.serverSync.appVersion < appMain.serverSync.versionCode2) {
 			boolean needReupgrade = false;
 			// A forced upgrade ignores the daily limit and leaves lastPromptTime unchanged.
-			if (appMain.upgradeInfo.forceUpgrade) {
+			if (appMain.serverSync.forceUpdate) {
 				needReupgrade = true;
 			} else {
 				long now = System.currentTimeMillis();
 				// prompt for an optional upgrade at most once a day
-				if (now - appMain.upgradeInfo.lastPromptTime < 86400000L) {
+				if (now - appMain.serverSync.lastRemindTime < 86400000L) {
 					needReupgrade = false;
 				} else {
-					appMain.upgradeInfo.lastPromptTime = now;
-					appMain.upgradeInfo.save();
+					appMain.serverSync.lastRemindTime = now;
+					appMain.serverSync.saveIfChanged();
 					needReupgrade = true;
 				}
 			}
@@ -247,6 +247,14 @@ public class LunchActivity extends ActivityGroup {
 		loadTask.run();
 	}
 	
+	/**
+	 * Ends the intro page; the start then goes on as a later start does.
+	 */
+	final void close() {
+		showingIntro = false;
+		showCoverAndEnter();
+	}
+	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -260,7 +268,7 @@ public class LunchActivity extends ActivityGroup {
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 			
-		JSONObject localInfo = appMain.localInfo;
+		JSONObject localInfo = appMain.settings;
 		// A missing "is_used" key reads as false, so the intro is shown.
 		if (!localInfo.optBoolean("is_used")) {
 			showingIntro = true;

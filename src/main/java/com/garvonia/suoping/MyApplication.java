@@ -80,7 +80,7 @@ public class MyApplication extends Application {
 		// init
 		appMain = new AppMain(appCtx);
 		// The key is needed before the database is opened.
-		dbKey = appMain.getDbKey();
+		dbKey = appMain.getOrCreateDbKey();
 		dbManager = new DbManager(appCtx);
 		// A nonzero result is only logged; startup goes on either way.
 		if (dbManager.getWritableDatabase(appCtx, dbKey) != 0) 

@@ -20,7 +20,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		appMain.networkType = CommonUtils.getNetworkType(context);
-		DebugLog.log("network changed:"+appMain.networkType);
+		appMain.networkStatus = CommonUtils.getNetworkType(context);
+		DebugLog.log("network changed:"+appMain.networkStatus);
 	}
 }

@@ -110,7 +110,7 @@ public class PersonalActivity extends CommonActivity {
 		//arrow
 		ImageView arrowIv = new ImageView(this);
 		arrowIv.setLayoutParams(new ViewGroup.LayoutParams(
-				dialog.dpToPx(18), dialog.dpToPx(18)));
+				appMain.dpToPx(18), appMain.dpToPx(18)));
 		arrowIv.setScaleType(ScaleType.FIT_CENTER);
 		arrowIv.setImageResource(R.drawable.arrow_right);
 		rightLayout.addView(arrowIv);
@@ -134,14 +134,14 @@ public class PersonalActivity extends CommonActivity {
 		headerLayout.setGravity(Gravity.CENTER_VERTICAL);
 		headerLayout.setPadding(pad, pad*2, 0, pad*2);
 	
-		CircleImageView civ = new CircleImageView(this, dialog.dpToPx(60));
-		String url = dialog.user.avatarUrl;
+		CircleImageView civ = new CircleImageView(this, appMain.dpToPx(60));
+		String url = appMain.userInfo.avatar;
 		// An empty avatarUrl uses the bundled drawable; otherwise the image loads on
 		// dialog.imageExecutor.
 		if (url.equals("")) {
 			civ.setImageResource(R.drawable.leifeng);
 		} else {
-			dialog.imageExecutor.execute(new ImageLoadTask(this, url, civ));
+			appMain.executor.execute(new ImageLoadTask(this, url, civ));
 		}
 		headerLayout.addView(civ);
 		
@@ -149,7 +149,7 @@ public class PersonalActivity extends CommonActivity {
 		tv.setTextColor(Color.WHITE);
 		tv.setTextSize(20);
 		tv.setPadding(pad, 0, 0, 0);
-		tv.setText("神灯号: "+dialog.user.channelId);
+		tv.setText("神灯号: "+appMain.userInfo.code);
 		headerLayout.addView(tv);
 		
 		return headerLayout;
@@ -168,11 +168,11 @@ public class PersonalActivity extends CommonActivity {
 		
 		// With no phone bound, a fixed prompt and amount are shown. Otherwise only a positive
 		// profile bonus is shown, with no red text.
-		if (dialog.user.phone.equals("")) {
+		if (appMain.userInfo.mobile.equals("")) {
 			leftText = "绑定手机可赚";            
             rightText = "￥0.5";
 		} else {
-			int canGetMore = dialog.getProfileBonus();
+			int canGetMore = appMain.getTaskProgress();
 			if (canGetMore > 0) {
 				leftText = "完善资料可赚"+CommonUtils.formatPriceWithSymbol(canGetMore);
 			}
@@ -181,40 +181,40 @@ public class PersonalActivity extends CommonActivity {
 		// leftText fills the grey slot and rightText the red one.
 		View at = buildMenuItem(R.drawable.i_account, "我的账号", 
 				leftText, rightText, 
-				new OpenAccountClickListener(this));
+				new OpenAccountScreenClickListener(this));
 		contentLayout.addView(at);
 
 		// This also keeps tab 3's red point in step with the invite state, using the offerList
 		// order set by addAllTabs.
-		if (!dialog.inviteInfo.entered) {
+		if (!appMain.cacheManager.hasInputShareCode) {
 			contentLayout.addView(CommonUtils.createDivider(this));
 
 			View it = buildInviteItem();
 			contentLayout.addView(it);
 			
-			((RedPointView)(dialog.offerList.get(3))).showCount(0);
+			((RedPointView)(appMain.offerList.get(3))).showCount(0);
 		} else {
-			((RedPointView)(dialog.offerList.get(3))).hide();
+			((RedPointView)(appMain.offerList.get(3))).hide();
 		}
 		// buildDivider separates groups; CommonUtils.createDivider separates items within a group.
 		contentLayout.addView(buildDivider());
 		
 		View st = buildMenuItem(R.drawable.i_ex_statistics, "收益统计", 
 				null, 
-				CommonUtils.formatPriceWithSymbol(dialog.incomeStats.total),
-				new OpenIncomeStatsClickListener(this));
+				CommonUtils.formatPriceWithSymbol(appMain.appTaskHandler.total),
+				new OpenEarningsClickListener(this));
 		contentLayout.addView(st);
 		
 		contentLayout.addView(CommonUtils.createDivider(this));
 		View ihit = buildMenuItem(R.drawable.i_income_history, "收益记录", 
 				null, null, 
-				new OpenIncomeHistoryClickListener(this));
+				new OpenEarningsScreenClickListener(this));
 		contentLayout.addView(ihit);
 		
 		contentLayout.addView(CommonUtils.createDivider(this));
 		View ehit = buildMenuItem(R.drawable.i_ex_history, "兑换记录", 
 				null, null, 
-				new OpenExchangeHistoryClickListener(this));
+				new OpenExchangeRecordsClickListener(this));
 		contentLayout.addView(ehit);
 		contentLayout.addView(buildDivider());
 		
@@ -247,7 +247,7 @@ public class PersonalActivity extends CommonActivity {
 		contentLayout.addView(CommonUtils.createDivider(this));
 		View gt = buildMenuItem(R.drawable.i_game, "精品游戏推荐", 
 				null, null, 
-				new OpenGamesClickListener(this));
+				new OpenGameWebClickListener(this));
 		contentLayout.addView(gt);
 		
 		contentLayout.addView(buildDivider());
@@ -275,7 +275,7 @@ public class PersonalActivity extends CommonActivity {
 	private View buildDivider() {
 		LinearLayout divider = new LinearLayout(this);
 		divider.setLayoutParams(new LinearLayout.LayoutParams(
-				LayoutParams.FILL_PARENT, dialog.dpToPx(10)));
+				LayoutParams.FILL_PARENT, appMain.dpToPx(10)));
 		divider.setBackgroundColor(this.getResources().getColor(R.color.bggray));
 		return divider;
 	}
@@ -312,7 +312,7 @@ public class PersonalActivity extends CommonActivity {
 		tv.setText("输入邀请码");
 		leftLayout.addView(tv);
 		
-		RedPointView rpv = new RedPointView(this, dialog.dpToPx(5));
+		RedPointView rpv = new RedPointView(this, appMain.dpToPx(5));
 		rpv.showCount(0);
 		leftLayout.addView(rpv);
 		
@@ -345,7 +345,7 @@ public class PersonalActivity extends CommonActivity {
 		//arrow
 		ImageView arrowIv = new ImageView(this);
 		arrowIv.setLayoutParams(new ViewGroup.LayoutParams(
-				dialog.dpToPx(18), dialog.dpToPx(18)));
+				appMain.dpToPx(18), appMain.dpToPx(18)));
 		arrowIv.setScaleType(ScaleType.FIT_CENTER);
 		arrowIv.setImageResource(R.drawable.arrow_right);
 		rightLayout.addView(arrowIv);
@@ -362,7 +362,7 @@ public class PersonalActivity extends CommonActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		pad = dialog.dpToPx(10);
+		pad = appMain.dpToPx(10);
 	}	
 	
 	/**

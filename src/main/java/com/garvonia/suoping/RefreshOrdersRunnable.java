@@ -10,6 +10,6 @@ class RefreshOrdersRunnable implements Runnable {
     @Override
     public void run() {
         // Runs on appMain.executor, off the click handler's thread.
-        wrapper.activity.appMain.adManager.refresh();
+        wrapper.activity.appMain.adManager.refreshFriends();
     }
 }

@@ -3,10 +3,10 @@ package com.garvonia.suoping;
 import android.widget.Toast;
 
 class ShowErrorAndFinishRunnable implements Runnable {
-    final LunchActivity$LoadDataReceiver receiver;
+    final LoadDataReceiver receiver;
     final String message;
 
-    ShowErrorAndFinishRunnable(LunchActivity$LoadDataReceiver receiver, String message) {
+    ShowErrorAndFinishRunnable(LoadDataReceiver receiver, String message) {
         this.receiver = receiver;
         this.message = message;
     }

@@ -35,10 +35,10 @@ class SlideUnlockListener implements View.OnTouchListener {
 
 			// 按下位置必须在屏幕中央范围内
 			if (width > (screenWidth / 2 - slideThreshold) && width < (screenWidth / 2 + slideThreshold)) {
-				activity.giftRing.deactivate();
-				activity.unlockRing.deactivate();
+				activity.giftRing.setTouchOut();
+				activity.unlockRing.setTouchOut();
 
-				activity.swipeRing.activate();
+				activity.swipeRing.setTouchIn();
 
 				// tipHeight holds the press x. MOVE measures the drag from it, and UP sets it back
 				// to 0.
@@ -50,10 +50,10 @@ class SlideUnlockListener implements View.OnTouchListener {
 		} else if (action == MotionEvent.ACTION_UP) {
 			activity.tipHeight = 0;
 
-			activity.giftRing.reset();
-			activity.unlockRing.reset();
+			activity.giftRing.resetTouch();
+			activity.unlockRing.resetTouch();
 
-			activity.swipeRing.reset();
+			activity.swipeRing.resetTouch();
 			activity.swipeRing.setOffset(0);
 
 			// 已向左滑到底
@@ -66,11 +66,11 @@ class SlideUnlockListener implements View.OnTouchListener {
 				// At most one pending item is set here. If neither applies, both pending fields
 				// keep their earlier values.
 				if (activity.currentItem instanceof Message) {
-					activity.app.pendingMessage = (Message) activity.currentItem;
-					activity.app.pendingRedPacket = null;
+					activity.app.messageInfo = (Message) activity.currentItem;
+					activity.app.currentAd = null;
 				} else if (activity.redPacket != null) {
-					activity.app.pendingRedPacket = activity.redPacket;
-					activity.app.pendingMessage = null;
+					activity.app.currentAd = activity.redPacket;
+					activity.app.messageInfo = null;
 				}
 
 				activity.startActivity(locker);
@@ -84,7 +84,7 @@ class SlideUnlockListener implements View.OnTouchListener {
 				activity.startTime = CommonUtils.startOfDay(System.currentTimeMillis());
 
 				final long appInstalledStart = CommonUtils.startOfDay(activity.app.userInfo.uts);
-				final long giftFirstUnlockStart = CommonUtils.startOfDay(activity.app.wallet.updateTime);
+				final long giftFirstUnlockStart = CommonUtils.startOfDay(activity.app.taskManager.lastUnlockTime2);
 
 				// Both gaps must be at least 86400000 ms, one full day, between day starts.
 				// Installed yesterday gives exactly 86400000 and qualifies; installed today gives
@@ -96,12 +96,12 @@ class SlideUnlockListener implements View.OnTouchListener {
 					activity.app.addIncome(activity.unlockValue, IncomeAction.UNLOCK, null, true, new UnlockRewardCallback(this));
 				}
 
-				if (!activity.app.settings.firstUnlocked) {
+				if (!activity.app.cacheManager.hasUnlocked) {
 					// The flag is saved before the income call, so this gift is requested only
 					// once.
-					activity.app.settings.firstUnlocked = true;
+					activity.app.cacheManager.hasUnlocked = true;
 
-					activity.app.settings.save();
+					activity.app.cacheManager.save();
 
 					activity.app.addIncome(5, IncomeAction.GET_GIFT_FIRST_UNLOCK, "\u9996\u6b21\u53f3\u6ed1\u89e3\u9501\u793c\u5305\u5956\u52b1", true, new GiftFirstUnlockCallback(this));
 				}
@@ -121,8 +121,8 @@ class SlideUnlockListener implements View.OnTouchListener {
 				activity.isShown = true;
 				activity.isClosed = false;
 
-				activity.giftRing.activate();
-				activity.unlockRing.deactivate();
+				activity.giftRing.setTouchIn();
+				activity.unlockRing.setTouchOut();
 
 				// The ring is pinned past the threshold, here at -640 or 640, instead of following
 				// the finger.
@@ -132,16 +132,16 @@ class SlideUnlockListener implements View.OnTouchListener {
 				activity.isShown = false;
 				activity.isClosed = true;
 
-				activity.giftRing.deactivate();
-				activity.unlockRing.activate();
+				activity.giftRing.setTouchOut();
+				activity.unlockRing.setTouchIn();
 
 				activity.swipeRing.setOffset(screenWidth / 2 + slideThreshold);
 			} else {
 				activity.isShown = false;
 				activity.isClosed = false;
 
-				activity.giftRing.deactivate();
-				activity.unlockRing.deactivate();
+				activity.giftRing.setTouchOut();
+				activity.unlockRing.setTouchOut();
 
 				activity.swipeRing.setOffset(distance);
 			}

@@ -15,7 +15,7 @@ class UnlockRewardCallback implements ConfirmListener {
     @Override
     public void onConfirm() {
         // 立即更新钱包余额
-        parent.activity.app.wallet.addBalance(parent.activity.unlockValue);
+        parent.activity.app.taskManager.recordUnlock(parent.activity.unlockValue);
     }
 
     @Override

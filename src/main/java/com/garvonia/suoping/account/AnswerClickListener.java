@@ -39,6 +39,7 @@ class AnswerClickListener implements View.OnClickListener {
 				question.result = AnswerState.ANSWER_CORRECT;
 				question.updateResult();
 				resultDialog = new ResultDialog(quizDialog.activity, AnswerResult.ANSWER_CORRECT, question);
+				resultDialog.quizDialog = quizDialog;
 				resultDialog.show();
 			} else {
 				// 错误
@@ -52,8 +53,8 @@ class AnswerClickListener implements View.OnClickListener {
 			// The first-answer gift of 5 is offered whether the answer is right or wrong. The flag
 			// is only set by the callback on confirm, so an unconfirmed grant is tried again on a
 			// later answer.
-			if (!quizDialog.appMain.settings.firstAnswerGiftTaken) {
-				quizDialog.appMain.grantIncome(5, IncomeAction.GET_GIFT_FIRST_ANSWER_QUESTION,
+			if (!quizDialog.appMain.cacheManager.hasAnswerQuestion) {
+				quizDialog.appMain.addIncome(5, IncomeAction.GET_GIFT_FIRST_ANSWER_QUESTION,
 						null, true, new AnswerRewardCallback(this));
 			}
 		}

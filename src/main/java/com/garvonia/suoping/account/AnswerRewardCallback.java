@@ -13,8 +13,8 @@ class AnswerRewardCallback implements ConfirmListener {
 
 	@Override
 	public void onConfirm() {
-		clickListener.quizDialog.appMain.settings.firstAnswerGiftTaken = true;
-		clickListener.quizDialog.appMain.settings.saveSettings();
+		clickListener.quizDialog.appMain.cacheManager.hasAnswerQuestion = true;
+		clickListener.quizDialog.appMain.cacheManager.save();
 	}
 	@Override
 	public void onCancel() {

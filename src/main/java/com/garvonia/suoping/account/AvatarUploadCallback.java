@@ -18,12 +18,12 @@ class AvatarUploadCallback implements ResultListener{
         // check compare against the old values.
         Person oldUser= parent.parent.page.appMain.userInfo.copy();
         parent.parent.page.appMain.userInfo.avatar=path;
-        if(parent.parent.page.appMain.adManager.saveIfChanged(oldUser, parent.parent.page.appMain.userInfo)){
+        if(parent.parent.page.appMain.adManager.updateUser(oldUser, parent.parent.page.appMain.userInfo)){
             parent.parent.page.appMain.userInfo.saveCurrent();
             // Only the first avatar earns the reward; replacing an existing one saves but grants
             // nothing.
             if(oldUser.avatar.equals("")) {//发放奖励
-                parent.parent.page.appMain.showRewardDialog(10, IncomeAction.COMPLETE_INFO_AVATAR,"上传头像以完善资料奖励",true,null);
+                parent.parent.page.appMain.addIncome(10, IncomeAction.COMPLETE_INFO_AVATAR,"上传头像以完善资料奖励",true,null);
             }
         }
     }

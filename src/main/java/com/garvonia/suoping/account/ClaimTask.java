@@ -9,7 +9,7 @@ import com.garvonia.suoping.image.SmashGameType;
 class ClaimTask implements Runnable {
     @Override
     public void run() {
-        PointInfo pointInfo = listener.flopDialog.appMain.pointService.awardPoints(
+        PointInfo pointInfo = listener.flopDialog.appMain.adManager.depositGems(
                 SmashGameType.FLOP,
                 6);
         // Only a positive gpoint counts as success. A null result or zero points goes to the
@@ -22,8 +22,8 @@ class ClaimTask implements Runnable {
             listener.flopDialog.appMain.userInfo.saveCurrent();
             // Stamping task110Status with the current time marks the flip task as done for the
             // task list.
-            listener.flopDialog.appMain.taskInfo.task110Status = System.currentTimeMillis();
-            listener.flopDialog.appMain.taskInfo.refreshTaskStatus();
+            listener.flopDialog.appMain.cacheManager.lastFlopTime = System.currentTimeMillis();
+            listener.flopDialog.appMain.cacheManager.save();
             listener.flopDialog.activity.runOnUiThread(new ClaimSuccessRunnable(this));
         } else {
             listener.flopDialog.activity.runOnUiThread(new ClaimFailRunnable(this));

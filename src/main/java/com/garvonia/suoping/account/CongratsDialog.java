@@ -132,8 +132,8 @@ public class CongratsDialog extends BaseDialog {
 
 		// The window is stretched to the full screen size stored in appMain.
 		params = getWindow().getAttributes();
-		params.width = appMain.screenSize.screenWidth;
-		params.height = appMain.screenSize.screenHeight;
+		params.width = appMain.channelReader.screenWidth;
+		params.height = appMain.channelReader.screenHeight;
 		getWindow().setAttributes(params);
 	}
 }

@@ -16,17 +16,17 @@ class DrawRewardTask implements Runnable {
 
     @Override
     public void run() {
-        PointInfo pointInfo = owner.appMain.rewardManager.drawReward(SmashGameType.GENERAL, 10);
+        PointInfo pointInfo = owner.appMain.adManager.depositGems(SmashGameType.GENERAL, 10);
         // Null or non-positive points leave rewardGiven false, so the next open tries again.
         if (pointInfo == null || pointInfo.gpoint <= 0) {
             owner.activity.runOnUiThread(new DismissProgressTask(this));
             return;
         }
         Person person = owner.appMain.userInfo;
-        person.diamonds += pointInfo.gpoint;
+        person.int2 += pointInfo.gpoint;
         owner.appMain.userInfo.saveCurrent();
-        owner.appMain.appConfig.rewardGiven = true;
-        owner.appMain.appConfig.save();
+        owner.appMain.cacheManager.hasGiveFirstGem = true;
+        owner.appMain.cacheManager.save();
         owner.activity.runOnUiThread(new ShowFirstRewardDialogTask(this));
     }
 }

@@ -14,7 +14,7 @@ class EggClickListener implements View.OnClickListener {
         long todayStart = CommonUtils.startOfDay(System.currentTimeMillis());
         // task100Status is a timestamp. Any value after the start of today means today's claim was
         // made.
-        if (adapter.activity.appMain.taskInfo.task100Status > todayStart) {
+        if (adapter.activity.appMain.cacheManager.lastSmashEggTime > todayStart) {
             ToastUtils.showShort(adapter.activity.activity, "您已领取过红包，请明日再来");
         } else if (adapter.activity.appMain.userInfo.int2 < 20) {
             ToastUtils.showShort(adapter.activity.activity, "您的钻石不够，请获取钻石奖励后再试！");

@@ -50,7 +50,7 @@ class EggGridAdapter extends BaseAdapter {
         this.activity = activity;
         // Three columns share the width left after five margins, e.g. (1080 - 5*20) / 3 = 326 px
         // wide. The height is 7/8 of that, 285 px.
-        cellWidth = (activity.appMain.screenSize.width - activity.margin * 5) / 3;
+        cellWidth = (activity.appMain.channelReader.screenWidth - activity.margin * 5) / 3;
         cellHeight = cellWidth * 7 / 8;
         // The bitmap is decoded once and shared by all six cells.
         eggBitmap = BitmapFactory.decodeResource(activity.activity.getResources(), R.drawable.egg_1);

@@ -96,7 +96,7 @@ public class FlopDialog extends BaseDialog {
         int cardMargin = margin;
         // Three cards share the width left after six margins, e.g. (1080 - 6*20) / 3 = 320 px
         // each.
-        int canvasWidth = (appMain.screenSize.width - margin*6) / 3;
+        int canvasWidth = (appMain.channelReader.screenWidth - margin*6) / 3;
         CardGrid cl = new CardGrid(activity, canvasWidth, cardMargin);
         // The animation callback may come off the UI thread. It posts back before touching views.
         cl.setOnAnimateCompleteLister(new AnimateCompleteListener(this));

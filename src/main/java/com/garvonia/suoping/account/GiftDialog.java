@@ -122,11 +122,11 @@ public class GiftDialog extends BaseDialog {
 
 		// show is true when the user's uts is today or less than an hour ago. Then the newcomer
 		// section appears and the daily section is skipped. bad stays true, hiding the newcomer
-		// section, only when uts is not recent, a mobile number is bound, no offers are pending
+		// section, only when uts is not recent, a mobile number is bound, the profile is complete
 		// and every first-time task is done.
 		boolean show = false;
 		boolean bad = true;
-		Person p = AppConfig.userInfo;
+		Person p = appMain.userInfo;
 		
 		long now = System.currentTimeMillis();
 		long ctd = CommonUtils.startOfDay(now), ltd = CommonUtils.startOfDay(p.uts);
@@ -134,18 +134,18 @@ public class GiftDialog extends BaseDialog {
 		// yesterday and now 00:10 are different days but 40 minutes apart, so show is still true.
 		if (ctd - ltd == 0 || now - p.uts < 60 * 60 * 1000)
 			show = true;
-		int unhandledCount = AppConfig.pendingOfferCount();
+		int unhandledCount = appMain.getTaskProgress();
 		if (show || p.mobile.equals("") || unhandledCount > 0
-				|| !AppConfig.taskState.downloadedApp 
-				|| !AppConfig.taskState.swipeUnlocked 
-				|| !AppConfig.taskState.invited
-				|| !AppConfig.taskState.photoFlipped
-				|| !AppConfig.taskState.photoFavorited
-				|| !AppConfig.taskState.quizAnswered
-				|| !AppConfig.taskState.depthSet
-				|| !AppConfig.taskState.newsShared
-				|| !AppConfig.taskState.imageShared
-				|| !AppConfig.taskState.panelSet)
+				|| !appMain.cacheManager.hasInstalled 
+				|| !appMain.cacheManager.hasUnlocked 
+				|| !appMain.cacheManager.hasShared
+				|| !appMain.cacheManager.hasTurnPage
+				|| !appMain.cacheManager.hasCollectPage
+				|| !appMain.cacheManager.hasAnswerQuestion
+				|| !appMain.cacheManager.hasDepthSetting
+				|| !appMain.cacheManager.hasShareNews
+				|| !appMain.cacheManager.hasSharePicture
+				|| !appMain.cacheManager.hasSetDafeijiGame)
 			bad = false;
 		
 		// 新手礼包
@@ -153,33 +153,33 @@ public class GiftDialog extends BaseDialog {
 			s.addView(createIconRow("新手礼包", R.drawable.igift_newer, false));
 			// This must be set here, before the daily section reads it.
 			newbieShown = true;
-			// The amount is the pending offer count, and a count of 0 shows "已领取". The first row
+			// The amount is what the empty profile fields still pay, and 0 shows "已领取". The first row
 			// has no divider because the icon row already ends with one.
 			s.addView(createRewardRow("完善个人资料",
 					unhandledCount > 0? "+" + CommonUtils.formatYuan(unhandledCount) : null, false, new ShowPopupClickListener(this)));
 			s.addView(createRewardRow("绑定手机",
 					p.mobile.equals("") ? "+" + CommonUtils.formatYuan(50) : null, true, new ShowContentLoadClickListener(this)));
 			s.addView(createRewardRow("首次右滑解锁",
-					!AppConfig.taskState.swipeUnlocked ? "+" + CommonUtils.formatYuan(5) : null, true, new ShowLockTipClickListener(this)));
+					!appMain.cacheManager.hasUnlocked ? "+" + CommonUtils.formatYuan(5) : null, true, new ShowLockTipClickListener(this)));
 			s.addView(createRewardRow("首次下载应用赚钱", 
-					!AppConfig.taskState.downloadedApp ? "+" + CommonUtils.formatYuan(10) : null, true, new ShowAltDialogClickListener(this)));
+					!appMain.cacheManager.hasInstalled ? "+" + CommonUtils.formatYuan(10) : null, true, new ShowAltDialogClickListener(this)));
 			s.addView(createRewardRow("首次邀请赚钱", 
-					!AppConfig.taskState.invited ? "+" + CommonUtils.formatYuan(10) : null, true, new StartShareActivityClickListener(this)));
+					!appMain.cacheManager.hasShared ? "+" + CommonUtils.formatYuan(10) : null, true, new StartShareActivityClickListener(this)));
 			s.addView(createRewardRow("首次翻转锁屏图片",
-					!AppConfig.taskState.photoFlipped ? "+" + CommonUtils.formatYuan(5) : null, true, new ShowPhotoUnlockClickListener(this)));
+					!appMain.cacheManager.hasTurnPage ? "+" + CommonUtils.formatYuan(5) : null, true, new ShowPhotoUnlockClickListener(this)));
 			s.addView(createRewardRow("首次收藏锁屏图片",
-					!AppConfig.taskState.photoFavorited ? "+" + CommonUtils.formatYuan(5) : null, true, new ShowFirstFavoriteToastClickListener(this)));
+					!appMain.cacheManager.hasCollectPage ? "+" + CommonUtils.formatYuan(5) : null, true, new ShowFirstFavoriteToastClickListener(this)));
 
 			s.addView(createRewardRow("首次抢答问题",
-					!AppConfig.taskState.quizAnswered ? "+" + CommonUtils.formatYuan(5) : null, true, new ShowQuizDialogClickListener(this)));
+					!appMain.cacheManager.hasAnswerQuestion ? "+" + CommonUtils.formatYuan(5) : null, true, new ShowQuizDialogClickListener(this)));
 			s.addView(createRewardRow("首次深度设置",
-					!AppConfig.taskState.depthSet ? "+" + CommonUtils.formatYuan(5) : null, true, new DepthGiftClickListener(this)));
+					!appMain.cacheManager.hasDepthSetting ? "+" + CommonUtils.formatYuan(5) : null, true, new DepthGiftClickListener(this)));
 			s.addView(createRewardRow("首次分享新闻",
-					!AppConfig.taskState.newsShared ? "+" + CommonUtils.formatYuan(5) : null, true, new ListGiftClickListener(this)));
+					!appMain.cacheManager.hasShareNews ? "+" + CommonUtils.formatYuan(5) : null, true, new ListGiftClickListener(this)));
 			s.addView(createRewardRow("首次分享图片",
-					!AppConfig.taskState.imageShared ? "+" + CommonUtils.formatYuan(5) : null, true, new ShowDialogClickListener(this)));
+					!appMain.cacheManager.hasSharePicture ? "+" + CommonUtils.formatYuan(5) : null, true, new ShowDialogClickListener(this)));
 			s.addView(createRewardRow("快捷设置打飞机游戏",
-					!AppConfig.taskState.panelSet ? "+" + CommonUtils.formatYuan(5) : null, true, new ShowPanelClickListener(this)));
+					!appMain.cacheManager.hasSetDafeijiGame ? "+" + CommonUtils.formatYuan(5) : null, true, new ShowPanelClickListener(this)));
 		}
 		// The daily icon row gets a gray spacer only when the newcomer section is above it. A
 		// daily row is unclaimed when the start of today is at least one day past the start of the
@@ -190,16 +190,16 @@ public class GiftDialog extends BaseDialog {
 			s.addView(createIconRow("每日礼包", R.drawable.igift_day, newbieShown));
 
 			s.addView(createRewardRow("今日右滑解锁",
-					ctd - CommonUtils.startOfDay(AppConfig.dayRecord.lastTime) >= 24 * 60 * 60 * 1000 ? "+" + CommonUtils.formatYuan(5) : null, false, new ShowUnlockDialogClickListener(this)));
+					ctd - CommonUtils.startOfDay(appMain.taskManager.lastUnlockTime2) >= 24 * 60 * 60 * 1000 ? "+" + CommonUtils.formatYuan(5) : null, false, new ShowUnlockDialogClickListener(this)));
 			s.addView(createRewardRow("今日下载应用赚钱",
-					ctd - CommonUtils.startOfDay(AppConfig.taskState.downloadDayTime) >= 24 * 60 * 60 * 1000 ? "+" + CommonUtils.formatYuan(10) : null, true, new ShowXDialogClickListener(this)));
+					ctd - CommonUtils.startOfDay(appMain.cacheManager.lastInstallAppTime) >= 24 * 60 * 60 * 1000 ? "+" + CommonUtils.formatYuan(10) : null, true, new ShowWalletScreenClickListener(this)));
 			s.addView(createRewardRow("今日邀请一次", 
-					ctd - CommonUtils.startOfDay(AppConfig.taskState.inviteDayTime) >= 24 * 60 * 60 * 1000 ? "+" + CommonUtils.formatYuan(5) : null, true, new OpenShareClickListener(this)));
+					ctd - CommonUtils.startOfDay(appMain.cacheManager.lastShareTime) >= 24 * 60 * 60 * 1000 ? "+" + CommonUtils.formatYuan(5) : null, true, new OpenShareClickListener(this)));
 			// This row appears only if privilegeEnabled was passed in. It is unclaimed while
 			// specialGiftTime lies before the start of today.
 			if (privilegeEnabled)
 				s.addView(createRewardRow("领取今日特权礼包一次", 
-					AppConfig.taskState.specialGiftTime - ctd < 0 ? "+" + CommonUtils.formatYuan(5) : null, true, new ShowGiftToastClickListener(this)));			
+					appMain.cacheManager.lastLaunchTime - ctd < 0 ? "+" + CommonUtils.formatYuan(5) : null, true, new ShowGiftToastClickListener(this)));			
 		}
 		return s;
 	}
@@ -291,7 +291,7 @@ public class GiftDialog extends BaseDialog {
 		LinearLayout row = new LinearLayout(activity);
 		row.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		row.setOrientation(LinearLayout.VERTICAL);
-		row.setPadding(AppConfig.dpToPx(25), 0, 0, 0);
+		row.setPadding(appMain.dpToPx(25), 0, 0, 0);
 		if (dividing)
 			row.addView(CommonUtils.createDivider(activity));
 
@@ -342,7 +342,7 @@ public class GiftDialog extends BaseDialog {
 		}
 		
 		ImageView more = new ImageView(activity);
-		more.setLayoutParams(new ViewGroup.LayoutParams(AppConfig.dpToPx(18), AppConfig.dpToPx(18)));
+		more.setLayoutParams(new ViewGroup.LayoutParams(appMain.dpToPx(18), appMain.dpToPx(18)));
 		more.setScaleType(ImageView.ScaleType.FIT_CENTER);
 		more.setImageResource(R.drawable.arrow_right);
 		sub1.addView(more);

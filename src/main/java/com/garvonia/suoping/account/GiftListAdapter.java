@@ -68,12 +68,12 @@ public class GiftListAdapter extends BaseAdapter {
 		todayWords = (TextView)giftItem.findViewById(R.id.gift_offer_task_words);
 		todayGift = (TextView)giftItem.findViewById(R.id.gift_offer_download);
 
-		appMain.executor.execute(new ImageLoadTask(activity, appMain.imageBaseUrl +
-				record.appEntry.instance.iconPath, icon));
+		appMain.executor.execute(new ImageLoadTask(activity, appMain.cdnHost +
+				record.appEntry.appInfo.iconPath, icon));
 
-		name.setText(record.appEntry.instance.appName);
-		desc.setText("大小：" + record.appEntry.formatSize());
-		todayWords.setText(record.appEntry.instance.taskWords);
+		name.setText(record.appEntry.appInfo.appName);
+		desc.setText("大小：" + record.appEntry.getSizeText());
+		todayWords.setText(record.appEntry.appInfo.taskWords);
 
 		if (record != null) {
 			long installDay = CommonUtils.startOfDay(record.installTime);

@@ -2,6 +2,7 @@ package com.garvonia.suoping.account;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.webkit.JavascriptInterface;
 
 import com.garvonia.suoping.image.AppMain;
 
@@ -17,8 +18,9 @@ public class JsReApi {
     /**
      * Loads the bitmap on the calling thread; only showing it is posted to the UI thread.
      */
+    @JavascriptInterface
     public void showImage(String path) {
-        Bitmap bitmap = appMain.imageCache.loadBitmap(path);
+        Bitmap bitmap = appMain.configLoader.loadBitmap(path);
         activity.runOnUiThread(new ShowBitmapDialogRunnable(this, bitmap));
     }
 }

@@ -50,7 +50,7 @@ public class LuckyEggDialog extends BaseDialog {
         LinearLayout card = new LinearLayout(this.activity);
         // Both cards share one width, the 18sp text width of the quiz label plus a unit each side,
         // so they match.
-        card.setLayoutParams(new ViewGroup.LayoutParams(this.appMain.measureText("每日抢答", 18) + (this.margin * 2), -2));
+        card.setLayoutParams(new ViewGroup.LayoutParams(this.appMain.measureTextWidth("每日抢答", 18) + (this.margin * 2), -2));
         card.setOrientation(1);
         // Same rounded dark-red background, radius half a unit, as the grid and hint card.
         card.setBackgroundDrawable(CommonUtils.createRoundedDrawable(this.margin / 2, Color.parseColor("#820006")));
@@ -76,7 +76,7 @@ public class LuckyEggDialog extends BaseDialog {
     private View buildBackBar() {
         LinearLayout container = new LinearLayout(this.activity);
         // Height scales with screen width: 1080 px wide gives 1080*5/12 = 450 px.
-        container.setLayoutParams(new LinearLayout.LayoutParams(-1, (this.appMain.screen.width * 5) / 12));
+        container.setLayoutParams(new LinearLayout.LayoutParams(-1, (this.appMain.channelReader.screenWidth * 5) / 12));
         // 51 is TOP|LEFT (48 + 3), pinning the back button to the corner.
         container.setGravity(51);
         LinearLayout backButton = new LinearLayout(this.activity);
@@ -107,7 +107,7 @@ public class LuckyEggDialog extends BaseDialog {
         if (this.appMain.userInfo.avatar.equals("")) {
             avatar.setImageResource(R.drawable.leifeng);
         } else {
-            this.appMain.threadPool.execute(new ImageLoadTask(this.activity, this.appMain.userInfo.avatar, avatar));
+            this.appMain.executor.execute(new ImageLoadTask(this.activity, this.appMain.userInfo.avatar, avatar));
         }
         userInfo.addView(avatar);
         TextView nameText = new TextView(this.activity);
@@ -119,7 +119,7 @@ public class LuckyEggDialog extends BaseDialog {
         userInfo.addView(nameText);
         LinearLayout divider = new LinearLayout(this.activity);
         // White vertical rule, 1 scaled pixel wide and 2 units tall, between code and diamonds.
-        divider.setLayoutParams(new ViewGroup.LayoutParams(this.appMain.scale(1), this.margin * 2));
+        divider.setLayoutParams(new ViewGroup.LayoutParams(this.appMain.dpToPx(1), this.margin * 2));
         divider.setBackgroundColor(-1);
         userInfo.addView(divider);
         ImageView diamondIcon = new ImageView(this.activity);
@@ -133,7 +133,7 @@ public class LuckyEggDialog extends BaseDialog {
         this.diamondText.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
         this.diamondText.setTextSize(18.0f);
         this.diamondText.setTextColor(-1);
-        this.diamondText.setText("钻石：" + String.valueOf(this.appMain.userInfo.diamonds));
+        this.diamondText.setText("钻石：" + String.valueOf(this.appMain.userInfo.int2));
         userInfo.addView(this.diamondText);
         userBar.addView(userInfo);
         return userBar;
@@ -194,7 +194,7 @@ public class LuckyEggDialog extends BaseDialog {
     public void onShown() {
         super.onShown();
         if (this.diamondText != null) {
-            this.diamondText.setText("钻石：" + String.valueOf(this.appMain.userInfo.diamonds));
+            this.diamondText.setText("钻石：" + String.valueOf(this.appMain.userInfo.int2));
         }
     }
 
@@ -225,13 +225,13 @@ public class LuckyEggDialog extends BaseDialog {
         super.onCreate(savedInstanceState);
         setContentView(buildContentView());
         // First visit without diamonds: request the starter reward in the background
-        if (!appMain.appConfig.rewardGiven && appMain.userInfo.diamonds == 0) {
+        if (!appMain.cacheManager.hasGiveFirstGem && appMain.userInfo.int2 == 0) {
             // The spinner stays up until DrawRewardTask dismisses it on either outcome.
             // rewardGiven is set only after a successful draw, so a failed draw retries on the
             // next open.
             progressDialog = new ProgressDialog(activity);
             progressDialog.show();
-            appMain.threadPool.execute(new DrawRewardTask(this));
+            appMain.executor.execute(new DrawRewardTask(this));
         }
     }
 }

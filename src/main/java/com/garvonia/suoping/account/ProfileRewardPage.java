@@ -60,7 +60,7 @@ public class ProfileRewardPage extends BaseDialog{
         titleView.setText(title);
         leftPart.addView(titleView);
         //左方小标题
-        if(subTitle!=null||"".equals(subTitle)) {
+        if(subTitle!=null&&!"".equals(subTitle)) {
             TextView subTitleView = new TextView(activity);
             subTitleView.setTextSize(14);
             subTitleView.setPadding(0, 0, margin, 0);
@@ -136,7 +136,7 @@ public class ProfileRewardPage extends BaseDialog{
         containerLayout.addView(createRewardRow("设置性别",userInfo.gender==1?"男":(userInfo.gender==2?"女":null),userInfo.gender==0?"+0.10":null,new GenderClickListener(this,doneListener)));
         containerLayout.addView(CommonUtils.createDivider(activity));
         //年龄
-        containerLayout.addView(createRewardRow("设置年龄",userInfo.age>0?String.valueOf(userInfo.age):"",userInfo.age==0?"+0.10":null,new AgeClickListener(this,doneListener)));
+        containerLayout.addView(createRewardRow("设置年龄",userInfo.int1>0?String.valueOf(userInfo.int1):"",userInfo.int1==0?"+0.10":null,new AgeClickListener(this,doneListener)));
         containerLayout.addView(CommonUtils.createDivider(activity));
 
         return containerLayout;

@@ -14,7 +14,7 @@ class QuizBonusTask implements Runnable {
 
 	@Override
 	public void run() {
-		PointInfo info = clickListener.dialog.appMain.api.requestGameBonus(SmashGameType.QUIZ, 6);
+		PointInfo info = clickListener.dialog.appMain.adManager.depositGems(SmashGameType.QUIZ, 6);
 		if (info != null && info.gpoint > 0) {
 			// The local int2 is raised by the awarded gpoint. For example, 40 plus 6 becomes 46.
 			int totalPoints = (clickListener.dialog.appMain.userInfo.int2 + info.gpoint);

@@ -23,6 +23,7 @@ public class ResultDialog extends BaseDialog {
     AnswerResult resultType;
     Question question;
     ProgressDialog loadingDialog;
+    QuizDialog quizDialog;
 
     /**
      * resultType picks the layout: GET_BONUS shows only the payout message, ANSWER_CORRECT adds a
@@ -149,8 +150,8 @@ public class ResultDialog extends BaseDialog {
         // The window is resized to the full screen after setContentView, so the dim style covers
         // the whole screen and the content stays centred.
         WindowManager.LayoutParams params = getWindow().getAttributes();
-        params.width = appMain.screenSize.width;
-        params.height = appMain.screenSize.height;
+        params.width = appMain.channelReader.screenWidth;
+        params.height = appMain.channelReader.screenHeight;
         getWindow().setAttributes(params);
 
     }

@@ -20,7 +20,8 @@ class RewardFailTask implements Runnable{
         ToastUtils.showShort(dialog.clickListener.dialog.activity,"奖励失败，请稍后重试");
         // The state is reset before createContentView, so the rebuilt quiz shows the question as
         // unanswered.
-        dialog.clickListener.dialog.quizDialog.answerState = AnswerState.NOT_ANSWER;
-        dialog.clickListener.dialog.quizDialog.createContentView();//重新显示答题红包
+        dialog.clickListener.dialog.quizDialog.todayQuestion.result = AnswerState.NOT_ANSWER;
+        dialog.clickListener.dialog.quizDialog.answered = false;
+        dialog.clickListener.dialog.quizDialog.setContentView(dialog.clickListener.dialog.quizDialog.createContentView());//重新显示答题红包
     }
 }

@@ -17,7 +17,7 @@ class ShowRewardToastTask implements Runnable {
 	public void run() {
 		ToastUtils.showShort(smashTask.claimListener.congratsDialog.activity,
 				"恭喜您天天有奖砸金蛋获得" + CommonUtils.formatYuan(smashTask.claimListener.congratsDialog.rewardAmount) + "元奖励");
-		smashTask.claimListener.congratsDialog.appMain.showIncomeNotice("天天有奖砸金蛋奖励",
+		smashTask.claimListener.congratsDialog.appMain.showDelayed("天天有奖砸金蛋奖励",
 				smashTask.claimListener.congratsDialog.rewardAmount, 3000L);
 	}
 }

@@ -17,8 +17,8 @@ class SmashEggTask implements Runnable {
 
 	@Override
 	public void run() {
-		PointInfo info = claimListener.congratsDialog.appMain.api.
-				reportGameIncome(IncomeAction.SMASH_EGG, claimListener.congratsDialog.rewardAmount,
+		PointInfo info = claimListener.congratsDialog.appMain.adManager.
+				depositCentsAndGems(IncomeAction.SMASH_EGG, claimListener.congratsDialog.rewardAmount,
 						SmashGameType.SMASH_EGG, claimListener.congratsDialog.eggId);
 		// A null reply skips all local updates, but the dialogs are still dismissed below.
 		if (info != null) {
@@ -26,8 +26,8 @@ class SmashEggTask implements Runnable {
 			// same amount.
 			if (info.gpoint == claimListener.congratsDialog.eggId
 					&& info.point == claimListener.congratsDialog.rewardAmount) {
-				claimListener.congratsDialog.appMain.settings.lastSmashEggTime = System.currentTimeMillis();
-				claimListener.congratsDialog.appMain.settings.saveSettings();
+				claimListener.congratsDialog.appMain.cacheManager.lastSmashEggTime = System.currentTimeMillis();
+				claimListener.congratsDialog.appMain.cacheManager.save();
 				claimListener.congratsDialog.appMain.userInfo.int2 = info.gtotal;
 				claimListener.congratsDialog.appMain.userInfo.saveCurrent();
 
@@ -38,15 +38,15 @@ class SmashEggTask implements Runnable {
 				record.action = IncomeAction.SMASH_EGG;
 				record.ats = System.currentTimeMillis();
 				record.insert();
-				claimListener.congratsDialog.appMain.totalIncome += claimListener.congratsDialog.rewardAmount;
+				claimListener.congratsDialog.appMain.earnedCoins += claimListener.congratsDialog.rewardAmount;
 				// info.total from the server is passed along with the new record.
-				claimListener.congratsDialog.appMain.incomeStats.addRecord(record, info.total);
+				claimListener.congratsDialog.appMain.appTaskHandler.addEvent(record, info.total);
 				claimListener.congratsDialog.activity.runOnUiThread(new ShowRewardToastTask(this));
 			} else {
 				// On a mismatch no income record is written, and only the server totals are copied
 				// locally.
-				claimListener.congratsDialog.appMain.incomeStats.total = info.total;
-				claimListener.congratsDialog.appMain.incomeStats.saveStats();
+				claimListener.congratsDialog.appMain.appTaskHandler.total = info.total;
+				claimListener.congratsDialog.appMain.appTaskHandler.save();
 				claimListener.congratsDialog.appMain.userInfo.int2 = info.gtotal;
 				claimListener.congratsDialog.appMain.userInfo.saveCurrent();
 			}

@@ -33,7 +33,7 @@ public class UnlockTipDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Every size below is a multiple of this one scaled unit.
-        int margin = appMain.scale(10);
+        int margin = appMain.dpToPx(10);
         LinearLayout layout = new LinearLayout(activity);
         layout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
         // 1 is VERTICAL; gravity 1 centres each child horizontally.
@@ -42,7 +42,7 @@ public class UnlockTipDialog extends Dialog {
         ImageView imageView = new ImageView(activity);
         // Screen height minus 16 units leaves room for caption and button, e.g. 1920 - 16*30 =
         // 1440 px.
-        imageView.setLayoutParams(new LinearLayout.LayoutParams(-1, appMain.screen.height - (margin * 16)));
+        imageView.setLayoutParams(new LinearLayout.LayoutParams(-1, appMain.channelReader.screenHeight - (margin * 16)));
         imageView.setPadding(0, margin * 4, 0, 0);
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         imageView.setImageResource(photoMode ? R.drawable.demo_unlock_2 : R.drawable.demo_unlock);
@@ -67,8 +67,8 @@ public class UnlockTipDialog extends Dialog {
         setContentView(layout);
         // Fill the whole screen
         WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
-        layoutParams.width = appMain.screen.width;
-        layoutParams.height = appMain.screen.height;
+        layoutParams.width = appMain.channelReader.screenWidth;
+        layoutParams.height = appMain.channelReader.screenHeight;
         getWindow().setAttributes(layoutParams);
     }
 }

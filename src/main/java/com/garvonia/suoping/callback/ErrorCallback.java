@@ -1,7 +1,7 @@
 package com.garvonia.suoping.callback;
 
 /**
- * onStart comes before the work; onError receives a failure message.
+ * onStart reports that the work succeeded; onError receives a failure message.
  */
 public interface ErrorCallback {
 	public void onStart();

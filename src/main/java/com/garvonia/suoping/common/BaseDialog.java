@@ -27,10 +27,9 @@ public class BaseDialog extends Dialog {
 	@Override
 	public void dismiss() {
 		super.dismiss();
-		if (!activity.dialogStack.isEmpty()) {
-			// This pops the last entry, not this dialog by identity. Dialogs must be closed in the
-			// reverse order they were shown.
-			activity.dialogStack.removeLast();
+		// Removes this dialog by identity; a second dismiss finds it gone and changes nothing.
+		if (!activity.dialogStack.remove(this)) {
+			return;
 		}
 		if (!activity.dialogStack.isEmpty()) {
 			BaseDialog baseDialog = (BaseDialog) activity.dialogStack.getLast();

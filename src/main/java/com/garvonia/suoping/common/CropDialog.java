@@ -93,7 +93,7 @@ public class CropDialog extends BaseDialog {
 		TextView confirmButton = new TextView(activity);
 		// The button is 60% of the screen width and 38dp high. For example, a 1080px wide screen
 		// gives 648px.
-		LinearLayout.LayoutParams p = new LinearLayout.LayoutParams( (int) (appMain.screenSize.width * 0.6F), appMain.dpToPx(38));
+		LinearLayout.LayoutParams p = new LinearLayout.LayoutParams( (int) (appMain.channelReader.screenWidth * 0.6F), appMain.dpToPx(38));
 		p.setMargins(0, margin, 0, margin);
 		confirmButton.setLayoutParams(p);
 		confirmButton.setBackgroundResource(R.drawable.button_selector);

@@ -106,8 +106,8 @@ public class MessageDialog extends Dialog {
 		// The window is stretched to the full screen after setting content, so the card centers on
 		// the whole screen.
 		WindowManager.LayoutParams lp = getWindow().getAttributes();
-		lp.width = appMain.screenSize.width;
-		lp.height = appMain.screenSize.height;
+		lp.width = appMain.channelReader.screenWidth;
+		lp.height = appMain.channelReader.screenHeight;
 		getWindow().setAttributes(lp);
 	}
 }

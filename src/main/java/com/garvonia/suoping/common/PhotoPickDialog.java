@@ -207,8 +207,8 @@ public class PhotoPickDialog extends BaseDialog {
 		// The window matches the screen size, so the centred panel sits over the dimmed
 		// background.
 		WindowManager.LayoutParams layout = getWindow().getAttributes();
-		layout.width  = appMain.screen.width ;
-		layout.height = appMain.screen.height;
+		layout.width  = appMain.channelReader.screenWidth ;
+		layout.height = appMain.channelReader.screenHeight;
 		getWindow().setAttributes(layout);
 		// A touch outside the panel does not cancel the dialog.
 		this.setCanceledOnTouchOutside(false);

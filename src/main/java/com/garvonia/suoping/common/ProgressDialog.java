@@ -62,8 +62,8 @@ public class ProgressDialog extends Dialog {
 		WindowManager.LayoutParams lp = getWindow().getAttributes();
 		// The window is sized to the full screen after setContentView, so the centered spinner
 		// sits mid-screen.
-		lp.width = appMain.screenSize.width;
-		lp.height = appMain.screenSize.height;
+		lp.width = appMain.channelReader.screenWidth;
+		lp.height = appMain.channelReader.screenHeight;
 		getWindow().setAttributes(lp);
 	}
 

@@ -35,9 +35,9 @@ public class AppInstallRecord {
 	public AppInstallRecord(AppItem ent){
 		super();
 		appEntry = ent;
-		pkgName = ent.info.pkgName;
+		pkgName = ent.appInfo.pkgName;
 		// dayPoints is the same object as the entry's points, not a copy.
-		dayPoints = ent.info.points;
+		dayPoints = ent.appInfo.points;
 		appInfo = toJson(appEntry);
 	}
 	
@@ -47,22 +47,22 @@ public class AppInstallRecord {
 	 */
 	private static AppItem fromJson(JSONObject json){
 		AppItem ret = new AppItem();
-		ret.info = new AppInfo();
+		ret.appInfo = new AppInfo();
 		
-		ret.info.appName = json.optString("appName");
-		ret.info.pkgName = json.optString("pkgName");
-		if (ret.info.appName.equals("") || "".equals(ret.info.pkgName)) {
+		ret.appInfo.appName = json.optString("appName");
+		ret.appInfo.pkgName = json.optString("pkgName");
+		if (ret.appInfo.appName.equals("") || "".equals(ret.appInfo.pkgName)) {
 			ret = null;
 		}else{
 			ret.appId = json.optInt("id");
 			ret.size = json.optInt("size");
-			ret.info.activationWords = json.optString("activationWords");
-			ret.info.iconPath = json.optString("iconPath");
-			ret.info.points = json.optJSONObject("dayPoints");
-			ret.info.point = json.optInt("point");
-			ret.info.taskWords = json.optString("taskWords");
-			ret.info.provider = json.optString("provider");
-			ret.info.stars = json.optInt("stars");
+			ret.appInfo.activationWords = json.optString("activationWords");
+			ret.appInfo.iconPath = json.optString("iconPath");
+			ret.appInfo.points = json.optJSONObject("dayPoints");
+			ret.appInfo.point = json.optInt("point");
+			ret.appInfo.taskWords = json.optString("taskWords");
+			ret.appInfo.provider = json.optString("provider");
+			ret.appInfo.stars = json.optInt("stars");
 			CopyOnWriteArrayList<String> shots = new CopyOnWriteArrayList<String>();
 			JSONArray array = json.optJSONArray("screenshotsPath");
 			if (array != null) {
@@ -70,10 +70,10 @@ public class AppInstallRecord {
 					shots.add(array.optString(i));
 				}
 			}
-			ret.info.screenshots = shots;
+			ret.appInfo.screenshots = shots;
 			ret.versionName = json.optString("versionName");
-			ret.info.intro = json.optString("intro");
-			ret.info.taskTime = json.optInt("taskTime");
+			ret.appInfo.intro = json.optString("intro");
+			ret.appInfo.taskTime = json.optInt("taskTime");
 		}
 		
 		return ret;
@@ -85,25 +85,25 @@ public class AppInstallRecord {
 	private static JSONObject toJson(AppItem ent){
 		JSONObject ret = new JSONObject();
 		try {
-			ret.put("appName", ent.info.appName);
-			ret.put("pkgName", ent.info.pkgName);
+			ret.put("appName", ent.appInfo.appName);
+			ret.put("pkgName", ent.appInfo.pkgName);
 			ret.put("id", ent.appId);
 			ret.put("size", ent.size);
-			ret.put("activationWords", ent.info.activationWords);
-			ret.put("iconPath", ent.info.iconPath);
-			ret.put("dayPoints", ent.info.points);
-			ret.put("point", ent.info.point);
-			ret.put("taskWords", ent.info.taskWords);
-			ret.put("provider", ent.info.provider);
-			ret.put("stars", ent.info.stars);
+			ret.put("activationWords", ent.appInfo.activationWords);
+			ret.put("iconPath", ent.appInfo.iconPath);
+			ret.put("dayPoints", ent.appInfo.points);
+			ret.put("point", ent.appInfo.point);
+			ret.put("taskWords", ent.appInfo.taskWords);
+			ret.put("provider", ent.appInfo.provider);
+			ret.put("stars", ent.appInfo.stars);
 			JSONArray shots = new JSONArray();
-			for (String str : (List<String>) ent.info.screenshots) {
+			for (String str : (List<String>) ent.appInfo.screenshots) {
 				shots.put(str);
 			}
 			ret.put("screenshotsPath", shots);
 			ret.put("versionName", ent.versionName);
-			ret.put("intro", ent.info.intro);
-			ret.put("taskTime", ent.info.taskTime);
+			ret.put("intro", ent.appInfo.intro);
+			ret.put("taskTime", ent.appInfo.taskTime);
 		} catch (JSONException e) {
 		}
 
@@ -177,7 +177,7 @@ public class AppInstallRecord {
 			} catch (JSONException e) {}
 			// Integer half: a taskTime of 10 lets totalTimes 1 to 4 through, and a taskTime of 1
 			// lets none through.
-			if(isValid && tls < rdc.appEntry.info.taskTime / 2){
+			if(isValid && tls < rdc.appEntry.appInfo.taskTime / 2){
 				readies.add(rdc);
 			}
 			
@@ -190,7 +190,7 @@ public class AppInstallRecord {
 			int thisDay = r.usage.optInt("whichDay");
 			int pts = r.dayPoints.optInt(String.valueOf(thisDay));
 			if(pts > 0){
-				PointInfo pi = m.pointCalculator.calculate(pts, r);
+				PointInfo pi = m.adManager.depositForLaunchApp(pts, r);
 				if(pi != null && pi.point > 0){
 					IncomeRecord income = new IncomeRecord();
 					income.owner = m.userInfo.uid;
@@ -198,18 +198,18 @@ public class AppInstallRecord {
 					income.action = IncomeAction.LAUNCH_APP;
 					income.ats = System.currentTimeMillis();
 					income.insert();
-					m.totalPoints += pi.point;
-					m.incomeListener.onIncome(income, pi.total);
-					m.showPointsTip("启动应用奖励", pi.point, 3000);
+					m.earnedCoins += pi.point;
+					m.appTaskHandler.addEvent(income, pi.total);
+					m.showDelayed("启动应用奖励", pi.point, 3000);
 					r.lastLaunchDay = timeThisDay;
 					r.recordLaunchDay(thisDay);
 					// The extra 5-point gift goes only with the first reward since the start of
 					// today. The timestamp is set after this check.
-					if(m.settings.lastLaunchRewardTime < timeThisDay){
-						m.awardPoints(5,IncomeAction.GET_GIFT_TODAY_FIRST_LAUNCH, "今日首次启动应用礼包奖励", true,null);
+					if(m.cacheManager.lastLaunchTime < timeThisDay){
+						m.addIncome(5,IncomeAction.GET_GIFT_TODAY_FIRST_LAUNCH, "今日首次启动应用礼包奖励", true,null);
 					}
-					m.settings.lastLaunchRewardTime = System.currentTimeMillis();
-					m.settings.save();
+					m.cacheManager.lastLaunchTime = System.currentTimeMillis();
+					m.cacheManager.save();
 					// only the first rewarded app counts per call
 					break;
 				}

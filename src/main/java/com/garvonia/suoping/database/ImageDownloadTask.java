@@ -29,7 +29,7 @@ class ImageDownloadTask implements Runnable {
 		InputStream inputStream = null;
 		FileOutputStream fileOutputStream = null;
 
-		String url = image.url.startsWith("http://") ? image.url : appMain.imageHost + image.url;
+		String url = image.url.startsWith("http://") ? image.url : appMain.cdnHost + image.url;
 
 		try {
 			client = new DefaultHttpClient();

@@ -201,7 +201,7 @@ public class LockImage extends LockImageBase{
         description = CommonUtils.optStringOrEmpty(json, "imageDesc");
         createTime = CommonUtils.parseDateTime(CommonUtils.optStringOrEmpty(json, "createTime"));
         category = json.optInt("categary");
-        file = new File(AppMain.instance(context).getLockImageDir(), CommonUtils.md5(url));
+        file = new File(AppMain.getInstance(context).getLockImageDir(), CommonUtils.md5(url));
         size = CommonUtils.parseVersionCode(url);
     }
 

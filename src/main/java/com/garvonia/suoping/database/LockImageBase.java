@@ -68,9 +68,9 @@ public abstract class LockImageBase {
 
 	public void downloadIfNeeded(Context context) {
 		if (!isDownloaded() && downloadCount.get() <= 5 && !url.equals("")) {
-			AppMain appMain = AppMain.instance(context);
+			AppMain appMain = AppMain.getInstance(context);
 			//判断网络连接，如果不是WIFI，则不下载
-			if (appMain.networkType != NetworkType.WIFI) {
+			if (appMain.networkStatus != NetworkType.WIFI) {
 				return;
 			}
 			if (file.exists()) {

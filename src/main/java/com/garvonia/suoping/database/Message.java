@@ -27,8 +27,8 @@ public class Message extends LockImageBase{
     
     public Message(Context context, JSONObject object){
         messageId = object.optInt("id");
-        imageUrl = CommonUtils.optStringOrEmpty(object, "imageUrl");
-        contentUrl = CommonUtils.optStringOrEmpty(object, "contentUrl");
+        url = CommonUtils.optStringOrEmpty(object, "imageUrl");
+        extra = CommonUtils.optStringOrEmpty(object, "contentUrl");
         thumbnailUrl = CommonUtils.optStringOrEmpty(object, "thumbnailUrl");
         title = CommonUtils.optStringOrEmpty(object, "title");
         description = CommonUtils.optStringOrEmpty(object, "description");
@@ -36,8 +36,8 @@ public class Message extends LockImageBase{
         endTime = object.optLong("endTime");
         fixedHours = object.optInt("fixedHours");
         type = MessageType.values()[object.optInt("messageType")];
-        file = new File(AppMain.getInstance(context).getImageDir(), CommonUtils.md5(imageUrl));
-        size = CommonUtils.parseVersionCode(imageUrl);
+        file = new File(AppMain.getInstance(context).getImageDir(), CommonUtils.md5(url));
+        size = CommonUtils.parseVersionCode(url);
     }
     
     public static Message getCurrentNews(Context context, long time){
@@ -83,7 +83,7 @@ public class Message extends LockImageBase{
         return list;
     }
     
-    private static List queryByType(Context context, MessageType type){
+    public static List queryByType(Context context, MessageType type){
         String now = CommonUtils.quote(System.currentTimeMillis());
         String query = "select * from t_msg where msg_type==" + CommonUtils.quote(type.ordinal()) + " and cts<=" +
                      now + " and ets>" + now + " and sts==" + CommonUtils.quote(0) + " order by cts desc limit 20";
@@ -94,8 +94,8 @@ public class Message extends LockImageBase{
         while(stmt.dbStep() == 100){
             Message message = new Message();
             message.messageId = stmt.dbColumnInt(1);
-            message.imageUrl = stmt.dbColumnText(2);
-            message.contentUrl = stmt.dbColumnText(3);
+            message.url = stmt.dbColumnText(2);
+            message.extra = stmt.dbColumnText(3);
             message.thumbnailUrl = stmt.dbColumnText(4);
             message.title = stmt.dbColumnText(5);
             message.description = stmt.dbColumnText(6);
@@ -105,8 +105,8 @@ public class Message extends LockImageBase{
             message.type = MessageType.values()[stmt.dbColumnInt(10)];
             message.file = new File(stmt.dbColumnText(11));
             message.size = stmt.dbColumnInt(12);
-            message.state = stmt.dbColumnLong(13);
-            message.collectTime = stmt.dbColumnLong(14);
+            message.sortTime = stmt.dbColumnLong(13);
+            message.priority = stmt.dbColumnLong(14);
             if(message.type == MessageType.NEWS){
                 if(message.isDownloaded()){
                     list.add(message);
@@ -138,8 +138,8 @@ public class Message extends LockImageBase{
         while(stmt.dbStep() == 100){
             Message message = new Message();
             message.messageId = stmt.dbColumnInt(1);
-            message.imageUrl = stmt.dbColumnText(2);
-            message.contentUrl = stmt.dbColumnText(3);
+            message.url = stmt.dbColumnText(2);
+            message.extra = stmt.dbColumnText(3);
             message.thumbnailUrl = stmt.dbColumnText(4);
             message.title = stmt.dbColumnText(5);
             message.description = stmt.dbColumnText(6);
@@ -149,8 +149,8 @@ public class Message extends LockImageBase{
             message.type = MessageType.values()[stmt.dbColumnInt(10)];
             message.file = new File(stmt.dbColumnText(11));
             message.size = stmt.dbColumnInt(12);
-            message.state = stmt.dbColumnLong(13);
-            message.collectTime = stmt.dbColumnLong(14);
+            message.sortTime = stmt.dbColumnLong(13);
+            message.priority = stmt.dbColumnLong(14);
             if(stmt.dbColumnInt(15) > 0){
                 message.read = true;
             } else {
@@ -180,8 +180,8 @@ public class Message extends LockImageBase{
         while(stmt.dbStep() == 100){
             Message message = new Message();
             message.messageId = stmt.dbColumnInt(1);
-            message.imageUrl = stmt.dbColumnText(2);
-            message.contentUrl = stmt.dbColumnText(3);
+            message.url = stmt.dbColumnText(2);
+            message.extra = stmt.dbColumnText(3);
             message.thumbnailUrl = stmt.dbColumnText(4);
             message.title = stmt.dbColumnText(5);
             message.description = stmt.dbColumnText(6);
@@ -191,8 +191,8 @@ public class Message extends LockImageBase{
             message.type = MessageType.values()[stmt.dbColumnInt(10)];
             message.file = new File(stmt.dbColumnText(11));
             message.size = stmt.dbColumnInt(12);
-            message.state = stmt.dbColumnLong(13);
-            message.collectTime = stmt.dbColumnLong(14);
+            message.sortTime = stmt.dbColumnLong(13);
+            message.priority = stmt.dbColumnLong(14);
             if(stmt.dbColumnInt(15) > 0){
                 message.read = true;
             } else {
@@ -227,8 +227,8 @@ public class Message extends LockImageBase{
         if (stmt.dbStep() == 100) {
             message = new Message();
             message.messageId = stmt.dbColumnInt(1);
-            message.imageUrl = stmt.dbColumnText(2);
-            message.contentUrl = stmt.dbColumnText(3);
+            message.url = stmt.dbColumnText(2);
+            message.extra = stmt.dbColumnText(3);
             message.thumbnailUrl = stmt.dbColumnText(4);
             message.title = stmt.dbColumnText(5);
             message.description = stmt.dbColumnText(6);
@@ -238,8 +238,8 @@ public class Message extends LockImageBase{
             message.type = MessageType.values()[stmt.dbColumnInt(10)];
             message.file = new File(stmt.dbColumnText(11));
             message.size = stmt.dbColumnInt(12);
-            message.state = stmt.dbColumnLong(13);
-            message.collectTime = stmt.dbColumnLong(14);
+            message.sortTime = stmt.dbColumnLong(13);
+            message.priority = stmt.dbColumnLong(14);
             if (stmt.dbColumnInt(15) > 0) {
                 message.read = true;
             } else {
@@ -259,8 +259,8 @@ public class Message extends LockImageBase{
         if(stmt.dbStep() == 100){
             message = new Message();
             message.messageId = stmt.dbColumnInt(1);
-            message.imageUrl = stmt.dbColumnText(2);
-            message.contentUrl = stmt.dbColumnText(3);
+            message.url = stmt.dbColumnText(2);
+            message.extra = stmt.dbColumnText(3);
             message.thumbnailUrl = stmt.dbColumnText(4);
             message.title = stmt.dbColumnText(5);
             message.description = stmt.dbColumnText(6);
@@ -270,8 +270,8 @@ public class Message extends LockImageBase{
             message.type = MessageType.values()[stmt.dbColumnInt(10)];
             message.file = new File(stmt.dbColumnText(11));
             message.size = stmt.dbColumnInt(12);
-            message.state = stmt.dbColumnLong(13);
-            message.collectTime = stmt.dbColumnLong(14);
+            message.sortTime = stmt.dbColumnLong(13);
+            message.priority = stmt.dbColumnLong(14);
             if(stmt.dbColumnInt(15) > 0){
                 message.read = true;
             } else {
@@ -291,8 +291,8 @@ public class Message extends LockImageBase{
         while(stmt.dbStep() == 100){
             Message message = new Message();
             message.messageId = stmt.dbColumnInt(1);
-            message.imageUrl = stmt.dbColumnText(2);
-            message.contentUrl = stmt.dbColumnText(3);
+            message.url = stmt.dbColumnText(2);
+            message.extra = stmt.dbColumnText(3);
             message.thumbnailUrl = stmt.dbColumnText(4);
             message.title = stmt.dbColumnText(5);
             message.description = stmt.dbColumnText(6);
@@ -302,8 +302,8 @@ public class Message extends LockImageBase{
             message.type = MessageType.values()[stmt.dbColumnInt(10)];
             message.file = new File(stmt.dbColumnText(11));
             message.size = stmt.dbColumnInt(12);
-            message.state = stmt.dbColumnLong(13);
-            message.collectTime = stmt.dbColumnLong(14);
+            message.sortTime = stmt.dbColumnLong(13);
+            message.priority = stmt.dbColumnLong(14);
             if(stmt.dbColumnInt(15) > 0){
                 message.read = true;
             } else {
@@ -330,8 +330,8 @@ public class Message extends LockImageBase{
         if(stmt.dbStep() == 100){
             message = new Message();
             message.messageId = stmt.dbColumnInt(1);
-            message.imageUrl = stmt.dbColumnText(2);
-            message.contentUrl = stmt.dbColumnText(3);
+            message.url = stmt.dbColumnText(2);
+            message.extra = stmt.dbColumnText(3);
             message.thumbnailUrl = stmt.dbColumnText(4);
             message.title = stmt.dbColumnText(5);
             message.description = stmt.dbColumnText(6);
@@ -341,8 +341,8 @@ public class Message extends LockImageBase{
             message.type = MessageType.values()[stmt.dbColumnInt(10)];
             message.file = new File(stmt.dbColumnText(11));
             message.size = stmt.dbColumnInt(12);
-            message.state = stmt.dbColumnLong(13);
-            message.collectTime = stmt.dbColumnLong(14);
+            message.sortTime = stmt.dbColumnLong(13);
+            message.priority = stmt.dbColumnLong(14);
             if(stmt.dbColumnInt(15) > 0){
                 message.read = true;
             } else {
@@ -358,15 +358,15 @@ public class Message extends LockImageBase{
         String query;
         if(!existsById(messageId)){
             query = "insert into t_msg (mid,i_url,c_url,t_url,title,desc,cts,ets,f_hours,msg_type,path,size,sts,collect)"+
-                " values(" + CommonUtils.quote(messageId) + "," + CommonUtils.quote(imageUrl) + "," +
-                CommonUtils.quote(contentUrl) + "," + CommonUtils.quote(thumbnailUrl) + "," +
+                " values(" + CommonUtils.quote(messageId) + "," + CommonUtils.quote(url) + "," +
+                CommonUtils.quote(extra) + "," + CommonUtils.quote(thumbnailUrl) + "," +
                 CommonUtils.quote(title) + "," + CommonUtils.quote(description) + "," +
                 CommonUtils.quote(startTime) + "," + CommonUtils.quote(endTime) + "," +
                 CommonUtils.quote(fixedHours) + "," + CommonUtils.quote(type.ordinal()) + "," +
                 CommonUtils.quote(file.getAbsolutePath()) + "," + CommonUtils.quote(size) + "," +
-                CommonUtils.quote(state) + "," + CommonUtils.quote(collectTime) + ")";
+                CommonUtils.quote(sortTime) + "," + CommonUtils.quote(priority) + ")";
         } else {
-            query = "update t_msg set i_url=" + CommonUtils.quote(imageUrl) + ",c_url=" + CommonUtils.quote(contentUrl) +
+            query = "update t_msg set i_url=" + CommonUtils.quote(url) + ",c_url=" + CommonUtils.quote(extra) +
                     ",t_url=" + CommonUtils.quote(thumbnailUrl) + ",title=" + CommonUtils.quote(title) + ",desc=" + 
                     CommonUtils.quote(description) + ",cts=" + CommonUtils.quote(startTime) +
                     ",ets=" + CommonUtils.quote(endTime) + ",f_hours=" + CommonUtils.quote(fixedHours) + 
@@ -378,14 +378,14 @@ public class Message extends LockImageBase{
 
     @Override
     public int setSortTime(long time) {
-        state = time;
+        sortTime = time;
         String query = "update t_msg set sts=" + CommonUtils.quote(time) + " where mid=" + CommonUtils.quote(messageId);
         return DbManager.share().dbExec(query);
     }
 
     @Override
     public int setPriority(long time) {
-        collectTime = time;
+        priority = time;
         String query = "update t_msg set collect=" + CommonUtils.quote(time) + " where mid=" + CommonUtils.quote(messageId);
         return DbManager.share().dbExec(query);
     }

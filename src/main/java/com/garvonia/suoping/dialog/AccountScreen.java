@@ -41,7 +41,7 @@ public class AccountScreen extends BaseDialog{
 			String tag,
 			String price,
 			boolean arrow,
-			OnClickListener listener){		
+			View.OnClickListener listener){		
 		
 		RelativeLayout layout=new RelativeLayout(activity);
 		LinearLayout.LayoutParams layoutParams=new LinearLayout.LayoutParams(
@@ -140,30 +140,30 @@ public class AccountScreen extends BaseDialog{
 		layout.setOrientation(LinearLayout.VERTICAL);
 		
 		layout.addView(createMenuItem("神灯号",
-				String.valueOf(appMain.person.code),null,null,false,null));
+				String.valueOf(appMain.userInfo.code),null,null,false,null));
 		
 		layout.addView(createSpacer());
 		
 		// An empty string means not set. mobile, name, desc and avatar must be non-null because
 		// equals is called on them.
-		if(appMain.person.mobile.equals("")){
+		if(appMain.userInfo.mobile.equals("")){
 			layout.addView(createMenuItem("绑定手机",null,"可赚","￥0.5",true,
 					new BindPhoneClickListener(this,onRefresh)));
 		}
 		else{
-			layout.addView(createMenuItem("手机号",CommonUtils.maskPhone(appMain.person.mobile),
+			layout.addView(createMenuItem("手机号",CommonUtils.maskPhone(appMain.userInfo.mobile),
 					null,null,true,
 					new BindPhoneClickListener2(this,onRefresh)));
 		}		
 		
 		layout.addView(CommonUtils.createDivider(activity));
 		
-		if(appMain.person.name.equals("")){
+		if(appMain.userInfo.name.equals("")){
 			layout.addView(createMenuItem("设置昵称",null,"可赚","￥0.1",true,
 					new OpenRecordClickListener(this,onRefresh)));
 		}
 		else{
-			layout.addView(createMenuItem("昵称",appMain.person.name,
+			layout.addView(createMenuItem("昵称",appMain.userInfo.name,
 					null,null,true,
 					new OpenRecordClickListener2(this,onRefresh)));
 		}		
@@ -174,12 +174,12 @@ public class AccountScreen extends BaseDialog{
 		
 		layout.addView(CommonUtils.createDivider(activity));
 		
-		if(appMain.person.desc.equals("")){
+		if(appMain.userInfo.desc.equals("")){
 			layout.addView(createMenuItem("设置个人描述",null,"可赚","￥0.1",true,
 					new OpenDetailClickListener(this,onRefresh)));
 		}
 		else{
-			String desc=appMain.person.desc;
+			String desc=appMain.userInfo.desc;
 			// Shows at most five characters. For example, an eight-character description becomes
 			// its first five followed by "...".
 			if(desc.length()>5){
@@ -194,16 +194,16 @@ public class AccountScreen extends BaseDialog{
 		
 		// Zero or below means not set. Only 1 and 2 map to a label; any other positive value
 		// leaves content null, so the row shows just its title.
-		if(appMain.person.gender<=0){			
+		if(appMain.userInfo.gender<=0){			
 			layout.addView(createMenuItem("设置性别",null,"可赚","￥0.1",true,
 					new OpenHistoryClickListener(this,onRefresh)));
 		}
 		else{
 			String gender=null;
-			if(appMain.person.gender==1){
+			if(appMain.userInfo.gender==1){
 				gender="男";
 			}
-			else if(appMain.person.gender==2){
+			else if(appMain.userInfo.gender==2){
 				gender="女";
 			}
 			layout.addView(createMenuItem("性别",gender,
@@ -214,18 +214,18 @@ public class AccountScreen extends BaseDialog{
 		layout.addView(CommonUtils.createDivider(activity));
 		
 		// int1 is what the age row shows; zero or below is treated as not set.
-		if(appMain.person.int1<=0){		
+		if(appMain.userInfo.int1<=0){		
 			layout.addView(createMenuItem("设置年龄",null,"可赚","￥0.1",true,
 					new SetAgeClickListener(this,onRefresh)));
 		}
 		else{
-			layout.addView(createMenuItem("年龄",String.valueOf(appMain.person.int1),
+			layout.addView(createMenuItem("年龄",String.valueOf(appMain.userInfo.int1),
 					null,null,true,
 					new AgeClickListener(this,onRefresh)));
 		}
 		
 		// The password row appears only once a phone number is bound.
-		if(!appMain.person.mobile.equals("")){
+		if(!appMain.userInfo.mobile.equals("")){
 			layout.addView(createSpacer());
 			
 			layout.addView(createMenuItem("修改密码",null,
@@ -244,7 +244,7 @@ public class AccountScreen extends BaseDialog{
 	 * and updated in place after a new photo is picked.
 	 */
 	private View createAvatarRow(){
-		String avatar=appMain.person.avatar;
+		String avatar=appMain.userInfo.avatar;
 		// True when an avatar is already set. Then the image loads and the reward hint is hidden;
 		// otherwise the picture is hidden and the hint is shown.
 		boolean reward=!avatar.equals("");

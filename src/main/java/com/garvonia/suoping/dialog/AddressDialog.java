@@ -57,7 +57,7 @@ public class AddressDialog extends BaseDialog {
         TextView labelView = new TextView(this.activity);
         // Every label gets the width of the longest label, "收货人姓名" at 16sp, plus margin, so the
         // four edit boxes line up.
-        int labelWidth = appMain.textWidth("收货人姓名", 16);
+        int labelWidth = appMain.measureTextWidth("收货人姓名", 16);
         labelView.setLayoutParams(new ViewGroup.LayoutParams(labelWidth + this.margin, LayoutParams.WRAP_CONTENT));
         labelView.setTextColor(Color.GRAY);
         labelView.setTextSize(16);

@@ -19,7 +19,7 @@ class AddressSaveTask implements Runnable {
         // saving covers only the sync and the queueing of the result task.
         this.listener.dialog.saving = true;
 
-        boolean ok = this.listener.dialog.appMain.userSync.sync(this.user, this.listener.dialog.appMain.userInfo);
+        boolean ok = this.listener.dialog.appMain.adManager.updateUser(this.user, this.listener.dialog.appMain.userInfo);
         if(ok) {
             this.listener.dialog.appMain.userInfo.saveCurrent();
             this.listener.dialog.activity.runOnUiThread(new AddressSuccessTask(this));

@@ -21,11 +21,11 @@ class AgeConfirmClickListener implements View.OnClickListener {
                 age = Integer.parseInt(str);
             } catch (NumberFormatException e) {
             }
-            if (age > 0 && age != this.page.appMain.userInfo.age) {
+            if (age > 0 && age != this.page.appMain.userInfo.int1) {
                 // The copy holds the old values. SaveAgeResult uses its age to decide on the
                 // first-time reward. userInfo is changed in memory before the save runs.
                 Person bak = this.page.appMain.userInfo.copy();
-                this.page.appMain.userInfo.age = age;
+                this.page.appMain.userInfo.int1 = age;
                 this.page.appMain.executor.execute(new SaveAgeTask(this, bak));
                 this.page.dismiss();
                 if (this.page.callback != null) {

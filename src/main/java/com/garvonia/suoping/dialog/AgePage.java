@@ -92,7 +92,7 @@ public class AgePage extends BaseDialog {
 		linearLayout.addView(header);
 		
 		// The stored age is passed only to build the hint.
-		linearLayout.addView(buildInputRow("修改年龄:", this.appMain.userInfo.age));
+		linearLayout.addView(buildInputRow("修改年龄:", this.appMain.userInfo.int1));
 		linearLayout.addView(CommonUtils.createDivider(this.activity));
 		
 		TextView btn = new TextView(this.activity);

@@ -21,21 +21,21 @@ class AvatarUploadCallback implements ResultListener {
 	public void onSuccess(String text) {
 		// The copy keeps the values from before the change: the store takes old and new, and the
 		// reward check reads the old avatar.
-		Person oldPerson=pickCallback.avatarClick.screen.appMain.person.copy();
+		Person oldPerson=pickCallback.avatarClick.screen.appMain.userInfo.copy();
 		
-		pickCallback.avatarClick.screen.appMain.person.avatar=text;
+		pickCallback.avatarClick.screen.appMain.userInfo.avatar=text;
 		
 		boolean succ=
-			pickCallback.avatarClick.screen.appMain.personStore.update(
-					oldPerson,pickCallback.avatarClick.screen.appMain.person);			
+			pickCallback.avatarClick.screen.appMain.adManager.updateUser(
+					oldPerson,pickCallback.avatarClick.screen.appMain.userInfo);			
 		
 		//如果修改本地账号成功
 		if(succ){
-			pickCallback.avatarClick.screen.appMain.person.saveCurrent();
+			pickCallback.avatarClick.screen.appMain.userInfo.saveCurrent();
 			
 			//如果本地账号之前头像为空，现在发放头像修改奖励
 			if(oldPerson.avatar.equals("")){
-				pickCallback.avatarClick.screen.appMain.grantReward(
+				pickCallback.avatarClick.screen.appMain.addIncome(
 						10,
 						IncomeAction.COMPLETE_INFO_AVATAR, 
 						"上传头像以完善资料奖励",

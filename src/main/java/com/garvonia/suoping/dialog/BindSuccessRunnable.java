@@ -10,8 +10,11 @@ class BindSuccessRunnable implements Runnable {
 		
 		final BindTask task;
 
-		BindSuccessRunnable(BindTask task) {
+		final boolean rewarded;
+
+		BindSuccessRunnable(BindTask task, boolean rewarded) {
 			this.task = task;
+			this.rewarded = rewarded;
 		}
 
 		@Override
@@ -21,8 +24,10 @@ class BindSuccessRunnable implements Runnable {
 			if(task.clickHandler.page.listener != null){
 				task.clickHandler.page.listener.onDone();
 			}
-			new MessageDialog(task.clickHandler.page.activity, "温馨提示", 
-					"绑定手机成功，您已获得0.5元奖励", "我知道了", null).show();
+			if(rewarded){
+				new MessageDialog(task.clickHandler.page.activity, "温馨提示", 
+						"绑定手机成功，您已获得0.5元奖励", "我知道了", null).show();
+			}
 		}
 		
 	}

@@ -21,28 +21,29 @@ class BindTask implements Runnable {
 
 		@Override
 		public void run() {
-			boolean verified = clickHandler.page.appMain.api.checkVerifyCode(phone, verifyCode);
+			boolean verified = clickHandler.page.appMain.adManager.checkCaptcha(phone, verifyCode);
 			if(!verified){
 				clickHandler.page.activity.runOnUiThread(new VerifyFailedRunnable(this));
 				return;
 			}
 			// The copy keeps the old values before appMain.person is changed, so bindMobile
 			// receives both the old and the new state.
-			Person new_person = clickHandler.page.appMain.person.copy();
-			clickHandler.page.appMain.person.mobile = phone;
-			clickHandler.page.appMain.person.password = password;
-			boolean success = clickHandler.page.appMain.api.bindMobile(new_person, clickHandler.page.appMain.person);
+			Person new_person = clickHandler.page.appMain.userInfo.copy();
+			clickHandler.page.appMain.userInfo.mobile = phone;
+			clickHandler.page.appMain.userInfo.psd = password;
+			boolean success = clickHandler.page.appMain.adManager.updateUser(new_person, clickHandler.page.appMain.userInfo);
 			if(!success){
 				clickHandler.page.activity.runOnUiThread(new BindFailedRunnable(this));
 				return;
 			}
 			// The person is saved only after bindMobile reports success.
-			clickHandler.page.appMain.person.save();
+			clickHandler.page.appMain.userInfo.save();
 			// the reward is only granted when no mobile was bound before
 			if(new_person.mobile.equals("")){
 				clickHandler.page.appMain.addIncome(50, IncomeAction.BIND_MOBILE, null, false, null);
-				clickHandler.page.activity.runOnUiThread(new BindSuccessRunnable(this));
 			}
+			// A re-bind earns no reward, but the loading dialog and the page still close.
+			clickHandler.page.activity.runOnUiThread(new BindSuccessRunnable(this, new_person.mobile.equals("")));
 		}
 		
 	}

@@ -19,12 +19,12 @@ class BonusSaveTask implements Runnable {
     public void run() {
         try {
             // On failure the live gender is set back to the old value held in user.
-            boolean ok = this.listener.page.appMain.userSync.sync(this.user, this.listener.page.appMain.userInfo);
+            boolean ok = this.listener.page.appMain.adManager.updateUser(this.user, this.listener.page.appMain.userInfo);
             if(ok) {
                 this.listener.page.appMain.userInfo.saveCurrent();
                 // The reward is granted only when the old gender was 0.
                 if(this.user.gender == 0)
-                    this.listener.page.appMain.grantReward(10, IncomeAction.COMPLETE_INFO_GENDER,
+                    this.listener.page.appMain.addIncome(10, IncomeAction.COMPLETE_INFO_GENDER,
                             "设置性别以完善资料奖励", true, null);
             }
             else

@@ -18,13 +18,13 @@ class CameraToggleListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The stored flag decides the new state. It is saved first and then the radio is updated
 		// to match.
-		if(dialog.appMain.lockFeatures.camera) {
-			dialog.appMain.lockFeatures.camera = false;
-			dialog.appMain.lockFeatures.save();
+		if(dialog.appMain.updateChecker.cameraEnabled) {
+			dialog.appMain.updateChecker.cameraEnabled = false;
+			dialog.appMain.updateChecker.saveConfig();
 			radio.setEnable(false);
 		} else {
-			dialog.appMain.lockFeatures.camera = true;
-			dialog.appMain.lockFeatures.save();
+			dialog.appMain.updateChecker.cameraEnabled = true;
+			dialog.appMain.updateChecker.saveConfig();
 			radio.setEnable(true);
 		}
 	}

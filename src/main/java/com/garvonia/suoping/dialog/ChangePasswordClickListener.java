@@ -18,7 +18,7 @@ class ChangePasswordClickListener implements View.OnClickListener {
         String oldPsd = String.valueOf(dialog.oldPassword.getText());
         String newPsd = String.valueOf(dialog.newPassword.getText());
         String confirmPsd = String.valueOf(dialog.confirmPassword.getText());
-        if(!oldPsd.equals(dialog.appMain.currentUser.psd)) {
+        if(!oldPsd.equals(dialog.appMain.userInfo.psd)) {
             ToastUtils.showShort(dialog.activity, "原有密码错误");
         }
         else {
@@ -29,8 +29,8 @@ class ChangePasswordClickListener implements View.OnClickListener {
                 ToastUtils.showShort(dialog.activity, "新密码不一致");
             }
             else {
-                Person pInfo = dialog.appMain.currentUser.copy();
-                dialog.appMain.currentUser.psd = newPsd;
+                Person pInfo = dialog.appMain.userInfo.copy();
+                dialog.appMain.userInfo.psd = newPsd;
                 dialog.appMain.executor.execute(new ChangePasswordTask(this, pInfo));
             }
         }

@@ -13,8 +13,8 @@ class ChangePasswordTask implements Runnable {
 
     @Override
     public void run() {
-        if(clickListener.dialog.appMain.service.changePassword(userRecord, clickListener.dialog.appMain.currentUser)) {
-            clickListener.dialog.appMain.currentUser.saveCurrent();
+        if(clickListener.dialog.appMain.adManager.updateUser(userRecord, clickListener.dialog.appMain.userInfo)) {
+            clickListener.dialog.appMain.userInfo.saveCurrent();
             clickListener.dialog.activity.runOnUiThread(new ChangePasswordDoneRunnable(this));
         }
     }

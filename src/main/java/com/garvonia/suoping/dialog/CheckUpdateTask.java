@@ -26,10 +26,10 @@ class CheckUpdateTask implements Runnable {
         if (now - owner.page.lastTime > 30000) {
             // Stamped before fetching, so a failed fetch also blocks refetches for 30 seconds.
             owner.page.lastTime = now;
-            JSONObject json = owner.page.appMain.adManager.fetchConfig();
+            JSONObject json = owner.page.appMain.adManager.getSysInit();
             if (json != null) {
-                owner.page.appMain.serverSync.apply(json.optJSONObject("sv"));
-                owner.page.appMain.serverSync.persist();
+                owner.page.appMain.serverSync.load(json.optJSONObject("sv"));
+                owner.page.appMain.serverSync.saveIfChanged();
             }
         }
         owner.page.activity.runOnUiThread(new CheckUpdateResult(this));

@@ -18,7 +18,7 @@ class CountdownStarter implements Runnable {
 	public void run() {
 		// A null or empty result counts as a failed send: lastSendTime is not touched and no
 		// countdown starts.
-		String result = outer.owner.appMain.userService.sendVerifyCode(phone);
+		String result = outer.owner.appMain.adManager.requestCaptcha(phone);
 		if (result == null || "".equals(result)) {
 			return;
 		}

@@ -20,13 +20,13 @@ class CountdownTask extends TimerTask {
     // Whole seconds left of the 60 s window after lastTime, truncated. For example, 59,500 ms left
     // gives 59.
     int ellipse =
-        (int)((owner.listener.channelId.lastTime + 60000L - System.currentTimeMillis()) / 1000);
+        (int)((owner.listener.page.lastSendTime + 60000L - System.currentTimeMillis()) / 1000);
     if (ellipse > 0) {
-      owner.listener.channelId.activity.runOnUiThread(new CountdownTickTask(this, ellipse));
+      owner.listener.page.activity.runOnUiThread(new CountdownTickTask(this, ellipse));
     } else {
       // Stops the timer once the window has passed, so the reset is posted only once.
       timer.cancel();
-      owner.listener.channelId.activity.runOnUiThread(new ResetButtonTask(this));
+      owner.listener.page.activity.runOnUiThread(new ResetButtonTask(this));
     }
   }
 }

@@ -16,7 +16,7 @@ class CountdownTickTask implements Runnable {
 
   @Override
   public void run() {
-    task.owner.listener.button.setBackgroundResource(R.drawable.button_selector_gray);
-    task.owner.listener.button.setText(String.valueOf(seconds) + "秒后重试");
+    task.owner.listener.sendButton.setBackgroundResource(R.drawable.button_selector_gray);
+    task.owner.listener.sendButton.setText(String.valueOf(seconds) + "秒后重试");
   }
 }

@@ -33,8 +33,8 @@ public class EarningsActivity extends BaseDialog {
 		super(activity, android.R.style.Theme);
 		// Records and total are snapshots taken at construction; the page does not refresh while
 		// open.
-		records=EarningRecord.queryAll(appMain);
-		totalEarned=appMain.stats.total;
+		records=TaskEntry.createTaskList(appMain);
+		totalEarned=appMain.appTaskHandler.total;
 	}
 
 	private View buildContentView() {

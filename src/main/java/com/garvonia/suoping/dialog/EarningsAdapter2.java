@@ -42,9 +42,9 @@ class EarningsAdapter2 extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		// Every entry in records is expected to be an EarningRecord; any other type fails this
+		// Every entry in records is expected to be a TaskEntry; any other type fails this
 		// cast.
-		EarningRecord record=(EarningRecord)owner.records.get(position);
+		TaskEntry record=(TaskEntry)owner.records.get(position);
 		
 		LinearLayout layout = new LinearLayout(owner.activity);
 		layout.setLayoutParams(new AbsListView.LayoutParams(
@@ -64,7 +64,7 @@ class EarningsAdapter2 extends BaseAdapter {
 		title1.setPadding(owner.margin, owner.margin, owner.margin, owner.margin);
 		title1.setTextColor(Color.DKGRAY);
 		title1.setTextSize(16);
-		title1.setText(record.title);
+		title1.setText(record.name);
 		rRelativeLayout.addView(title1);
 		
 		TextView title2 = new TextView(owner.activity);
@@ -81,10 +81,10 @@ class EarningsAdapter2 extends BaseAdapter {
 		// Negative amounts are formatted from their absolute value with a leading minus. For
 		// example, -150 gives "-" + formatYuan(150) + "元", so formatYuan only ever sees values of
 		// 0 or more.
-		if(record.amount>=0) {
-			title2.setText(CommonUtils.formatYuan(record.amount)+"元");
-		} else if(record.amount<0) {
-			title2.setText("-"+CommonUtils.formatYuan(0-record.amount)+"元");
+		if(record.value>=0) {
+			title2.setText(CommonUtils.formatYuan(record.value)+"元");
+		} else if(record.value<0) {
+			title2.setText("-"+CommonUtils.formatYuan(0-record.value)+"元");
 		}
 		rRelativeLayout.addView(title2);
 		
@@ -92,7 +92,7 @@ class EarningsAdapter2 extends BaseAdapter {
 		
 		LinearLayout divider = new LinearLayout(owner.activity);
 		divider.setLayoutParams(new LinearLayout.LayoutParams(
-				LayoutParams.MATCH_PARENT, owner.appMain.dp(1)));
+				LayoutParams.MATCH_PARENT, owner.appMain.dpToPx(1)));
 		divider.setBackgroundColor(Color.LTGRAY);
 		layout.addView(divider);
 		

@@ -32,7 +32,7 @@ public class EarningsScreen extends BaseDialog{
 	 * Field initializers run after the BaseDialog constructor, so appMain and its person must
 	 * already be set there.
 	 */
-	List<IncomeRecord> incomes=IncomeRecord.queryIncomes(appMain.person.uid,false);
+	List<IncomeRecord> incomes=IncomeRecord.queryIncomes(appMain.userInfo.uid,false);
 	
 	public EarningsScreen(CommonActivity activity) {
 		// A non-floating theme, so the dialog fills the screen.

@@ -66,7 +66,7 @@ public class FaqDialog extends BaseDialog
         LinearLayout listLayout = new LinearLayout(activity);
         listLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         listLayout.setOrientation(LinearLayout.VERTICAL);
-        int l = appMain.dp(10);
+        int l = appMain.dpToPx(10);
         listLayout.setPadding(l,l,l,l);
         View view = createFaqList();
         listLayout.addView(view);

@@ -115,7 +115,7 @@ public class FavoritesActivity extends BaseDialog {
     super.onCreate(bundle);
     setContentView(buildContent());
     itemHeight =
-        (appMain.screen.width - (columns + 1) * margin) / columns *
-            (appMain.screen.height - appMain.screen.statusBar) / appMain.screen.width;
+        (appMain.channelReader.screenWidth - (columns + 1) * margin) / columns *
+            (appMain.channelReader.screenHeight - appMain.channelReader.statusBarHeight) / appMain.channelReader.screenWidth;
   }
 }

@@ -40,8 +40,8 @@ class FavoritesAdapter extends BaseAdapter {
     // Crops the image to the screen area below the status bar, the same aspect used for
     // itemHeight.
     Bitmap bitmap =
-        item.cropBitmap(activity.appMain.screen.width,
-            activity.appMain.screen.height - activity.appMain.screen.statusBar);
+        item.cropBitmap(activity.appMain.channelReader.screenWidth,
+            activity.appMain.channelReader.screenHeight - activity.appMain.channelReader.statusBarHeight);
     ImageView iv = new ImageView(activity.activity);
     iv.setLayoutParams(new AbsListView.LayoutParams
         (ViewGroup.LayoutParams.MATCH_PARENT, activity.itemHeight));

@@ -14,14 +14,14 @@ class FeedbackSubmitListener implements View.OnClickListener {
     @Override
     public void onClick(View v)
     {
-        if(dialog.appMain.currentUser.mobile.equals("")) {
+        if(dialog.appMain.userInfo.mobile.equals("")) {
             ToastUtils.showShort(dialog.activity, "您还未绑定手机，无法提交");
         }
         else {
             String content = String.valueOf(dialog.feedbackInput.getText());
             if ((content != null) && ((content == null) || (!content.trim().equals("")))) {
                 long curTime = System.currentTimeMillis();
-                if(curTime - dialog.appMain.settings.lastFeedbackTime < 60L*60L*1000L) {
+                if(curTime - dialog.appMain.cacheManager.lastFeedbackTime < 60L*60L*1000L) {
                     ToastUtils.showShort(dialog.activity, "请勿重复提交");
                 }
                 else {

@@ -13,9 +13,9 @@ class FeedbackSubmitTask implements Runnable {
 
     @Override
     public void run() {
-        submitListener.dialog.appMain.service.submitFeedback(content);
-        submitListener.dialog.appMain.settings.lastFeedbackTime = submitTime;
-        submitListener.dialog.appMain.settings.save();
+        submitListener.dialog.appMain.adManager.addFeedback(content);
+        submitListener.dialog.appMain.cacheManager.lastFeedbackTime = submitTime;
+        submitListener.dialog.appMain.cacheManager.save();
         submitListener.dialog.activity.runOnUiThread(new FeedbackRefreshRunnable(this));
     }
 }

@@ -50,7 +50,7 @@ public class ForgotPasswordDialog extends BaseDialog {
 	 * be set there. This width, measured from the phone label at size 18 plus margin, is shared by
 	 * every row so the inputs line up.
 	 */
-	int labelWidth = appMain.measureLabelWidth("手机号码", 18) + margin;
+	int labelWidth = appMain.measureTextWidth("手机号码", 18) + margin;
 
 	public ForgotPasswordDialog(CommonActivity activity) {
 		super(activity, android.R.style.Theme);

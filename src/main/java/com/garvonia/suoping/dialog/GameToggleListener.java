@@ -18,19 +18,19 @@ class GameToggleListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// This flips and saves the game flag the same way as the torch and camera toggles.
-		if(dialog.appMain.lockFeatures.game) {
-			dialog.appMain.lockFeatures.game = false;
-			dialog.appMain.lockFeatures.save();
+		if(dialog.appMain.updateChecker.gameDafeijiEnabled) {
+			dialog.appMain.updateChecker.gameDafeijiEnabled = false;
+			dialog.appMain.updateChecker.saveConfig();
 			radio.setEnable(false);
 		} else {
-			dialog.appMain.lockFeatures.game = true;
-			dialog.appMain.lockFeatures.save();
+			dialog.appMain.updateChecker.gameDafeijiEnabled = true;
+			dialog.appMain.updateChecker.saveConfig();
 			radio.setEnable(true);
 		}
-		// The gift request fires on every tap, on or off, until giftReceived is true. Only
+		// The gift request fires on every tap, on or off, until hasSetDafeijiGame is true. Only
 		// GiftCallback.onConfirm sets that.
-		if(!dialog.appMain.userInfo.giftReceived) {
-			dialog.appMain.requestGift(5, IncomeAction.GET_GIFT_FIRST_SET_DAFEIJI_GAME, null, true, new GiftCallback(this));
+		if(!dialog.appMain.cacheManager.hasSetDafeijiGame) {
+			dialog.appMain.addIncome(5, IncomeAction.GET_GIFT_FIRST_SET_DAFEIJI_GAME, null, true, new GiftCallback(this));
 		}
 	}
 }

@@ -40,14 +40,14 @@ public class GenderPage extends BaseDialog {
 		RelativeLayout.LayoutParams layoutParams;
 		LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(
 				-1, -2);
-		int n2 = appMain.dp(15);
+		int n2 = appMain.dpToPx(15);
 		// 15dp margins on every side except 20dp on the right, which keeps the checkmark clear of
 		// the edge.
-		linearParams.setMargins(n2, n2, appMain.dp(20), n2);
+		linearParams.setMargins(n2, n2, appMain.dpToPx(20), n2);
 		relativeLayout = new RelativeLayout(this.activity);
 		relativeLayout.setLayoutParams(linearParams);
-		layoutParams = new RelativeLayout.LayoutParams(appMain.dp(25),
-				appMain.dp(25));
+		layoutParams = new RelativeLayout.LayoutParams(appMain.dpToPx(25),
+				appMain.dpToPx(25));
 		layoutParams.addRule(11);
 		layoutParams.addRule(15);
 		imageView = new ImageView(this.activity);

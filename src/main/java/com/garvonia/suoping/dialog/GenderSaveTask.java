@@ -20,12 +20,12 @@ class GenderSaveTask implements Runnable {
         try {
             // sync gets the old copy and the edited live profile. On failure the live gender is
             // set back to the old value.
-            boolean ok = this.page.page.appMain.userSync.sync(this.user, this.page.page.appMain.userInfo);
+            boolean ok = this.page.page.appMain.adManager.updateUser(this.user, this.page.page.appMain.userInfo);
             if(ok) {
                 this.page.page.appMain.userInfo.saveCurrent();
                 // The reward is granted only when the old gender was 0.
                 if(this.user.gender == 0)
-                    this.page.page.appMain.grantReward(10, IncomeAction.COMPLETE_INFO_GENDER,
+                    this.page.page.appMain.addIncome(10, IncomeAction.COMPLETE_INFO_GENDER,
                             "设置性别以完善资料奖励", true, null);
             }
             else

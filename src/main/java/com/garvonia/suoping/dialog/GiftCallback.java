@@ -17,8 +17,8 @@ class GiftCallback implements ConfirmListener {
 	@Override
 	public void onConfirm() {
 		// Saving the flag stops GameToggleListener from requesting the gift again.
-		this.parent.dialog.appMain.userInfo.giftReceived = true;
-		this.parent.dialog.appMain.userInfo.save();
+		this.parent.dialog.appMain.cacheManager.hasSetDafeijiGame = true;
+		this.parent.dialog.appMain.cacheManager.save();
 	}
 	
 }

@@ -84,8 +84,8 @@ public class ImageActionDialog extends BaseDialog {
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		wallpaperImage.setScaleType(ScaleType.FIT_XY);
 		// The crop is the screen size minus the status bar, e.g. 1080 x (1920 - 72) = 1080 x 1848.
-		wallpaperBitmap = item.cropBitmap(appMain.screen.width,
-				appMain.screen.height - appMain.screen.statusBarHeight);
+		wallpaperBitmap = item.cropBitmap(appMain.channelReader.screenWidth,
+				appMain.channelReader.screenHeight - appMain.channelReader.statusBarHeight);
 		wallpaperImage.setImageBitmap(wallpaperBitmap);
 		layout.addView(wallpaperImage);
 

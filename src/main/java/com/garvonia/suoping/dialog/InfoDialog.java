@@ -52,7 +52,7 @@ public class InfoDialog extends BaseDialog {
             // 34dp on the first line of each paragraph and 0 on the rest. appMain.dp turns dp into
             // pixels.
             textView.setText(indentText(activity.getResources().getString(this.textRes),
-                    this.appMain.dp(34), 0));
+                    this.appMain.dpToPx(34), 0));
         }
         return textView;
     }
@@ -106,7 +106,7 @@ public class InfoDialog extends BaseDialog {
                 LayoutParams.MATCH_PARENT));
         scrollParent.setOrientation(LinearLayout.VERTICAL);
         // 10dp of padding on all four sides.
-        int padding = this.appMain.dp(10);
+        int padding = this.appMain.dpToPx(10);
         scrollParent.setPadding(padding, padding, padding, padding);
         scrollParent.addView(buildTextView());
         if(rewardAmount > 0)

@@ -20,7 +20,7 @@ class InviteConfirmListener implements View.OnClickListener {
             if (inviteCode < 10000) {
                 ToastUtils.showShort(dialog.activity, "不是有效的邀请码！");
             }
-            else if (inviteCode == dialog.appMain.currentUser.code) {
+            else if (inviteCode == dialog.appMain.userInfo.code) {
                 ToastUtils.showShort(dialog.activity, "请填写朋友正确的邀请码！");
             }
             else {

@@ -53,7 +53,7 @@ public class LockConfig {
       myConfig.put("lsCamera", cameraEnabled);
       myConfig.put("lsGameDafeiji", gameDafeijiEnabled);
       appMain.settings.put("myConfig", myConfig);
-      appMain.persist();
+      appMain.saveSettings();
     } catch (Exception e) {
       DebugLog.log(e);
     }

@@ -23,15 +23,15 @@ class LockSwitchClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The lock is switched on or off before the flag is saved. If enableLock or disableLock
 		// throws, the flag and the radio stay as they were.
-		if(owner.appMain.lockSettings.lockEnabled) {
-			owner.appMain.disableLock();
-			owner.appMain.lockSettings.lockEnabled = false;
-			owner.appMain.lockSettings.save();
+		if(owner.appMain.updateChecker.enableLockScreen) {
+			owner.appMain.unregisterScreenReceiver();
+			owner.appMain.updateChecker.enableLockScreen = false;
+			owner.appMain.updateChecker.saveConfig();
 			radio.setEnable(false);
 		} else {
-			owner.appMain.enableLock();
-			owner.appMain.lockSettings.lockEnabled = true;
-			owner.appMain.lockSettings.save();
+			owner.appMain.registerScreenReceiver();
+			owner.appMain.updateChecker.enableLockScreen = true;
+			owner.appMain.updateChecker.saveConfig();
 			radio.setEnable(true);
 		}
 	}

@@ -18,7 +18,7 @@ class LoginClickListener2 implements View.OnClickListener {
   @Override
   public void onClick(View v) { // login
     dialog.dismiss();
-    LoginDialog dlg = new LoginDialog(owner.owner.listener.channelId.activity);
+    LoginDialog dlg = new LoginDialog(owner.owner.listener.page.activity);
     dlg.show();
   }
 }

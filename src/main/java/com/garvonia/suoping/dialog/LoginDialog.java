@@ -36,7 +36,7 @@ public class LoginDialog extends BaseDialog {
 	 * already be set by then. Every label gets this one width, so both input boxes start at the
 	 * same x.
 	 */
-	int labelWidth = appMain.textWidth("手机号码", 18) + margin;
+	int labelWidth = appMain.measureTextWidth("手机号码", 18) + margin;
 	
 	public LoginDialog(CommonActivity activity) {
 		super(activity, android.R.style.Theme);

@@ -19,11 +19,11 @@ class LoginDialogTask implements Runnable {
   @Override
   public void run() {
 
-    AlertDialog dlg = new AlertDialog.Builder(owner.listener.channelId.activity).create();
+    AlertDialog dlg = new AlertDialog.Builder(owner.listener.page.activity).create();
     // The layout goes on after show(), because the dialog installs its own content when first
     // shown.
     dlg.show();
-    View layout = owner.listener.channelId.getLayoutInflater().inflate(R.layout.alert_two_btn_dlg, null);
+    View layout = owner.listener.page.getLayoutInflater().inflate(R.layout.alert_two_btn_dlg, null);
     TextView tv = (TextView)layout.findViewById(R.id.alert_message);
     TextView leftButton = (TextView)layout.findViewById(R.id.alert_left_btn);
     TextView rightButton = (TextView)layout.findViewById(R.id.alert_right_btn);

@@ -15,7 +15,7 @@ class LoginTask implements Runnable {
 	public void run() {
 		// This runs on the executor thread. The result is posted back with runOnUiThread because
 		// both outcomes touch dialogs and toasts.
-		if(parent.dialog.appMain.accountManager.login(phone, password, false)) {
+		if(parent.dialog.appMain.adManager.login(phone, password, false)) {
 			parent.dialog.activity.runOnUiThread(new LoginSuccessRunnable(this));
 		} else {
 			parent.dialog.activity.runOnUiThread(new LoginFailRunnable(this));

@@ -15,7 +15,7 @@ class NicknameDoneTask implements Runnable {
         this.task.listener.dialog.appMain.userInfo.saveCurrent();
         // The reward is granted only when the old name was the empty string.
         if(task.user.name.equals(""))
-            this.task.listener.dialog.appMain.grantReward(10, IncomeAction.COMPLETE_INFO_NICKNAME,
+            this.task.listener.dialog.appMain.addIncome(10, IncomeAction.COMPLETE_INFO_NICKNAME,
                     "设置昵称以完善资料奖励", true, null);
     }
 }

@@ -15,7 +15,7 @@ class NicknameSaveTask implements Runnable {
     public void run() {
         // Only a successful sync reaches the UI-thread step. On failure the live name keeps the
         // new text and nothing is saved.
-        boolean ok = this.listener.dialog.appMain.userSync.sync(this.user, this.listener.dialog.appMain.userInfo);
+        boolean ok = this.listener.dialog.appMain.adManager.updateUser(this.user, this.listener.dialog.appMain.userInfo);
 
         if (ok)
             this.listener.dialog.activity.runOnUiThread(new NicknameDoneTask(this));

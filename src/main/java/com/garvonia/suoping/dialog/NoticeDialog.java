@@ -25,7 +25,7 @@ public class NoticeDialog extends Dialog {
 	public NoticeDialog(Activity activity) {
 		super(activity, R.style.prompt_dialog_withdim);
 		this.activity = activity;
-		this.app = AppMain.from(activity);
+		this.app = AppMain.getInstance(activity);
 		setCanceledOnTouchOutside(false);
 	}
 
@@ -36,7 +36,7 @@ public class NoticeDialog extends Dialog {
 		LinearLayout.LayoutParams layoutParams;
 		// The outer margin is twice the inner one. With dp(10) giving 10dp, the card sits 20dp
 		// from the screen edges and the text and button sit 10dp inside it.
-		int n = app.dp(10);
+		int n = app.dpToPx(10);
 		int n2 = 2 * n;
 		// -1 is MATCH_PARENT and -2 is WRAP_CONTENT. Gravity 17 centres the card in the
 		// full-screen root.
@@ -82,8 +82,8 @@ public class NoticeDialog extends Dialog {
 		// The window is sized to the whole screen, so the match-parent root fills it and gravity
 		// 17 centres the card on screen.
 		WindowManager.LayoutParams lp = getWindow().getAttributes();
-		lp.width = app.screen.width;
-		lp.height = app.screen.height;
+		lp.width = app.channelReader.screenWidth;
+		lp.height = app.channelReader.screenHeight;
 		getWindow().setAttributes(lp);
 	}
 }

@@ -18,7 +18,7 @@ class OpenRecordClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		AccountRecordPage page=new AccountRecordPage(owner.activity, account);
+		NicknameDialog page=new NicknameDialog(owner.activity, account);
 		page.show();
 	}
 	

@@ -5,7 +5,7 @@ import android.view.View;
 import com.garvonia.suoping.callback.DoneListener;
 
 /**
- * Same behaviour as OpenRecordClickListener: a new AccountRecordPage for the given account on each
+ * Same behaviour as OpenRecordClickListener: a new NicknameDialog for the given account on each
  * click.
  */
 class OpenRecordClickListener2 implements View.OnClickListener {
@@ -19,7 +19,7 @@ class OpenRecordClickListener2 implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		AccountRecordPage page=new AccountRecordPage(owner.activity, account);
+		NicknameDialog page=new NicknameDialog(owner.activity, account);
 		page.show();
 	}
 }

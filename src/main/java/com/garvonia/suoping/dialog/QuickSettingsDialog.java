@@ -26,7 +26,7 @@ import com.garvonia.suoping.view.ProgressButton;
 
 /**
  * Lists lock-screen toggles for torch and camera. Game rows are added only when
- * updatePackage.serverHost is non-empty.
+ * gameManager.appPath is non-empty.
  */
 public class QuickSettingsDialog extends BaseDialog {
 	
@@ -59,7 +59,7 @@ public class QuickSettingsDialog extends BaseDialog {
 		radioWrapperParams.addRule(RelativeLayout.CENTER_VERTICAL);
 		radioWrapper.setLayoutParams(radioWrapperParams);
 		radioWrapper.setPadding(margin, margin, margin, margin);
-		MyRadio radio = new MyRadio(activity, appMain.dp(25));
+		MyRadio radio = new MyRadio(activity, appMain.dpToPx(25));
 		radioWrapper.addView(radio);
 		row.addView(radioWrapper);
 		
@@ -70,17 +70,17 @@ public class QuickSettingsDialog extends BaseDialog {
 		switch(feature) {
 		case TORCH:
 			label.setText("锁屏开启手电筒");
-			initialState = appMain.lockFeatures.torch;
+			initialState = appMain.updateChecker.torchEnabled;
 			listener = new TorchToggleListener(this, radio);
 			break;
 		case CAMERA:
 			label.setText("锁屏开启相机");
-			initialState = appMain.lockFeatures.camera;
+			initialState = appMain.updateChecker.cameraEnabled;
 			listener = new CameraToggleListener(this, radio);
 			break;
 		case GAME_DAFEIJI:
 			label.setText("锁屏开启打飞机");
-			initialState = appMain.lockFeatures.game;
+			initialState = appMain.updateChecker.gameDafeijiEnabled;
 			listener = new GameToggleListener(this, radio);
 			break;
 		}
@@ -116,7 +116,7 @@ public class QuickSettingsDialog extends BaseDialog {
 		radioWrapperParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		radioWrapperParams.addRule(RelativeLayout.CENTER_VERTICAL);
 		radioWrapper.setLayoutParams(radioWrapperParams);
-		radioWrapper.setPadding(margin, margin, appMain.dp(25), margin);
+		radioWrapper.setPadding(margin, margin, appMain.dpToPx(25), margin);
 		ImageView arrowImage = new ImageView(activity);
 		arrowImage.setLayoutParams(new ViewGroup.LayoutParams(margin * 2, margin * 2));
 		Bitmap originalArrow = BitmapFactory.decodeResource(activity.getResources(), R.drawable.arrow_right);
@@ -157,12 +157,12 @@ public class QuickSettingsDialog extends BaseDialog {
 		radioWrapperParams.addRule(RelativeLayout.CENTER_VERTICAL);
 		radioWrapper.setLayoutParams(radioWrapperParams);
 		radioWrapper.setPadding(margin, margin, margin, margin);
-		ProgressButton downloadBtn = new ProgressButton(activity, appMain.dp(90), appMain.dp(35));
+		ProgressButton downloadBtn = new ProgressButton(activity, appMain.dpToPx(90), appMain.dpToPx(35));
 		downloadBtn.setText("安装");
 		downloadBtn.setOnClickListener(new InstallClickListener(this));
 		// progressListener holds a single reference, so this replaces any earlier listener. Only
 		// the most recently built install button gets progress updates.
-		appMain.updatePackage.progressListener = new DownloadProgressCallback(this, downloadBtn);
+		appMain.gameManager.mainListener = new DownloadProgressCallback(this, downloadBtn);
 		radioWrapper.addView(downloadBtn);
 		row.addView(radioWrapper);
 		
@@ -192,12 +192,12 @@ public class QuickSettingsDialog extends BaseDialog {
 		rowWrapper.addView(CommonUtils.createDivider(activity));
 		rowWrapper.addView(createToggleRow(LockFeature.CAMERA));
 		rowWrapper.addView(CommonUtils.createDivider(activity));
-		// A null or empty serverHost hides both game rows.
-		if(appMain.updatePackage.serverHost != null && !"".equals(appMain.updatePackage.serverHost)) {
+		// A null or empty appPath hides both game rows.
+		if(appMain.gameManager.appPath != null && !"".equals(appMain.gameManager.appPath)) {
 			rowWrapper.addView(createGameLockRow());
 			rowWrapper.addView(CommonUtils.createDivider(activity));
-			// The installed check is keyed on gameInfo.serverHost, not updatePackage.serverHost.
-			if(appMain.isInstalled(appMain.updatePackage.gameInfo.serverHost)) {
+			// The installed check is keyed on appInfo.pkgName, not appPath.
+			if(appMain.isPackageInstalled(appMain.gameManager.appInfo.pkgName)) {
 				rowWrapper.addView(createToggleRow(LockFeature.GAME_DAFEIJI));
 			} else {
 				rowWrapper.addView(createInstallRow());

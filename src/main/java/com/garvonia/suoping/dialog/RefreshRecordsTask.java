@@ -15,7 +15,7 @@ class RefreshRecordsTask implements Runnable {
 
   @Override
   public void run() {
-    activity.records = IncomeRecord.queryIncomes(activity.appMain.user.id, true);
+    activity.records = IncomeRecord.queryIncomes(activity.appMain.userInfo.uid, true);
     long now = System.currentTimeMillis();
     // Within 120 s of the last check the remote queries are skipped, but the local list is still
     // reloaded.
@@ -25,7 +25,7 @@ class RefreshRecordsTask implements Runnable {
       for (int i = activity.records.size() - 1; i >= 0; i--) {
         IncomeRecord record = (IncomeRecord)activity.records.get(i);
         if (record.status <= 1) {
-          int status = activity.appMain.orderService.queryStatus(record.oid);
+          int status = activity.appMain.adManager.checkOrderStatus(record.oid);
           if (status >= 2) {
             record.status = status;
             record.updateStatus();

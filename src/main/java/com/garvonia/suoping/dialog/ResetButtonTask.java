@@ -14,7 +14,7 @@ class ResetButtonTask implements Runnable {
 
   @Override
   public void run() {
-    task.owner.listener.button.setBackgroundResource(R.drawable.button_selector);
-    task.owner.listener.button.setText("获取验证码");
+    task.owner.listener.sendButton.setBackgroundResource(R.drawable.button_selector);
+    task.owner.listener.sendButton.setText("获取验证码");
   }
 }

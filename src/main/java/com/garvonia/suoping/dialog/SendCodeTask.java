@@ -18,13 +18,13 @@ class SendCodeTask implements Runnable {
 
 		@Override
 		public void run() {
-			boolean hasRegister = listener.page.appMain.api.isMobileRegistered(phone);
+			boolean hasRegister = listener.page.appMain.adManager.checkMobile(phone);
 			// A number that is already registered gets the login dialog instead of a code.
 			if (hasRegister) {
 				listener.page.activity.runOnUiThread(new LoginDialogTask(this));
 				return;
 			}
-			String verify = listener.page.appMain.api.sendVerifyCode(phone);
+			String verify = listener.page.appMain.adManager.requestCaptcha(phone);
 			// On an empty result lastSendTime stays unchanged, so the user can retry at once.
 			if (verify == null || "".equals(verify)) {
 				return;

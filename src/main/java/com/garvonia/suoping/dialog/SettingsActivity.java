@@ -60,10 +60,10 @@ public class SettingsActivity extends BaseDialog {
 		radioLayout.setLayoutParams(radioParams);
 		radioLayout.setPadding(margin, margin, margin, margin);
 
-		final MyRadio radio = new MyRadio(activity, appMain.dp(25));
+		final MyRadio radio = new MyRadio(activity, appMain.dpToPx(25));
 		// The radio starts from the persisted flag, not from the service state. The branches
 		// amount to setEnable(lockEnabled).
-		if (!appMain.lockSettings.lockEnabled) {
+		if (!appMain.updateChecker.enableLockScreen) {
 			radio.setEnable(false);
 		} else {
 			radio.setEnable(true);
@@ -106,8 +106,8 @@ public class SettingsActivity extends BaseDialog {
 
 		// The radio is handed to the listener so a tap can repaint it straight after the flag
 		// changes.
-		final MyRadio radio = new MyRadio(activity, appMain.dp(25));
-		if (!appMain.lockSettings.showLockText) {
+		final MyRadio radio = new MyRadio(activity, appMain.dpToPx(25));
+		if (!appMain.updateChecker.showLsText) {
 			radio.setEnable(false);
 		} else {
 			radio.setEnable(true);
@@ -148,7 +148,7 @@ public class SettingsActivity extends BaseDialog {
 		radioLayout.setLayoutParams(radioParams);
 		radioLayout.setPadding(margin, margin, margin, margin);
 
-		final MyRadio radio = new MyRadio(activity, appMain.dp(25));
+		final MyRadio radio = new MyRadio(activity, appMain.dpToPx(25));
         radio.setEnable(true);
 		radioLayout.addView(radio);
 		layout.addView(radioLayout);
@@ -201,7 +201,7 @@ public class SettingsActivity extends BaseDialog {
 
 		// Queried once per build. The same list goes to the listener, so messages added later only
 		// appear after the view is rebuilt.
-		List depthList=Message.queryByType(MessageType.DEPTH_SETTING);
+		List depthList=Message.queryByType(activity, MessageType.DEPTH_SETTING);
 		// The entry is left out when there are no depth messages, so the listener never sees an
 		// empty list from here.
 		if(!depthList.isEmpty()) {

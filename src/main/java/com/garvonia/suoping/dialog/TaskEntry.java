@@ -16,49 +16,49 @@ class TaskEntry {
 	}
 
 	/**
-	 * Returns a new list of task labels, each paired with an int read from app.settings at call
-	 * time, in a fixed display order. Later settings changes do not reach a list already built.
+	 * Returns a new list of task labels, each paired with an int read from app.appTaskHandler at call
+	 * time, in a fixed display order. Later changes do not reach a list already built.
 	 * The copy-on-write list can be iterated while it is modified without
 	 * ConcurrentModificationException.
 	 */
 	public static List createTaskList(AppMain app) {
 		List tasks = new CopyOnWriteArrayList();
-		TaskEntry task = new TaskEntry("右滑解锁", app.settings.channelId);
+		TaskEntry task = new TaskEntry("右滑解锁", app.appTaskHandler.unlockCount);
 		tasks.add(task);
-		task = new TaskEntry("礼包奖励", app.settings.serverHost);
+		task = new TaskEntry("礼包奖励", app.appTaskHandler.bonus);
 		tasks.add(task);
-		task = new TaskEntry("天天有奖砸金蛋", app.settings.commonActivity);
+		task = new TaskEntry("天天有奖砸金蛋", app.appTaskHandler.smashEgg);
 		tasks.add(task);
-		task = new TaskEntry("启动应用", app.settings.fetchUrl);
+		task = new TaskEntry("启动应用", app.appTaskHandler.launchApp);
 		tasks.add(task);
-		task = new TaskEntry("安装应用", app.settings.installApp);
+		task = new TaskEntry("安装应用", app.appTaskHandler.installApp);
 		tasks.add(task);
-		task = new TaskEntry("朋友完成任务", app.settings.refreshIntervalMillis);
+		task = new TaskEntry("朋友完成任务", app.appTaskHandler.friendTask);
 		tasks.add(task);
-		task = new TaskEntry("成功邀请好友", app.settings.uninstallUrl);
-		tasks.add(task);
-		
-		task = new TaskEntry("完善资料", app.settings.giftReward);
-		tasks.add(task);
-		task = new TaskEntry("绑定手机", app.settings.bindPhone);
-		tasks.add(task);
-		task = new TaskEntry("填写邀请码", app.settings.inviteCode);
-		tasks.add(task);
-		task = new TaskEntry("初次使用", app.settings.firstUse);
+		task = new TaskEntry("成功邀请好友", app.appTaskHandler.inviteFriend);
 		tasks.add(task);
 		
-		task = new TaskEntry("兑换Q币", app.settings.exchangeQ);
+		task = new TaskEntry("完善资料", app.appTaskHandler.completeInfo);
 		tasks.add(task);
-		task = new TaskEntry("兑换话费", app.settings.exchangePhoneBill);
+		task = new TaskEntry("绑定手机", app.appTaskHandler.bindMobile);
 		tasks.add(task);
-		task = new TaskEntry("兑换支付宝", app.settings.exchangeAlipay);
+		task = new TaskEntry("填写邀请码", app.appTaskHandler.inputShareCode);
 		tasks.add(task);
-		task = new TaskEntry("兑换游戏点卡", app.settings.exchangeGameCard);
+		task = new TaskEntry("初次使用", app.appTaskHandler.initialUse);
 		tasks.add(task);
 		
-		task = new TaskEntry("兑换淘好宝", app.settings.exchangeTaobao);
+		task = new TaskEntry("兑换Q币", app.appTaskHandler.exQq);
 		tasks.add(task);
-		task = new TaskEntry("兑换优惠券", app.settings.exchangeCoupon);
+		task = new TaskEntry("兑换话费", app.appTaskHandler.exHuafei);
+		tasks.add(task);
+		task = new TaskEntry("兑换支付宝", app.appTaskHandler.exAlipay);
+		tasks.add(task);
+		task = new TaskEntry("兑换游戏点卡", app.appTaskHandler.exGame);
+		tasks.add(task);
+		
+		task = new TaskEntry("兑换淘好宝", app.appTaskHandler.exCommodity);
+		tasks.add(task);
+		task = new TaskEntry("兑换优惠券", app.appTaskHandler.exCouponCode);
 		tasks.add(task);
 		return tasks;
 	}

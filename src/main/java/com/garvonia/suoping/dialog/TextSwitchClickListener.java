@@ -21,13 +21,13 @@ class TextSwitchClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		if(owner.appMain.lockSettings.showLockText) {
-			owner.appMain.lockSettings.showLockText = false;
-			owner.appMain.lockSettings.save();
+		if(owner.appMain.updateChecker.showLsText) {
+			owner.appMain.updateChecker.showLsText = false;
+			owner.appMain.updateChecker.saveConfig();
 			radio.setEnable(false);
 		} else {
-			owner.appMain.lockSettings.showLockText = true;
-			owner.appMain.lockSettings.save();
+			owner.appMain.updateChecker.showLsText = true;
+			owner.appMain.updateChecker.saveConfig();
 			radio.setEnable(true);
 		}
 	}

@@ -18,13 +18,13 @@ class TorchToggleListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The stored flag, not the radio, decides the new state. It is saved before the radio is
 		// updated, so the radio always matches what was persisted.
-		if(dialog.appMain.lockFeatures.torch) {
-			dialog.appMain.lockFeatures.torch = false;
-			dialog.appMain.lockFeatures.save();
+		if(dialog.appMain.updateChecker.torchEnabled) {
+			dialog.appMain.updateChecker.torchEnabled = false;
+			dialog.appMain.updateChecker.saveConfig();
 			radio.setEnable(false);
 		} else {
-			dialog.appMain.lockFeatures.torch = true;
-			dialog.appMain.lockFeatures.save();
+			dialog.appMain.updateChecker.torchEnabled = true;
+			dialog.appMain.updateChecker.saveConfig();
 			radio.setEnable(true);
 		}
 	}

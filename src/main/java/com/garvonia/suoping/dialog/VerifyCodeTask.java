@@ -2,7 +2,7 @@ package com.garvonia.suoping.dialog;
 
 /**
  * Runs on the executor. The code is verified first, and login is tried only if it is valid. UI
- * work is posted back with runOnUiThread; a failed login posts nothing.
+ * work is posted back with runOnUiThread.
  */
 class VerifyCodeTask implements Runnable {
 
@@ -21,16 +21,18 @@ class VerifyCodeTask implements Runnable {
 
 	@Override
 	public void run() {
-		boolean isValid = outer.owner.appMain.userService.verifyCode(phone, code);
+		boolean isValid = outer.owner.appMain.adManager.checkCaptcha(phone, code);
 		if (!isValid) {
 			outer.owner.activity.runOnUiThread(new InvalidCodeRunnable(this));
 			return;
 		}
 
-		boolean isLoginSuccess = outer.owner.appMain.userService.login(phone,
+		boolean isLoginSuccess = outer.owner.appMain.adManager.login(phone,
 				password, true);
 		if (isLoginSuccess) {
 			outer.owner.activity.runOnUiThread(new LoginSuccessRunnable2(this));
+		} else {
+			outer.owner.activity.runOnUiThread(new LoginFailRunnable2(this));
 		}
 	}
 }

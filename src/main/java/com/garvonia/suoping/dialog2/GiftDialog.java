@@ -26,7 +26,7 @@ public class GiftDialog extends Dialog {
     public GiftDialog(Activity activity) {
         super(activity, R.style.prompt_dialog_withdim);
         this.activity = activity;
-        this.app = AppMain.from(activity);
+        this.app = AppMain.getInstance(activity);
         this.setCanceledOnTouchOutside(false);
         this.setCancelable(false);
     }
@@ -37,8 +37,8 @@ public class GiftDialog extends Dialog {
      * dialog and may switch tabs.
      */
     private View createTabView() {
-        int width = app.screen.width / 4;
-        int height = app.dp(55);
+        int width = app.channelReader.screenWidth / 4;
+        int height = app.dpToPx(55);
 
         LinearLayout layout = new LinearLayout(activity);
         layout.setLayoutParams(new LinearLayout.LayoutParams(width, height));
@@ -46,7 +46,7 @@ public class GiftDialog extends Dialog {
         layout.setGravity(Gravity.CENTER_HORIZONTAL);
         layout.setOrientation(LinearLayout.VERTICAL);
 
-        int padding = app.dp(5);
+        int padding = app.dpToPx(5);
         ImageView imageView = new ImageView(activity);
         imageView.setLayoutParams(new LinearLayout.LayoutParams(
                 LayoutParams.FILL_PARENT, height / 2
@@ -84,7 +84,7 @@ public class GiftDialog extends Dialog {
         // screen the block is 810px, so the tab spans x = 270..540, the second quarter of the
         // width. GiftTabListener selects tab index 1.
         RelativeLayout.LayoutParams params =new RelativeLayout.LayoutParams(
-                app.screen.width * 3 / 4, LayoutParams.WRAP_CONTENT);
+                app.channelReader.screenWidth * 3 / 4, LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         giftLayout.setLayoutParams(params);
         giftLayout.setOrientation(LinearLayout.VERTICAL);
@@ -93,12 +93,12 @@ public class GiftDialog extends Dialog {
         final String text = "去这里抢礼包赚钱";
         LinearLayout containerLayout = new LinearLayout(activity);
         containerLayout.setLayoutParams(new LinearLayout.LayoutParams(
-                app.measureText(text, 20), LayoutParams.WRAP_CONTENT
+                app.measureTextWidth(text, 20), LayoutParams.WRAP_CONTENT
         ));
         containerLayout.setGravity(Gravity.CENTER);
         containerLayout.setOrientation(LinearLayout.VERTICAL);
 
-        int padding = app.dp(10);
+        int padding = app.dpToPx(10);
         TextView okText = new TextView(activity);
         okText.setLayoutParams(new LinearLayout.LayoutParams(
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT
@@ -125,7 +125,7 @@ public class GiftDialog extends Dialog {
         giftLayout.addView(createTabView());
 
         // Lifts the whole block app.screen.bottomPadding pixels above the window's bottom edge.
-        giftLayout.setPadding(0, 0, 0, app.screen.bottomPadding);
+        giftLayout.setPadding(0, 0, 0, app.channelReader.bottomPadding);
 
         layout.addView(giftLayout);
 
@@ -134,8 +134,8 @@ public class GiftDialog extends Dialog {
         // Full-screen sizing is what lets ALIGN_PARENT_BOTTOM reach the real bottom of the screen.
         // Without it, the block would sit at the bottom of a wrapped window.
         WindowManager.LayoutParams wmParams = this.getWindow().getAttributes();
-        wmParams.width = app.screen.width;
-        wmParams.height = app.screen.height;
+        wmParams.width = app.channelReader.screenWidth;
+        wmParams.height = app.channelReader.screenHeight;
         this.getWindow().setAttributes(wmParams);
     }
 }

@@ -12,7 +12,7 @@ class GiftTabListener implements View.OnClickListener {
     public void onClick(View view) {
         dialog.dismiss();
         // sessionId must be non-null. Without a session the tab only closes the dialog.
-        if (!dialog.app.sessionId.isEmpty()) {
+        if (!dialog.app.availableOffers.isEmpty()) {
             dialog.app.tabHost.setCurrentTab(1);
         }
     }

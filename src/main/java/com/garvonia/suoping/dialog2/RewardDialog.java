@@ -31,7 +31,7 @@ public class RewardDialog extends Dialog {
                         Bitmap image) {
         super(activity, R.style.prompt_dialog_withdim);
         this.activity = activity;
-        this.app = AppMain.from(activity);
+        this.app = AppMain.getInstance(activity);
         // The offsets are in pixels and become the root's left and top padding. This places the
         // image at (left, top) within the full-screen window.
         this.paddingLeft = left;
@@ -46,7 +46,7 @@ public class RewardDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        int padding = app.dp(10);
+        int padding = app.dpToPx(10);
 
         LinearLayout layout = new LinearLayout(activity);
         layout.setLayoutParams(new LinearLayout.LayoutParams(
@@ -68,7 +68,7 @@ public class RewardDialog extends Dialog {
         // The container takes the width that app.measureText gives for the caption at size 20. The
         // OK button is centered within that width, under the caption.
         containerLayout.setLayoutParams(new LinearLayout.LayoutParams(
-                app.measureText(text, 20), LayoutParams.WRAP_CONTENT
+                app.measureTextWidth(text, 20), LayoutParams.WRAP_CONTENT
         ));
         containerLayout.setGravity(Gravity.CENTER);
         containerLayout.setOrientation(LinearLayout.VERTICAL);
@@ -99,8 +99,8 @@ public class RewardDialog extends Dialog {
         // its content, and the padding offsets would no longer be measured from the screen's
         // top-left.
         WindowManager.LayoutParams params = this.getWindow().getAttributes();
-        params.width = app.screen.width;
-        params.height = app.screen.height;
+        params.width = app.channelReader.screenWidth;
+        params.height = app.channelReader.screenHeight;
         this.getWindow().setAttributes(params);
     }
 }

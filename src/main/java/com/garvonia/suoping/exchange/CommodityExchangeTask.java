@@ -19,7 +19,7 @@ class CommodityExchangeTask implements Runnable{
 	
 	@Override
 	public void run() {
-		JSONObject jobj = owner.page.appMain.adManager.submitExchange(owner.page.product);
+		JSONObject jobj = owner.page.appMain.adManager.putCommodityOrder(owner.page.product);
 		if(jobj != null){
 			// The record is filled in before the status check, but it is inserted only when the
 			// status is below 3.
@@ -28,7 +28,7 @@ class CommodityExchangeTask implements Runnable{
 			// The amount is stored as a negative value. For example, price 300 gives -300, which
 			// lowers balance and exchangedTotal.
 			cr.points = 0 - owner.page.product.price;
-			cr.owner = owner.page.appMain.user.id;
+			cr.owner = owner.page.appMain.userInfo.uid;
 			cr.oid = jobj.optLong("orderId");
 			cr.status = jobj.optInt("orderStatus");
 			cr.info = owner.page.product.title;
@@ -41,9 +41,9 @@ class CommodityExchangeTask implements Runnable{
 				owner.page.activity.runOnUiThread(new CommodityMessageRunnable(this, error));
 			} else {
 				cr.insert();
-				owner.page.appMain.account.balance += cr.points;
-				owner.page.appMain.account.exchangedTotal += cr.points;
-				owner.page.appMain.account.save();
+				owner.page.appMain.appTaskHandler.total += cr.points;
+				owner.page.appMain.appTaskHandler.exCommodity += cr.points;
+				owner.page.appMain.appTaskHandler.save();
 				owner.page.product.setDone(true);
 				owner.page.activity.runOnUiThread(new CommodityResultRunnable(this, cr));
 			}			

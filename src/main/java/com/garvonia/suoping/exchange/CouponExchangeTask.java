@@ -19,7 +19,7 @@ class CouponExchangeTask implements Runnable {
 
 	@Override
 	public void run() {
-		JSONObject jobj = owner.page.appMain.adManager.submitCoupon(owner.page.item);
+		JSONObject jobj = owner.page.appMain.adManager.getCouponCode(owner.page.item);
 		// A null result means the request itself failed.
 		if(jobj == null){
 			owner.page.activity.runOnUiThread(new CouponFailRunnable(this));
@@ -37,16 +37,16 @@ class CouponExchangeTask implements Runnable {
 				// The amount is stored as a negative value. For example, price 500 gives -500, so
 				// the additions below lower balance and totalChange.
 				cr.points = 0 - owner.page.item.price;
-				cr.owner = owner.page.appMain.user.id;
+				cr.owner = owner.page.appMain.userInfo.uid;
 				cr.oid = jobj.optLong("orderId");
 				cr.status = 2;
 				cr.info = code;
 				cr.extraInt = owner.page.item.productId;
 				cr.ats = System.currentTimeMillis();
 				cr.insert();
-				owner.page.appMain.account.balance += cr.points;
-				owner.page.appMain.account.totalChange += cr.points;
-				owner.page.appMain.account.save();
+				owner.page.appMain.appTaskHandler.total += cr.points;
+				owner.page.appMain.appTaskHandler.exCouponCode += cr.points;
+				owner.page.appMain.appTaskHandler.save();
 				owner.page.activity.runOnUiThread(new CouponSuccessRunnable(this));
 			}
 		}

@@ -27,7 +27,7 @@ class ExchangeClickListener2 implements OnClickListener {
 	public void onClick(View v) {
 		if(page.item.type == ProductType.COUPON_WITH_CODE && page.item.done){
 			new ExchangeDetailDialog(page.activity, page.item).show();
-		} else if(page.appMain.account.balance < page.item.price){
+		} else if(page.appMain.appTaskHandler.total < page.item.price){
 			AlertDialog dlg = new AlertDialog.Builder(page.activity).create();
 			// The dialog is shown before its window content is replaced, because AlertDialog
 			// installs its own layout when first shown.
@@ -60,7 +60,7 @@ class ExchangeClickListener2 implements OnClickListener {
 			}
 		} else if(page.item.type == ProductType.COUPON_WITH_CODE){
 			// An empty phone means no bound number, and no coupon request is sent.
-			if(page.appMain.user.phone.equals("")){
+			if(page.appMain.userInfo.mobile.equals("")){
 				ToastUtils.showShort(page.activity, "您还未绑定手机,无法兑换!");
 			} else {
 				// Stored on the page so the result runnables can dismiss it. The request itself

@@ -35,7 +35,7 @@ public class ExchangeDetailDialog extends BaseDialog {
         infoRow.setPadding(0, margin, 0, 0);
 
         LinearLayout bar = new LinearLayout(activity);
-        bar.setLayoutParams(new LinearLayout.LayoutParams(app.dpToPx(4), ViewGroup.LayoutParams.FILL_PARENT));
+        bar.setLayoutParams(new LinearLayout.LayoutParams(appMain.dpToPx(4), ViewGroup.LayoutParams.FILL_PARENT));
         bar.setBackgroundColor(color);
         infoRow.addView(bar);
 
@@ -96,7 +96,7 @@ public class ExchangeDetailDialog extends BaseDialog {
         productRow.setPadding(margin, margin, margin, margin);
 
         RoundCornerImageView icon = new RoundCornerImageView(activity, 6 * margin, 6 * margin, margin / 2);
-        app.imageExecutor.execute(new ImageLoadTask(activity, item.iconUrl,
+        appMain.executor.execute(new ImageLoadTask(activity, item.iconUrl,
                 icon));
         productRow.addView(icon);
 
@@ -132,7 +132,7 @@ public class ExchangeDetailDialog extends BaseDialog {
 
     private View createDivider() {
         LinearLayout divider = new LinearLayout(activity);
-        divider.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, app.dpToPx(15)));
+        divider.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, appMain.dpToPx(15)));
         divider.setBackgroundColor(activity.getResources().getColor(R.color.bggray));
         return divider;
     }

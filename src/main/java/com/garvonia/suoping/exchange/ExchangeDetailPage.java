@@ -56,7 +56,7 @@ public class ExchangeDetailPage extends BaseDialog {
 		cont.setOrientation(LinearLayout.HORIZONTAL);
 		cont.setPadding(0, margin, 0, 0);
 		LinearLayout divider = new LinearLayout(activity);
-		divider.setLayoutParams(new LinearLayout.LayoutParams(appMain.dp(4), -1));
+		divider.setLayoutParams(new LinearLayout.LayoutParams(appMain.dpToPx(4), -1));
 		divider.setBackgroundColor(dividerColor);
 		cont.addView(divider);
 		TextView titleView = new TextView(activity);
@@ -86,22 +86,22 @@ public class ExchangeDetailPage extends BaseDialog {
 		LinearLayout bottom = new LinearLayout(activity);
 		bottom.setId(R.id.bottom);
 		// The 55dp button row sits under the divider inside this 56dp bar.
-		RelativeLayout.LayoutParams bottomLP = new RelativeLayout.LayoutParams(-1, appMain.dp(56));
+		RelativeLayout.LayoutParams bottomLP = new RelativeLayout.LayoutParams(-1, appMain.dpToPx(56));
 		bottomLP.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		bottom.setLayoutParams(bottomLP);
 		bottom.setGravity(Gravity.CENTER_HORIZONTAL);
 		bottom.setOrientation(LinearLayout.VERTICAL);
 		bottom.addView(CommonUtils.createDivider(activity));
 		LinearLayout btnCont = new LinearLayout(activity);
-		btnCont.setLayoutParams(new LinearLayout.LayoutParams(-1, appMain.dp(55)));
+		btnCont.setLayoutParams(new LinearLayout.LayoutParams(-1, appMain.dpToPx(55)));
 		btnCont.setGravity(Gravity.CENTER);
 		btnCont.setBackgroundColor(Color.parseColor("#f5f6f7"));
 		TextView exchange = new TextView(activity);
 		// The button is 60% of the screen width, truncated to int. For example, 1080px gives
 		// 648px.
-		exchange.setLayoutParams(new ViewGroup.LayoutParams((int)(appMain.screen.width * 0.6f), -2));
+		exchange.setLayoutParams(new ViewGroup.LayoutParams((int)(appMain.channelReader.screenWidth * 0.6f), -2));
 		exchange.setBackgroundDrawable(CommonUtils.createRoundedDrawable(margin / 2, activity.getResources().getColor(R.color.red)));
-		int p = appMain.dp(7);
+		int p = appMain.dpToPx(7);
 		exchange.setPadding(0, p, 0, p);
 		// Only a coupon-with-code product that is already done shows 查看. The click handler tests
 		// the same pair to reopen the code instead of exchanging again.
@@ -139,7 +139,7 @@ public class ExchangeDetailPage extends BaseDialog {
 		ImageView banner = new ImageView(activity);
 		// The banner height is half the screen width, a 2:1 box; for example, 720px wide gives
 		// 360px. FIT_XY stretches the image to fill it.
-		banner.setLayoutParams(new LinearLayout.LayoutParams(-1, appMain.screen.width / 2));
+		banner.setLayoutParams(new LinearLayout.LayoutParams(-1, appMain.channelReader.screenWidth / 2));
 		banner.setScaleType(ImageView.ScaleType.FIT_XY);
 		// A null or empty URL skips loading, so the banner stays blank but keeps its height. The
 		// load runs on the executor.
@@ -222,7 +222,7 @@ public class ExchangeDetailPage extends BaseDialog {
 	
 	private View createDivider(){
 		LinearLayout divider = new LinearLayout(activity);
-		divider.setLayoutParams(new LinearLayout.LayoutParams(-1, appMain.dp(15)));
+		divider.setLayoutParams(new LinearLayout.LayoutParams(-1, appMain.dpToPx(15)));
 		divider.setBackgroundColor(activity.getResources().getColor(R.color.bggray));
 		return divider;
 	}

@@ -49,8 +49,8 @@ public class ExchangeDialog2 extends BaseDialog {
 					JSONObject localJSONObject = localJSONArray.optJSONObject(i);
 					if (localJSONObject != null) {
 						ServerArea localServerArea = new ServerArea(localJSONObject);
-						if ((!localServerArea.areaId.equals(""))
-								&& (!localServerArea.areaName.equals("")))
+						if ((!localServerArea.serverId.equals(""))
+								&& (!localServerArea.serverName.equals("")))
 							regions.add(localServerArea);
 					}
 				}
@@ -74,7 +74,7 @@ public class ExchangeDialog2 extends BaseDialog {
 			for (ServerArea localServerArea : regions) {
 				// Names are added in regions order, so spinner position i maps to regions.get(i)
 				// in RegionSelectListener.
-				localArrayList.add(localServerArea.areaName);
+				localArrayList.add(localServerArea.serverName);
 			}
 			
 			this.regionSpinner = new MySpinner(this.activity, "请选择区");

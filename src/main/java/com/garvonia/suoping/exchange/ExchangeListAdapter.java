@@ -41,14 +41,14 @@ public class ExchangeListAdapter extends BaseAdapter {
 			final List paramList) {
 		this.context = paramCommonActivity;
 		this.app = AppMain.getInstance(this.context);
-		this.unit = this.app.dip2px(10);
+		this.unit = this.app.dpToPx(10);
 		this.items = paramList;
 	}
 
 	public ExchangeListAdapter(CommonActivity context, final List items, int padding) {
 		this.context = context;
 		this.app = AppMain.getInstance(this.context);
-		this.unit = this.app.dip2px(10);
+		this.unit = this.app.dpToPx(10);
 		this.items = items;
 		this.padding = padding;
 	}

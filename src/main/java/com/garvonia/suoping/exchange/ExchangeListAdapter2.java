@@ -51,15 +51,15 @@ public class ExchangeListAdapter2 extends BaseAdapter {
         TextView howmany = (TextView) itemView.findViewById(R.id.ex_howmany);
 
         final ExchangeItem item = (ExchangeItem) items.get(index);
-        app.imageExecutor.execute(new ImageLoadTask(activity, item.iconUrl,
+        app.executor.execute(new ImageLoadTask(activity, item.iconUrl,
                 icon));
         name.setText(item.title);
         price.setText(item.formatPrice());
-        int many = (app.userInfo.balance / 100) / item.amount;
+        int many = (app.appTaskHandler.total / 100) / item.amount;
         if (many > 0) {
             howmany.setText("可兑换" + many + "份");
         } else {
-            String neg = "-" + CommonUtils.formatYuan((item.amount * 100) - app.userInfo.balance);
+            String neg = "-" + CommonUtils.formatYuan((item.amount * 100) - app.appTaskHandler.total);
             howmany.setText(Html.fromHtml("余额不足，<font color=\"#e53b22\">" + neg + "</font>" + "元"));
         }
         final int canHowMany = many;

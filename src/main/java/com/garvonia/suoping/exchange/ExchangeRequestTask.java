@@ -22,7 +22,7 @@ class ExchangeRequestTask
 	@Override
 	public void run()
     {
-        JSONObject jsonobject = submitListener.dialog.appMain.api.exchange(submitListener.dialog.item, account);
+        JSONObject jsonobject = submitListener.dialog.appMain.adManager.putCashOrder(submitListener.dialog.item, account);
         if(jsonobject != null)
         {
             // An amount of 5 produces a record of -500 points.
@@ -31,7 +31,7 @@ class ExchangeRequestTask
             incomerecord1.action = IncomeAction.fromCode(100 + submitListener.dialog.item.type.getCode());
             // spent points are stored as a negative amount
             incomerecord1.points = 0 - 100 * submitListener.dialog.item.amount;
-            incomerecord1.owner = submitListener.dialog.appMain.user.userId;
+            incomerecord1.owner = submitListener.dialog.appMain.userInfo.uid;
             incomerecord1.oid = jsonobject.optLong("orderId");
             incomerecord1.status = jsonobject.optInt("orderStatus");
             incomerecord1.info = account;
@@ -47,21 +47,21 @@ class ExchangeRequestTask
                 incomerecord1.insert();
                 // The total always drops. The per-type balance drops only for the three exchange
                 // actions.
-                submitListener.dialog.appMain.wallet.totalPoints += incomerecord1.points;
+                submitListener.dialog.appMain.appTaskHandler.total += incomerecord1.points;
                 if(incomerecord1.action == IncomeAction.EX_QQ)
                 {
-                    submitListener.dialog.appMain.wallet.qqPoints += incomerecord1.points;
+                    submitListener.dialog.appMain.appTaskHandler.exQq += incomerecord1.points;
                 } else
                 if(incomerecord1.action == IncomeAction.EX_HUAFEI)
                 {
-                    submitListener.dialog.appMain.wallet.huafeiPoints += incomerecord1.points;
+                    submitListener.dialog.appMain.appTaskHandler.exHuafei += incomerecord1.points;
                 } else
                 if(incomerecord1.action == IncomeAction.EX_ALIPAY)
                 {
-                    submitListener.dialog.appMain.wallet.alipayPoints += incomerecord1.points;
+                    submitListener.dialog.appMain.appTaskHandler.exAlipay += incomerecord1.points;
                 }
                 // The wallet is saved after the deduction, on this background thread.
-                submitListener.dialog.appMain.wallet.save();
+                submitListener.dialog.appMain.appTaskHandler.save();
                 submitListener.dialog.activity.runOnUiThread(new ExchangeSuccessTask(this, incomerecord1));
             }
         } else

@@ -24,11 +24,11 @@ class ExchangeTask implements Runnable {
 		String str1 = null;
 		String str2 = null;
 		if (listener.dialog.selectedRegion != null)
-			str1 = listener.dialog.selectedRegion.areaId;
+			str1 = listener.dialog.selectedRegion.serverId;
 		if (listener.dialog.selectedServer != null)
 			str2 = listener.dialog.selectedServer.serverId;
-		JSONObject localJSONObject = listener.dialog.appMain.api
-				.exchangeGame(listener.dialog.item, this.account, str1, str2);
+		JSONObject localJSONObject = listener.dialog.appMain.adManager
+				.putGameOrder(listener.dialog.item, this.account, str1, str2);
 		// A null response counts as failure, and nothing is recorded or deducted.
 		if (localJSONObject != null) {
 			IncomeRecord localIncomeRecord = new IncomeRecord();
@@ -36,7 +36,7 @@ class ExchangeTask implements Runnable {
 			// The price is stored negated; for example, a price of 500 gives points of -500.
 			// Adding points below therefore deducts the price from balance and netIncome.
 			localIncomeRecord.points = (0 - listener.dialog.item.price);
-			localIncomeRecord.owner = listener.dialog.appMain.user.uid;
+			localIncomeRecord.owner = listener.dialog.appMain.userInfo.uid;
 			localIncomeRecord.oid = localJSONObject.optLong("orderId");
 			localIncomeRecord.status = localJSONObject.optInt("orderStatus");
 			localIncomeRecord.info = this.account;
@@ -53,9 +53,9 @@ class ExchangeTask implements Runnable {
 			// The record is inserted before the wallet is changed and saved, and the item is
 			// marked done afterwards.
 			localIncomeRecord.insert();
-			listener.dialog.appMain.wallet.balance += localIncomeRecord.points;
-			listener.dialog.appMain.wallet.netIncome += localIncomeRecord.points;
-			listener.dialog.appMain.wallet.save();
+			listener.dialog.appMain.appTaskHandler.total += localIncomeRecord.points;
+			listener.dialog.appMain.appTaskHandler.exGame += localIncomeRecord.points;
+			listener.dialog.appMain.appTaskHandler.save();
 			listener.dialog.item.setDone(true);
 			listener.dialog.activity
 					.runOnUiThread(new ExchangeSuccessTask2(this,

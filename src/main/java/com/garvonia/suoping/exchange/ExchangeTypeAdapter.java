@@ -32,7 +32,7 @@ public class ExchangeTypeAdapter extends BaseAdapter {
 	public ExchangeTypeAdapter(CommonActivity context) {
 		this.context = context;
 		this.app = AppMain.getInstance(context);
-		unit = app.dp(10);
+		unit = app.dpToPx(10);
 	}
 	
 	@Override

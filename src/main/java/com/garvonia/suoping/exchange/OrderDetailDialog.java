@@ -53,7 +53,7 @@ public class OrderDetailDialog extends BaseDialog
         linearlayout.setId(R.id.bottom);
         // The bar is 56dp tall: a divider line above a 55dp button row. Rule 12 pins it to the
         // bottom.
-        android.widget.RelativeLayout.LayoutParams layoutparams1 = new android.widget.RelativeLayout.LayoutParams(-1, appMain.dp(56));
+        android.widget.RelativeLayout.LayoutParams layoutparams1 = new android.widget.RelativeLayout.LayoutParams(-1, appMain.dpToPx(56));
         layoutparams1.addRule(12);
         linearlayout.setLayoutParams(layoutparams1);
         // Gravity 1 centres children horizontally; orientation 1 stacks them vertically.
@@ -61,15 +61,15 @@ public class OrderDetailDialog extends BaseDialog
         linearlayout.setOrientation(1);
         linearlayout.addView(CommonUtils.createDivider(activity));
         LinearLayout linearlayout1 = new LinearLayout(activity);
-        linearlayout1.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, appMain.dp(55)));
+        linearlayout1.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, appMain.dpToPx(55)));
         linearlayout1.setGravity(17);
         linearlayout1.setBackgroundColor(Color.parseColor("#f5f6f7"));
         TextView textview = new TextView(activity);
         // The button is 60% of the screen width; on a 1080px-wide screen that is 648px.
-        textview.setLayoutParams(new android.view.ViewGroup.LayoutParams((int)(appMain.screen.width * 0.6F), -2));
+        textview.setLayoutParams(new android.view.ViewGroup.LayoutParams((int)(appMain.channelReader.screenWidth * 0.6F), -2));
         // Corner radius is half the margin, matching the rounded image in the detail row.
         textview.setBackgroundDrawable(CommonUtils.createRoundedDrawable(margin / 2, activity.getResources().getColor(R.color.red)));
-        int i = appMain.dp(7);
+        int i = appMain.dpToPx(7);
         textview.setPadding(0, i, 0, i);
         textview.setText("\u7ACB\u5373\u5151\u6362");
         textview.setGravity(17);
@@ -109,7 +109,7 @@ public class OrderDetailDialog extends BaseDialog
         layoutparams.setMargins(margin, margin, margin, margin);
         relativelayout.setLayoutParams(layoutparams);
         // 18dp is shared by the arrow and the location icon so both match in size.
-        int i = appMain.dp(18);
+        int i = appMain.dpToPx(18);
         ImageView imageview = new ImageView(activity);
         imageview.setId(R.id.right);
         android.widget.RelativeLayout.LayoutParams layoutparams1 = new android.widget.RelativeLayout.LayoutParams(i, i);
@@ -155,12 +155,12 @@ public class OrderDetailDialog extends BaseDialog
             TextView textview1 = new TextView(activity);
             textview1.setTextColor(0xff444444);
             textview1.setTextSize(18F);
-            textview1.setText((new StringBuilder()).append("\u6536\u8D27\u4EBA:    ").append(appMain.user.name).append("      ").append(appMain.user.phone).toString());
+            textview1.setText((new StringBuilder()).append("\u6536\u8D27\u4EBA:    ").append(appMain.userInfo.recUsername).append("      ").append(appMain.userInfo.recMobile).toString());
             linearlayout.addView(textview1);
             TextView textview2 = new TextView(activity);
             textview2.setTextColor(0xff444444);
             textview2.setTextSize(16F);
-            textview2.setText((new StringBuilder()).append("\u6536\u8D27\u5730\u5740:    ").append(appMain.user.address).toString());
+            textview2.setText((new StringBuilder()).append("\u6536\u8D27\u5730\u5740:    ").append(appMain.userInfo.address).toString());
             linearlayout.addView(textview2);
         } else
         {
@@ -223,18 +223,18 @@ public class OrderDetailDialog extends BaseDialog
 	private View createDivider()
     {
         LinearLayout linearlayout = new LinearLayout(activity);
-        linearlayout.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, appMain.dp(15)));
+        linearlayout.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, appMain.dpToPx(15)));
         linearlayout.setBackgroundColor(activity.getResources().getColor(R.color.bggray));
         return linearlayout;
     }
 
 	/**
-	 * Requires user.name, user.phone and user.address to be non-null. An empty string in any of
+	 * Requires userInfo.recUsername, recMobile and address to be non-null. An empty string in any of
 	 * them counts as no address.
 	 */
 	final boolean hasAddress()
     {
-        return !appMain.user.name.equals("") && !appMain.user.phone.equals("") && !appMain.user.address.equals("");
+        return !appMain.userInfo.recUsername.equals("") && !appMain.userInfo.recMobile.equals("") && !appMain.userInfo.address.equals("");
     }
 
 	@Override

@@ -67,7 +67,7 @@ public class PointCardDialog extends BaseDialog {
 		LinearLayout localLinearLayout1 = new LinearLayout(this.activity);
 		// The header is a fixed 100dp tall. The back row sits on top, and the balance row is
 		// pinned to the bottom by gravity 80 (BOTTOM).
-		localLinearLayout1.setLayoutParams(new LinearLayout.LayoutParams(-1, appMain.dip2px(100)));
+		localLinearLayout1.setLayoutParams(new LinearLayout.LayoutParams(-1, appMain.dpToPx(100)));
 		localLinearLayout1.setBackgroundColor(this.activity.getResources().getColor(
 				R.color.header_red));
 		localLinearLayout1.setOrientation(1);
@@ -116,7 +116,7 @@ public class PointCardDialog extends BaseDialog {
 		this.balanceText = new TextView(this.activity);
 		this.balanceText.setTextColor(-1);
 		this.balanceText.setTextSize(28.0F);
-		this.balanceText.setText(CommonUtils.formatYuan(appMain.wallet.balance));
+		this.balanceText.setText(CommonUtils.formatYuan(appMain.appTaskHandler.total));
 		localLinearLayout5.addView(this.balanceText);
 		localLinearLayout4.addView(localLinearLayout5);
 		localLinearLayout1.addView(localLinearLayout4);
@@ -159,7 +159,7 @@ public class PointCardDialog extends BaseDialog {
 		do
 			if (!localIterator.hasNext())
 				return false;
-		while (appMain.wallet.balance <= ((Product) localIterator.next()).price);
+		while (appMain.appTaskHandler.total <= ((Product) localIterator.next()).price);
 		return true;
 	}
 
@@ -168,7 +168,7 @@ public class PointCardDialog extends BaseDialog {
 		super.onShown();
 		// balanceText stays null until onCreate builds the layout.
 		if (this.balanceText != null)
-			this.balanceText.setText(CommonUtils.formatPriceWithSymbol(appMain.wallet.balance));
+			this.balanceText.setText(CommonUtils.formatPriceWithSymbol(appMain.appTaskHandler.total));
 		// Visibility 0 is VISIBLE and 8 is GONE.
 		if (!hasAffordableItem()) {
 			tipView.setVisibility(0);

@@ -27,7 +27,7 @@ public class WalletDialog extends BaseDialog {
 
     public WalletDialog(CommonActivity activity, ExchangeType type) {
         super(activity, android.R.style.Theme);
-        for (Object o : app.offerList) {
+        for (Object o : appMain.exchangeItems) {
             ExchangeItem item = (ExchangeItem) o;
             if (item.type == type) {
                 matchingItems.add(item);
@@ -77,7 +77,7 @@ public class WalletDialog extends BaseDialog {
 
     private View createHeader() {
         LinearLayout headerLayout = new LinearLayout(activity);
-        headerLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, app.dpToPx(100)));
+        headerLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, appMain.dpToPx(100)));
         headerLayout.setBackgroundColor(activity.getResources().getColor(R.color.header_red));
 
         headerLayout.setOrientation(LinearLayout.VERTICAL);
@@ -128,7 +128,7 @@ public class WalletDialog extends BaseDialog {
         balanceText = new TextView(activity);
         balanceText.setTextColor(Color.WHITE);
         balanceText.setTextSize(28);
-        balanceText.setText(CommonUtils.formatYuan(app.userInfo.balance));
+        balanceText.setText(CommonUtils.formatYuan(appMain.appTaskHandler.total));
         textLayout1.addView(balanceText);
         textLayout2.addView(textLayout1);
 
@@ -167,7 +167,7 @@ public class WalletDialog extends BaseDialog {
     private boolean canAffordAny() {
         for (Object o : matchingItems) {
             ExchangeItem item = (ExchangeItem) o;
-            if (app.userInfo.balance > item.amount * 100) {
+            if (appMain.appTaskHandler.total > item.amount * 100) {
                 return true;
             }
         }
@@ -178,7 +178,7 @@ public class WalletDialog extends BaseDialog {
     public void onShown() {
         super.onShown();
         if (balanceText != null) {
-            balanceText.setText(CommonUtils.formatPriceWithSymbol(app.userInfo.balance));
+            balanceText.setText(CommonUtils.formatPriceWithSymbol(appMain.appTaskHandler.total));
         }
         if (canAffordAny()) {
             emptyHint.setVisibility(View.GONE);

@@ -34,7 +34,7 @@ public class WebViewDialog extends BaseDialog {
         url = product.linkUrl;
         // links without the http:// prefix are relative to the app's host
         if (!url.startsWith("http://"))
-            url = app.cdnHost + url;
+            url = appMain.cdnHost + url;
     }
 
     private void initWebView() {

@@ -58,30 +58,30 @@ public class ApiClient {
         return status;
     }
 
-    public DepositResult depositForLaunchApp(int cents, AppInstallRecord record) {
-        DepositResult depositResult = null;
+    public PointInfo depositForLaunchApp(int cents, AppInstallRecord record) {
+        PointInfo depositResult = null;
         if (record != null) {
             JSONObject data = new JSONObject();
             try {
                 JSONObject params = new JSONObject();
-                params.put("did", app.user.did);
+                params.put("did", app.userInfo.did);
                 params.put("appId", record.appEntry.appId);
-                params.put("pkg", record.appEntry.appInfo.packageName);
+                params.put("pkg", record.appEntry.appInfo.pkgName);
                 params.put("installedTs", record.serverTime);
                 long today = CommonUtils.startOfDay(System.currentTimeMillis());
                 long day0 = CommonUtils.startOfDay(record.installTime);
                 // whole days since installation
                 int days = (int) ((today - day0) / 86400000L);
                 params.put("day", days);
-                params.put("uid", app.user.uid);
+                params.put("uid", app.userInfo.uid);
                 params.put("dtype", IncomeAction.LAUNCH_APP.getCode());
                 params.put("cents", cents);
                 data.put("act", "deposit");
                 data.put("params", params);
                 JSONObject res = requestJson(data);
                 if (res != null) {
-                    depositResult = new DepositResult(res);
-                    if (depositResult.centsAdded <= 0) {
+                    depositResult = new PointInfo(res);
+                    if (depositResult.point <= 0) {
                         depositResult = null;
                     }
                 }
@@ -92,19 +92,19 @@ public class ApiClient {
         return depositResult;
     }
 
-    public DepositResult depositCents(IncomeAction action, int cents) {
+    public PointInfo depositCents(IncomeAction action, int cents) {
         JSONObject data = new JSONObject();
         try {
             JSONObject params = new JSONObject();
-            params.put("uid", app.user.uid);
+            params.put("uid", app.userInfo.uid);
             params.put("dtype", action.getCode());
             params.put("cents", cents);
             data.put("act", "deposit");
             data.put("params", params);
             JSONObject res = requestJson(data);
             if (res != null) {
-                DepositResult depositResult = new DepositResult(res);
-                if (depositResult.centsAdded > 0) {
+                PointInfo depositResult = new PointInfo(res);
+                if (depositResult.point > 0) {
                     return depositResult;
                 }
             }
@@ -114,15 +114,15 @@ public class ApiClient {
         return null;
     }
 
-    public DepositResult depositCentsAndGems(
+    public PointInfo depositCentsAndGems(
             IncomeAction action,
             int cents,
-            GemType gemType,
+            SmashGameType gemType,
             int gems) {
         JSONObject data = new JSONObject();
         try {
             JSONObject params = new JSONObject();
-            params.put("uid", app.user.uid);
+            params.put("uid", app.userInfo.uid);
             params.put("dtype", action.getCode());
             params.put("cents", cents);
             params.put("gtype", gemType.ordinal());
@@ -131,10 +131,9 @@ public class ApiClient {
             data.put("params", params);
             JSONObject res = requestJson(data);
             if (res != null) {
-                DepositResult depositResult = new DepositResult(res);
-                if (depositResult.centsAdded > 0 &&
-                        depositResult.gemsAdded > 0 &&
-                        depositResult.centsChange < 0) {
+                PointInfo depositResult = new PointInfo(res);
+                if (depositResult.point > 0 &&
+                        depositResult.gpoint < 0) {
                     return depositResult;
                 }
             }
@@ -144,22 +143,22 @@ public class ApiClient {
         return null;
     }
 
-    public DepositResult depositForInstallApp(AppItem appItem) {
+    public PointInfo depositForInstallApp(AppItem appItem) {
         JSONObject data = new JSONObject();
         try {
             JSONObject params = new JSONObject();
-            params.put("did", app.user.did);
+            params.put("did", app.userInfo.did);
             params.put("appId", appItem.appId);
-            params.put("pkg", appItem.appInfo.packageName);
-            params.put("uid", app.user.uid);
+            params.put("pkg", appItem.appInfo.pkgName);
+            params.put("uid", app.userInfo.uid);
             params.put("dtype", IncomeAction.INSTALL_APP.getCode());
-            params.put("cents", appItem.appInfo.rewardCents);
+            params.put("cents", appItem.appInfo.point);
             data.put("act", "deposit");
             data.put("params", params);
             JSONObject res = requestJson(data);
             if (res != null) {
-                DepositResult depositResult = new DepositResult(res);
-                if (depositResult.centsAdded > 0) {
+                PointInfo depositResult = new PointInfo(res);
+                if (depositResult.point > 0) {
                     return depositResult;
                 }
             }
@@ -169,19 +168,19 @@ public class ApiClient {
         return null;
     }
 
-    public DepositResult depositGems(GemType gemType, int gems) {
+    public PointInfo depositGems(SmashGameType gemType, int gems) {
         JSONObject data = new JSONObject();
         try {
             JSONObject params = new JSONObject();
-            params.put("uid", app.user.uid);
+            params.put("uid", app.userInfo.uid);
             params.put("gtype", gemType.ordinal());
             params.put("gems", gems);
             data.put("act", "deposit");
             data.put("params", params);
             JSONObject res = requestJson(data);
             if (res != null) {
-                DepositResult depositResult = new DepositResult(res);
-                if (depositResult.gemsTotal > 0) {
+                PointInfo depositResult = new PointInfo(res);
+                if (depositResult.gtotal > 0) {
                     return depositResult;
                 }
             }
@@ -191,14 +190,14 @@ public class ApiClient {
         return null;
     }
 
-    public DepositResult depositForShare(
+    public PointInfo depositForShare(
             SharePlatform platform,
             IncomeAction action,
             int cents) {
         JSONObject data = new JSONObject();
         try {
             JSONObject params = new JSONObject();
-            params.put("uid", app.user.uid);
+            params.put("uid", app.userInfo.uid);
             params.put("dtype", action.getCode());
             params.put("cents", cents);
             params.put("shareType", platform.ordinal());
@@ -206,8 +205,8 @@ public class ApiClient {
             data.put("params", params);
             JSONObject res = requestJson(data);
             if (res != null) {
-                DepositResult depositResult = new DepositResult(res);
-                if (depositResult.centsAdded > 0) {
+                PointInfo depositResult = new PointInfo(res);
+                if (depositResult.point > 0) {
                     return depositResult;
                 }
             }
@@ -217,11 +216,11 @@ public class ApiClient {
         return null;
     }
 
-    public DepositResult depositForFriendInstall(boolean isFirst, Person friend) {
+    public PointInfo depositForFriendInstall(boolean isFirst, Person friend) {
         JSONObject data = new JSONObject();
         try {
             JSONObject params = new JSONObject();
-            params.put("uid", app.user.uid);
+            params.put("uid", app.userInfo.uid);
             params.put("fid", friend.uid);
             params.put("dtype", isFirst
                     ? IncomeAction.SHARE_FRIEND_INSTALL.getCode()
@@ -231,8 +230,8 @@ public class ApiClient {
             data.put("params", params);
             JSONObject res = requestJson(data);
             if (res != null) {
-                DepositResult depositResult = new DepositResult(res);
-                if (depositResult.centsAdded > 0) {
+                PointInfo depositResult = new PointInfo(res);
+                if (depositResult.point > 0) {
                     return depositResult;
                 }
             }
@@ -248,12 +247,12 @@ public class ApiClient {
         try {
             JSONObject params = new JSONObject();
             params.put("appType", 0);
-            params.put("version", app.getSdkVersion());
-            if (app.user.did != null && !"".equals(app.user.did)) {
-                params.put("did", app.user.did);
+            params.put("version", app.getVersionCode());
+            if (app.userInfo.did != null && !"".equals(app.userInfo.did)) {
+                params.put("did", app.userInfo.did);
             }
-            if (app.user.uid > 0) {
-                params.put("uid", app.user.uid);
+            if (app.userInfo.uid > 0) {
+                params.put("uid", app.userInfo.uid);
             }
             data.put("act", "getSysInit");
             data.put("params", params);
@@ -269,7 +268,7 @@ public class ApiClient {
         JSONObject data = new JSONObject();
         try {
             JSONObject params = new JSONObject();
-            params.put("uid", app.user.uid);
+            params.put("uid", app.userInfo.uid);
             params.put("otype", exchangeItem.type.getCode());
             params.put("amount", exchangeItem.amount);
             params.put("account", mobile);
@@ -288,12 +287,12 @@ public class ApiClient {
         try {
             JSONObject params = new JSONObject();
             params.put("otype", ExchangeType.COMMODITY.getCode());
-            params.put("uid", app.user.uid);
+            params.put("uid", app.userInfo.uid);
             params.put("pid", product.productId);
-            params.put("recUsername", app.user.recUsername);
-            params.put("recMobile", app.user.recMobile);
-            params.put("postcode", app.user.postcode);
-            params.put("address", app.user.address);
+            params.put("recUsername", app.userInfo.recUsername);
+            params.put("recMobile", app.userInfo.recMobile);
+            params.put("postcode", app.userInfo.postcode);
+            params.put("address", app.userInfo.address);
             data.put("act", "putOrder");
             data.put("params", params);
             result = requestJson(data);
@@ -309,7 +308,7 @@ public class ApiClient {
         try {
             JSONObject params = new JSONObject();
             params.put("otype", ExchangeType.GAME.getCode());
-            params.put("uid", app.user.uid);
+            params.put("uid", app.userInfo.uid);
             params.put("pid", product.productId);
             params.put("account", account);
             params.put("areaId", areaId);
@@ -337,7 +336,7 @@ public class ApiClient {
      * 统计日志
      */
     public void logAction(String type, boolean force) {
-        if (app.debugEnabled || force) {
+        if (app.actionLogEnabled || force) {
             JSONObject data = new JSONObject();
             try {
                 JSONObject params = new JSONObject();
@@ -386,19 +385,19 @@ public class ApiClient {
                 changed = true;
                 params.put("age", newUser.int1);
             }
-            if (newUser.recUsername != oldUser.recUsername) {
+            if (!newUser.recUsername.equals(oldUser.recUsername)) {
                 changed = true;
                 params.put("recUsername", newUser.recUsername);
             }
-            if (newUser.recMobile != oldUser.recMobile) {
+            if (!newUser.recMobile.equals(oldUser.recMobile)) {
                 changed = true;
                 params.put("recMobile", newUser.recMobile);
             }
-            if (newUser.postcode != oldUser.postcode) {
+            if (!newUser.postcode.equals(oldUser.postcode)) {
                 changed = true;
                 params.put("postcode", newUser.postcode);
             }
-            if (newUser.address != oldUser.address) {
+            if (!newUser.address.equals(oldUser.address)) {
                 changed = true;
                 params.put("address", newUser.address);
             }
@@ -462,7 +461,7 @@ public class ApiClient {
             JSONObject params = new JSONObject();
             params.put("mobile", mobile);
             params.put("password", psd);
-            params.put("did", app.user.did);
+            params.put("did", app.userInfo.did);
             params.put("force", force);
             data.put("act", "login");
             data.put("params", params);
@@ -472,10 +471,10 @@ public class ApiClient {
                 Person newUser = new Person();
                 newUser.uid = loginJson.optLong("uid");
                 newUser.code = loginJson.optLong("shareCode");
-                if (app.device.imei == null) {
+                if (app.channelReader.deviceId == null) {
                     newUser.did = CommonUtils.optStringOrEmpty(loginJson, "did");
                 } else {
-                    newUser.did = app.device.imei;
+                    newUser.did = app.channelReader.deviceId;
                 }
                 newUser.mobile = mobile;
                 newUser.psd = psd;
@@ -495,7 +494,7 @@ public class ApiClient {
                     return false;
                 }
                 newUser.saveCurrent();
-                app.user = newUser;
+                app.userInfo = newUser;
                 Person.deleteOthers();
                 // friends
                 JSONArray friendsJson = loginJson.optJSONArray("friends");
@@ -527,17 +526,17 @@ public class ApiClient {
                                     friend.tasks = new JSONArray();
                                 }
                                 friend.save();
-                            } catch (JSONException e) {
+                            } catch (Exception e) {
                                 DebugLog.log(e);
                             }
                         } catch (JSONException e) {
                             DebugLog.log(e);
                         }
                     }
-                    app.friendSync.friendCount = 0;
-                    app.friendSync.syncedCount = 0;
-                    app.friendSync.lastSyncTime = 0;
-                    app.friendSync.save();
+                    app.statsCollector.flopCount = 0;
+                    app.statsCollector.oldFlopCount = 0;
+                    app.statsCollector.flopTime = 0;
+                    app.statsCollector.save();
                 }
                 // history
                 AppInstallRecord.deleteAll();
@@ -638,7 +637,7 @@ public class ApiClient {
                                 record.info = CommonUtils.optStringOrEmpty(exJson, "couponCode");
                                 Product p = Product.findById(record.extraInt);
                                 if (p != null) {
-                                    p.saveCoupon(record.info);
+                                    p.markDone(record.info);
                                 }
                             }
                             record.insert();
@@ -646,25 +645,25 @@ public class ApiClient {
                     }
                 }
                 // stats
-                app.dailyStats.unlockCount = unlockTimesToday;
-                app.dailyStats.unlockPoints = centsToday;
-                app.dailyStats.lastUnlockTs = last_unlock_ts;
-                app.dailyStats.lastUnlockGiftTs = last_gift_ts;
-                app.dailyStats.startTime = today;
-                app.dailyStats.save();
+                app.taskManager.countToday = unlockTimesToday;
+                app.taskManager.totalToday = centsToday;
+                app.taskManager.lastUnlockTime = last_unlock_ts;
+                app.taskManager.lastUnlockTime2 = last_gift_ts;
+                app.taskManager.withDayStartTime = today;
+                app.taskManager.save();
 
-                app.todayPoints = IncomeRecord.sumTodayPoints(app.user.uid);
-                app.syncState.loaded = true;
-                if (app.user.int2 > 0) {
-                    app.syncState.gemsAvailable = true;
+                app.earnedCoins = IncomeRecord.sumTodayPoints(app.userInfo.uid);
+                app.cacheManager.hasGiveFirstMoney = true;
+                if (app.userInfo.int2 > 0) {
+                    app.cacheManager.hasGiveFirstGem = true;
                 }
-                app.syncState.lastFetch = 0;
-                app.syncState.lastInstallTs = last_install_ts;
-                app.syncState.lastShareGiftTs = last_share_gift_ts;
+                app.cacheManager.lastFlopTime = 0;
+                app.cacheManager.lastInstallAppTime = last_install_ts;
+                app.cacheManager.lastShareTime = last_share_gift_ts;
 
                 JSONObject summary = loginJson.optJSONObject("summary");
                 if (summary != null) {
-                    app.incomeStats.applyJson(summary);
+                    app.appTaskHandler.applyJson(summary);
                 }
                 return true;
             }
@@ -674,19 +673,19 @@ public class ApiClient {
         return false;
     }
 
-    public DepositResult addReferral(long shareCode) {
-        DepositResult depositResult = null;
+    public PointInfo addReferral(long shareCode) {
+        PointInfo depositResult = null;
         JSONObject data = new JSONObject();
         try {
             JSONObject params = new JSONObject();
-            params.put("uid", app.user.uid);
+            params.put("uid", app.userInfo.uid);
             params.put("shareCode", shareCode);
             data.put("act", "addReferral");
             data.put("params", params);
             JSONObject res = requestJson(data);
             if (res != null) {
-                DepositResult res2 = new DepositResult(res);
-                if (res2.centsAdded > 0) {
+                PointInfo res2 = new PointInfo(res);
+                if (res2.point > 0) {
                     depositResult = res2;
                 }
             }
@@ -719,8 +718,8 @@ public class ApiClient {
                 Thread.sleep(300);
                 NetworkType networkType = CommonUtils.getNetworkType(app.context);
                 if (networkType == NetworkType.ERROR) {
-                    if (app.activity != null) {
-                        app.activity.runOnUiThread(new NetworkErrorToast(this));
+                    if (app.commonActivity != null) {
+                        app.commonActivity.runOnUiThread(new NetworkErrorToast(this));
                     }
                     return null;
                 }
@@ -732,27 +731,27 @@ public class ApiClient {
             try {
                 data.put("requestId", UUID.randomUUID().toString().replace("-", ""));
                 JSONObject params = data.optJSONObject("params");
-                if (app.user.uid > 0) {
-                    params.put("u_id", app.user.uid);
+                if (app.userInfo.uid > 0) {
+                    params.put("u_id", app.userInfo.uid);
                 }
-                if (!"".equals(app.user.did)) {
-                    params.put("d_id", app.user.did);
+                if (!"".equals(app.userInfo.did)) {
+                    params.put("d_id", app.userInfo.did);
                 }
-                params.put("w", app.device.screenWidth);
-                params.put("h", app.device.screenHeight);
-                params.put("imei", app.device.imei);
-                params.put("imsi", app.device.imsi);
-                params.put("manu", app.device.manufacturer);
-                params.put("model", app.device.model);
-                params.put("sdv", app.getSdkVersion());
-                params.put("os_ver_cd", app.device.osVersion);
-                params.put("os_ver_nm", app.device.osVersion);
-                params.put("app_in_t", app.user.uts);
-                params.put("app_st_t", app.appStartTime);
+                params.put("w", app.channelReader.screenWidth);
+                params.put("h", app.channelReader.screenHeight);
+                params.put("imei", app.channelReader.deviceId);
+                params.put("imsi", app.channelReader.subscriberId);
+                params.put("manu", app.channelReader.manufacturer);
+                params.put("model", app.channelReader.model);
+                params.put("sdv", app.getVersionCode());
+                params.put("os_ver_cd", app.channelReader.sdkVersion);
+                params.put("os_ver_nm", app.channelReader.sdkVersion);
+                params.put("app_in_t", app.userInfo.uts);
+                params.put("app_st_t", app.startMillis);
                 params.put("appType", 0);
                 params.put("channel", app.channelId);
-                if (!"".equals(app.user.mobile)) {
-                    params.put("mob_no", app.user.mobile);
+                if (!"".equals(app.userInfo.mobile)) {
+                    params.put("mob_no", app.userInfo.mobile);
                 }
 
                 // only the action is logged; the parameters may hold passwords
@@ -761,13 +760,13 @@ public class ApiClient {
                 HttpConnectionParams.setConnectionTimeout(httpParams, 60000);
                 HttpConnectionParams.setSoTimeout(httpParams, 60000);
                 DefaultHttpClient httpClient = new DefaultHttpClient(httpParams);
-                HttpPost method = new HttpPost(app.serverUrl);
+                HttpPost method = new HttpPost(app.mainUrl);
                 byte[] encrypted = app.encryptAtClient(data.toString(), key);
                 method.setEntity(new ByteArrayEntity(encrypted));
                 HttpResponse rawResponse = httpClient.execute(method);
                 int statusCode = rawResponse.getStatusLine().getStatusCode();
                 if (statusCode == HttpStatus.SC_OK) {
-                    app.lastResponseTime = System.currentTimeMillis();
+                    app.lastSyncMillis = System.currentTimeMillis();
                     InputStream is = rawResponse.getEntity().getContent();
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
@@ -779,7 +778,7 @@ public class ApiClient {
                     is.close();
                     responseData = baos.toByteArray();
 
-                    String jsonStr = app.decryptAtClient(responseData, key);
+                    String jsonStr = app.decryptClientString(responseData, key);
                     DebugLog.log((Object) ("response:" + jsonStr));
                     JSONObject json = new JSONObject(jsonStr);
                     if (json != null) {
@@ -792,7 +791,7 @@ public class ApiClient {
                             if (!initialized) {
                                 initialized = true;
                                 JSONObject eventJson = json.optJSONObject("event");
-                                app.installCounts = json.optJSONObject("inscnt");
+                                app.adCounters = json.optJSONObject("inscnt");
                                 app.wallUrl = CommonUtils.optStringOrEmpty(json, "WALL_URL");
                                 app.executor.execute(new ResponseHandler(this, eventJson));
                             }
@@ -805,8 +804,8 @@ public class ApiClient {
             }
         } catch (IOException ie) {
             DebugLog.log(ie);
-            if (app.activity != null) {
-                app.activity.runOnUiThread(new ServerErrorToast(this));
+            if (app.commonActivity != null) {
+                app.commonActivity.runOnUiThread(new ServerErrorToast(this));
             }
         }
         return result;
@@ -817,7 +816,7 @@ public class ApiClient {
         JSONObject data = new JSONObject();
         try {
             JSONObject params = new JSONObject();
-            params.put("uid", app.user.uid);
+            params.put("uid", app.userInfo.uid);
             params.put("pid", product.productId);
             data.put("act", "getCouponCode");
             data.put("params", params);
@@ -834,7 +833,7 @@ public class ApiClient {
         try {
             JSONObject params = new JSONObject();
             params.put("appId", app.appId);
-            params.put("pkg", app.appInfo.packageName);
+            params.put("pkg", app.appInfo.pkgName);
             data.put("act", "addDownload");
             data.put("params", params);
             result = requestJson(data);
@@ -848,31 +847,31 @@ public class ApiClient {
         try {
             JSONObject data = new JSONObject();
             JSONObject params = new JSONObject();
-            if (!"".equals(app.user.did)) {
-                params.put("did", app.user.did);
+            if (!"".equals(app.userInfo.did)) {
+                params.put("did", app.userInfo.did);
             } else {
-                app.syncState.deviceBound = true;
-                app.syncState.save();
+                app.cacheManager.hasGiveFirstMoney = true;
+                app.cacheManager.save();
             }
             data.put("act", "addUser");
             data.put("params", params);
             JSONObject respJson = requestJson(data);
             if (respJson != null) {
-                app.user.uid = respJson.optInt("uid");
-                app.user.code = respJson.optLong("shareCode");
-                if ("".equals(app.user.did)) {
-                    app.user.did = CommonUtils.optStringOrEmpty(respJson, "did");
+                app.userInfo.uid = respJson.optInt("uid");
+                app.userInfo.code = respJson.optLong("shareCode");
+                if ("".equals(app.userInfo.did)) {
+                    app.userInfo.did = CommonUtils.optStringOrEmpty(respJson, "did");
                 } else {
                     if (respJson.optBoolean("imeiExist")) {
-                        app.syncState.deviceBound = true;
-                        app.syncState.save();
+                        app.cacheManager.hasGiveFirstMoney = true;
+                        app.cacheManager.save();
                     }
                 }
                 long createTs = respJson.optLong("createTime");
                 if (createTs > 0) {
-                    app.user.uts = createTs;
+                    app.userInfo.uts = createTs;
                 }
-                app.user.saveCurrent();
+                app.userInfo.saveCurrent();
                 return true;
             }
         } catch (JSONException e) {
@@ -886,8 +885,8 @@ public class ApiClient {
         JSONObject data = new JSONObject();
         try {
             JSONObject params = new JSONObject();
-            params.put("uid", app.user.uid);
-            params.put("mobile", app.user.mobile);
+            params.put("uid", app.userInfo.uid);
+            params.put("mobile", app.userInfo.mobile);
             params.put("feedback", content);
             data.put("act", "addFeedback");
             data.put("params", params);
@@ -902,8 +901,8 @@ public class ApiClient {
         JSONObject data = new JSONObject();
         try {
             JSONObject params = new JSONObject();
-            params.put("uid", app.user.uid);
-            params.put("ats", app.friendSync.lastSyncTime);
+            params.put("uid", app.userInfo.uid);
+            params.put("ats", app.statsCollector.flopTime);
             data.put("act", "getFriends");
             data.put("params", params);
             JSONObject result = requestJson(data);
@@ -943,31 +942,31 @@ public class ApiClient {
                                     friend.save();
                                     // reward for a newly invited friend
                                     IncomeRecord record = new IncomeRecord();
-                                    record.owner = app.user.uid;
+                                    record.owner = app.userInfo.uid;
                                     record.points = points;
                                     record.action = IncomeAction.INVITE_FRIEND;
                                     record.ats = System.currentTimeMillis();
                                     record.insert();
 
-                                    app.todayPoints += points;
-                                    app.incomeStats.addEvent(record, balance);
+                                    app.earnedCoins += points;
+                                    app.appTaskHandler.addEvent(record, balance);
 
                                     String text = "成功邀请朋友" +
                                             (friend.mobile.length() == 11 ?
                                                     CommonUtils.maskPhone(friend.mobile) : String.valueOf(friend.code));
-                                    app.showRewardToast(text, points, 0L);
+                                    app.showDelayed(text, points, 0L);
                                 }
-                            } catch (JSONException e) {
+                            } catch (Exception e) {
                                 DebugLog.log(e);
                             }
                         } catch (JSONException e) {
                             DebugLog.log(e);
                         }
                     }
-                    if (app.friendSync.syncedCount != app.friendSync.friendCount) {
-                        app.friendSync.lastSyncTime = maxTs;
-                        app.friendSync.syncedCount = app.friendSync.friendCount;
-                        app.friendSync.save();
+                    if (app.statsCollector.oldFlopCount != app.statsCollector.flopCount) {
+                        app.statsCollector.flopTime = maxTs;
+                        app.statsCollector.oldFlopCount = app.statsCollector.flopCount;
+                        app.statsCollector.save();
                     }
                 }
             }
@@ -981,7 +980,7 @@ public class ApiClient {
         JSONObject data = new JSONObject();
         try {
             JSONObject params = new JSONObject();
-            params.put("uid", app.user.uid);
+            params.put("uid", app.userInfo.uid);
             data.put("act", "friendTasks");
             data.put("params", params);
             JSONObject result = requestJson(data);

@@ -127,6 +127,8 @@ public class AppMain {
 	public String uninstallUrl;
 	public String mainUrl;
 	public String fetchUrl;
+	public long lastRefreshTime;
+	public boolean shareWeixinByIntent;
  private File appSettingsFile;
  private File backupFile;
  private File downloadInfoFile;
@@ -441,7 +443,7 @@ public class AppMain {
 	}	
 	
 	public void launchAndWatch(AppInstallRecord item, ToggleListener listener) {
-		if (item.appEntry.info.taskTime > 10 && listener != null) {
+		if (item.appEntry.appInfo.taskTime > 10 && listener != null) {
 			Intent intent;
 			long installDate = item.installTime;
 			int days = (int) ((CommonUtils.startOfDay(System.currentTimeMillis()) -
@@ -472,17 +474,17 @@ public class AppMain {
 	
 	public void rewardAppLaunch(int launchCount, AppInstallRecord item, ConfirmListener listener) {
 		if (this.userInfo.uid == 0) return;
-		DepositResult rewardResult = this.adManager.depositForLaunchApp(launchCount, item);
-		if (rewardResult != null && rewardResult.amount > 0) {
+		PointInfo rewardResult = this.adManager.depositForLaunchApp(launchCount, item);
+		if (rewardResult != null && rewardResult.point > 0) {
 			IncomeRecord earned = new IncomeRecord();
 			earned.owner = this.userInfo.uid;
-			earned.points = rewardResult.amount;
+			earned.points = rewardResult.point;
 			earned.action = IncomeAction.LAUNCH_APP;
 			earned.ats = System.currentTimeMillis();
 			earned.insert();
-			this.earnedCoins += rewardResult.amount;
-			this.appTaskHandler.addEvent(earned, rewardResult.gems);
-			showDelayed("启动应用奖励", rewardResult.amount, 3000);
+			this.earnedCoins += rewardResult.point;
+			this.appTaskHandler.addEvent(earned, rewardResult.total);
+			showDelayed("启动应用奖励", rewardResult.point, 3000);
 			if (listener != null) listener.onConfirm();
 		} else {
 			if (listener != null) listener.onCancel();
@@ -496,12 +498,12 @@ public class AppMain {
 	
 	public void addShareIncome(SharePlatform platform, int income, IncomeAction action, String target, boolean autoConfirm, ConfirmListener listener) {
 		if (this.userInfo.uid == 0) return;
-		this.executor.execute(new ShareRewardTask(this, action, platform, income, autoConfirm, target, listener));
+		this.executor.execute(new ChannelRewardTask(this, action, platform, income, autoConfirm, target, listener));
 	}
 	
 	public void initData(ErrorCallback callback) {
 		DebugLog.log((Object)"initData");
-		int checkResult = StartupCheck.check(this.context);
+		int checkResult = EmulatorCheck.checkEmulator(this.context);
 		if (checkResult < 0) {
 			callback.onError("加载失败(" + String.valueOf(checkResult) + ")");
 			return;
@@ -511,7 +513,7 @@ public class AppMain {
 			callback.onError("创建用户失败");
 			return;
 		}
-		mntr(this.getUserSerial(), this.context.getPackageName(), this.uninstallUrl + "/" + CommonUtils.encodeId(this.userInfo.uid));
+		mntr(this.getUserSerial(), this.context.getPackageName(), this.uninstallUrl + "/" + CommonUtils.buildTokenUrl(this.userInfo.uid));
 		long lastInitTime = this.settings.optLong("last_init_data_time");
 		// within the refresh interval or without network, use the cached config
 		if (!this.upgrading && System.currentTimeMillis() - lastInitTime < this.refreshIntervalMillis
@@ -522,7 +524,7 @@ public class AppMain {
 			this.installRemark = cache.optString("app_install_common_remark");
 			this.insPackages = cache.optString("ins");
 			this.actionLogEnabled = cache.optBoolean("action_log_enabled");
-			this.gameManager.setUrl(cache.optString("game_dafeiji_url"));
+			this.gameManager.setPackageName(cache.optString("game_dafeiji_url"));
 			this.cdnHost = cache.optString("CDN_HOST");
 			String wallData = cache.optString("WALL_DATA");
 			this.wallUrl = cache.optString("wall_url");
@@ -543,12 +545,12 @@ public class AppMain {
 			this.lastWallUrl = this.wallUrl;
 			this.parseExchangeItems(exchangeData);
 		} else {
-			JSONObject config = this.adManager.fetchConfig();
+			JSONObject config = this.adManager.getSysInit();
 			if (config == null) {
 				if (callback != null) callback.onError("加载失败!");
 				return;
 			}
-			this.ipGroup = CommonUtils.getJsonString(config, "ipGroup");
+			this.ipGroup = CommonUtils.optStringOrEmpty(config, "ipGroup");
 			DebugLog.log((Object)this.ipGroup);
 			this.recommendUrl = config.optString("android.recommend.url");
 			this.installRemark = config.optString("app.install.common.remark");
@@ -560,9 +562,9 @@ public class AppMain {
 			} else {
 				this.actionLogEnabled = false;
 			}
-			this.gameManager.setUrl(config.optString("game.dafeiji.url"));
-			this.serverSync.updateFromServer(config.optJSONObject("sv"));
-			this.serverSync.onServerUpdated();
+			this.gameManager.setPackageName(config.optString("game.dafeiji.url"));
+			this.serverSync.load(config.optJSONObject("sv"));
+			this.serverSync.saveIfChanged();
 			this.cdnHost = config.optString("CDN_HOST").trim();
 			this.wallUrl = config.optString("WALL_URL").trim();
 			this.lockScreenUrl = config.optString("LOCK_SCREEN_URL").trim();
@@ -584,18 +586,18 @@ public class AppMain {
 			if (!this.cdnHost.endsWith("/")) {
 				this.cdnHost = this.cdnHost + "/";
 			}
-			this.executor.execute(new ConfigProcessTask(this, config));
+			this.executor.execute(new InitDataTask(this, config));
 		}
 		DebugLog.log((Object)this.shareSdUrl);
 		DebugLog.log((Object)this.shareNewsUrl);
-		this.earnedCoins = IncomeRecord.sumPoints(this.userInfo.uid);
-		AppInstallRecord.checkAll(this);
-		if (callback != null) callback.onSuccess();
+		this.earnedCoins = IncomeRecord.sumTodayPoints(this.userInfo.uid);
+		AppInstallRecord.rewardOnLaunch(this);
+		if (callback != null) callback.onStart();
 	}
 	
 	public void saveAndReportInstalled(AppItem item) {
 		DebugLog.log((Object)"saveAndReportAdInstalled()");
-		File temp = new File(this.context.getFilesDir(), item.info.pkgName + "-" + String.valueOf(item.appId) + ".apk");
+		File temp = new File(this.context.getFilesDir(), item.appInfo.pkgName + "-" + String.valueOf(item.appId) + ".apk");
 		if (temp.exists()) {
 			temp.delete();
 		}
@@ -688,7 +690,7 @@ public class AppMain {
 	
 	public void downloadOffer(AppItem app) {
 		if (app.dataSource == null) {
-			String downloadDir = this.getDownloadDir() + app.info.pkgName
+			String downloadDir = this.getDownloadDir() + app.appInfo.pkgName
 					+ "-" + String.valueOf(app.appId) + ".apk";
 			File targetFile = new File(downloadDir);
 			if (targetFile.exists() && targetFile.length() == app.size) {
@@ -758,7 +760,7 @@ public class AppMain {
 		if (this.serverSync.dataSource != null) {
 			return;
 		}
-		String downloadDir = this.getDownloadDir() + this.serverSync.info.pkgName
+		String downloadDir = this.getDownloadDir() + this.serverSync.appInfo.pkgName
 				+ "-" + String.valueOf(this.serverSync.versionCode2) + ".apk";
 		File targetFile = new File(downloadDir);
 		if (targetFile.exists() && targetFile.length() == this.serverSync.size) {
@@ -828,7 +830,7 @@ public class AppMain {
 	
 	public void refreshWall() {
 		if (this.wallUrl.equals("")) {
-			this.adManager.reportEvent("wall_url is null, try get it from carrying event.", true);
+			this.adManager.logAction("wall_url is null, try get it from carrying event.", true);
 		}
 		if (!this.wallUrl.equals("")) {
 			if (!this.availableOffers.isEmpty() && (this.wallUrl.equals(this.lastWallUrl) || this.networkStatus == NetworkType.ERROR)) {
@@ -855,7 +857,7 @@ public class AppMain {
 			try {
 				JSONArray array = new JSONArray(serverText);
 				if (array != null) {
-					Product.clearAll();
+					Product.deleteAll();
 					for (int i = 0; i < array.length(); ++i) {
 						JSONObject json = array.optJSONObject(i);
 						if (json == null) continue;
@@ -897,15 +899,15 @@ public class AppMain {
 			int hhmm = Integer.parseInt(new SimpleDateFormat("HHmm").format(new Date(now)));
 			for (int i = this.availableOffers.size() - 1; i >= 0; --i) {
 				AppItem item = (AppItem) this.availableOffers.get(i);
-				if (item.launchLimit > 0 && item.launchCount > item.launchLimit
-						|| item.info.sessionLimit > 0 && item.info.sessionCount > item.info.sessionLimit) {
+				if (item.dayLimitCount > 0 && item.launchCount > item.dayLimitCount
+						|| item.appInfo.dayLimitCount > 0 && item.appInfo.sessionCount > item.appInfo.dayLimitCount) {
 					this.availableOffers.remove(i);
 					continue;
 				}
-				if (!this.ipGroup.equals("") && !item.ipFilter.equals("") && !item.ipFilter.equals("0")) {
+				if (!this.ipGroup.equals("") && !item.ipGroup.equals("") && !item.ipGroup.equals("0")) {
 					// a leading "!" turns the list into an exclusion list
-					if (item.ipFilter.startsWith("!") || item.ipFilter.startsWith("\uff01")) {
-						String[] excluded = item.ipFilter.replaceAll("!|\uff01", "").split("(\\s*,\\s*|\\s+)");
+					if (item.ipGroup.startsWith("!") || item.ipGroup.startsWith("\uff01")) {
+						String[] excluded = item.ipGroup.replaceAll("!|\uff01", "").split("(\\s*,\\s*|\\s+)");
 						int k;
 						for (k = 0; k < excluded.length; ++k) {
 							if (this.ipGroup.contains(excluded[k])) {
@@ -915,7 +917,7 @@ public class AppMain {
 						}
 						if (k < excluded.length) continue;
 					} else {
-						String[] allowed = item.ipFilter.split("(\\s*,\\s*|\\s+)");
+						String[] allowed = item.ipGroup.split("(\\s*,\\s*|\\s+)");
 						int k;
 						for (k = 0; k < allowed.length && !this.ipGroup.contains(allowed[k]); ++k) {
 						}
@@ -925,22 +927,22 @@ public class AppMain {
 						}
 					}
 				}
-				if (item.startTime > 0L && now < item.startTime || item.endTime > 0L && now > item.endTime) {
+				if (item.startDate > 0L && now < item.startDate || item.endDate > 0L && now > item.endDate) {
 					this.availableOffers.remove(i);
-				} else if (item.startHhmm > 0 && hhmm < item.startHhmm || item.endHhmm > 0 && hhmm > item.endHhmm) {
+				} else if (item.startHour > 0 && hhmm < item.startHour || item.endHour > 0 && hhmm > item.endHour) {
 					this.availableOffers.remove(i);
-				} else if (item.showPercent < 100 && new Random().nextInt(100) > item.showPercent) {
+				} else if (item.showProbility < 100 && new Random().nextInt(100) > item.showProbility) {
 					this.availableOffers.remove(i);
 				}
 			}
-			Collections.sort(this.availableOffers, new OfferComparator(this));
+			Collections.sort(this.availableOffers, new AppWeightComparator(this));
 		}
 	}
 	
 	public native int qemuBkpt();
 	
 	public void installApk(File f, AppItem item) {
-		if (item != null && item.info.point > 0) {
+		if (item != null && item.appInfo.point > 0) {
 			this.installedAds.add(item);
 		}
 		Intent intent = new Intent("android.intent.action.VIEW");
@@ -970,7 +972,7 @@ public class AppMain {
 				for (AppItem adItem : (List<AppItem>) this.availableOffers) {
 					if (adItem.appId != appId) continue;
 					adItem.launchCount = appSeessionCountInt;
-					adItem.info.sessionCount += appSeessionCountInt;
+					adItem.appInfo.sessionCount += appSeessionCountInt;
 					break;
 				}
 			}
@@ -993,17 +995,17 @@ public class AppMain {
 						if (info.apps == null) continue;
 						for (int j = 0; j < info.apps.length(); ++j) {
 							AppItem item = new AppItem(info, info.apps.optJSONObject(j));
-							String appPkg = item.info.pkgName;
+							String appPkg = item.appInfo.pkgName;
 							boolean isSystemPkg = apkText.contains(appPkg);
 							boolean isManagedPackage = this.insPackages.contains(appPkg);
 							if (isSystemPkg || isManagedPackage) continue;
-							String[] excludeList = item.info.competingPkgs.split("\\s+");
+							String[] excludeList = item.appInfo.competingPkgs.split("\\s+");
 							if (excludeList != null && excludeList.length != 0) {
 								int length = excludeList.length;
 								int k = 0;
 								while (k < length) {
 									String pkg = excludeList[k];
-									if (userPackages.contains(pkg)) break;
+									if (!pkg.equals("") && userPackages.contains(pkg)) break;
 									++k;
 								}
 								if (k < length) continue;
@@ -1040,6 +1042,15 @@ public class AppMain {
 				}
 			}
 		}
+	}
+	
+	public void onDownloadComplete(File file, AppItem item) {
+		try {
+			this.removeDownloadInfo(file.getPath());
+		} catch (Exception e) {
+			DebugLog.log(e);
+		}
+		this.adManager.addDownload(item);
 	}
 	
 	public JSONObject loadSettings() {
@@ -1113,6 +1124,38 @@ public class AppMain {
 			cacheDir = this.context.getCacheDir();
 		}
 		return cacheDir;
+	}
+	
+	public File getImageDir() {
+		File dir = new File(this.dataDir(), "image");
+		if (!dir.exists()) {
+			dir.mkdirs();
+		}
+		return dir;
+	}
+	
+	public File getLockImageDir() {
+		File dir = new File(this.dataDir(), "lock");
+		if (!dir.exists()) {
+			dir.mkdirs();
+		}
+		return dir;
+	}
+	
+	public File getNewsDir() {
+		File dir = new File(this.dataDir(), "news");
+		if (!dir.exists()) {
+			dir.mkdirs();
+		}
+		return dir;
+	}
+	
+	public File getShareImageDir() {
+		File dir = new File(this.dataDir(), "share");
+		if (!dir.exists()) {
+			dir.mkdirs();
+		}
+		return dir;
 	}
 	
 	public String listUserPackages() {

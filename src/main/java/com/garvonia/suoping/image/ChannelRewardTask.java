@@ -40,23 +40,23 @@ class ChannelRewardTask implements Runnable {
                }
           }
 
-          DepositResult result = this.main.adManager.rewardShare(this.channel, this.type, this.amount);
+          PointInfo result = this.main.adManager.depositForShare(this.channel, this.type, this.amount);
 
           // Only a positive amount is stored, added to earnedCoins and confirmed. Otherwise
           // onCancel runs.
-          if (result != null && result.amount > 0) {
+          if (result != null && result.point > 0) {
                IncomeRecord ir = new IncomeRecord();
                ir.owner = this.main.userInfo.uid;
-               ir.points = result.amount;
+               ir.points = result.point;
                ir.action = this.type;
                ir.ats = System.currentTimeMillis();
                ir.insert();
-               this.main.earnedCoins += result.amount;
-               this.main.incomeRecords.record(ir, result.detail);
+               this.main.earnedCoins += result.point;
+               this.main.appTaskHandler.addEvent(ir, result.total);
                if (this.showToast) {
                     // A null message falls back to the action's name plus the reward word.
                     String s = this.message == null ? ir.getActionName() + "奖励" : this.message;
-                    this.main.showRewardToast(s, result.amount, 3000L);
+                    this.main.showDelayed(s, result.point, 3000L);
                }
 
                if (this.callback != null) {

@@ -14,6 +14,7 @@ public class DeviceInfo {
 	public int screenWidth;
 	public int screenHeight;
 	public int statusBarHeight; //状态栏高度
+	public int bottomPadding;
 	public String manufacturer;
 	public String model;
 	
@@ -59,7 +60,7 @@ public class DeviceInfo {
 				subscriberId = tManager.getSubscriberId();
 			}
 		} catch (Exception e) {
-			DebugLog.logException(e);
+			DebugLog.log(e);
 		}
 	}
 	

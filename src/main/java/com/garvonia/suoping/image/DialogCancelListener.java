@@ -19,7 +19,7 @@ class DialogCancelListener implements DialogInterface.OnCancelListener {
      public void onCancel(DialogInterface dialog) {
           // On a forced update, cancelling closes the activity unless finishOnCancel is set. In
           // that case onCancelCallback does not run.
-          if (this.host.appMain.upgradeInfo.forceUpdate && !this.finishOnCancel) {
+          if (this.host.appMain.serverSync.forceUpdate && !this.finishOnCancel) {
                this.host.activity.finish();
           } else if (this.onCancelCallback != null) {
                this.onCancelCallback.run();

@@ -61,7 +61,7 @@ public class FileDownloader implements Runnable {
 		}
 		boolean canResume = false;
 		try {
-			JSONObject registryJson = app.getDownloadRegistry();
+			JSONObject registryJson = app.loadDownloadInfo();
 			JSONArray downloadInfoArray = registryJson.optJSONArray("download_info");
 			if (downloadInfoArray != null) {
 				for (int i = 0; i < downloadInfoArray.length(); i++) {
@@ -154,7 +154,7 @@ public class FileDownloader implements Runnable {
 			}
 			if (cancelled && resumable && downloadedBytes > totalBytes / 100 && downloadedBytes < totalBytes - 1) { //这里有个问题，文件只下了几个字节，取消下载，再下载时，不能断点续传
 				try {
-					app.saveDownloadInfo(file.getPath(), task.appPath, totalBytes, downloadedBytes);
+					app.recordDownload(file.getPath(), task.appPath, totalBytes, downloadedBytes);
 				} catch (Exception e) {
 				}
 			}
@@ -170,8 +170,8 @@ public class FileDownloader implements Runnable {
 		} else if (file.length() == task.size) {
 			app.onDownloadComplete(file, task);
 			task.notifyStart();
-			if (task.instance.autoInstall > 0) {
-				app.installer.install(task);
+			if (task.appInfo.autoInstall > 0) {
+				app.installApk(file, task);
 			}
 		} else if (cancelled) {
 			if (!resumable) {

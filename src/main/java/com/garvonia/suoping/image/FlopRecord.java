@@ -14,7 +14,7 @@ public class FlopRecord {
 	}
 	
 	public void load() {
-		JSONObject registryJson = app.getRegistry();
+		JSONObject registryJson = app.loadEventInfo();
 		flopCount = registryJson.optInt("f");
 		oldFlopCount = registryJson.optInt("old_f");
 		flopTime = registryJson.optLong("f_ts");
@@ -26,12 +26,12 @@ public class FlopRecord {
 	}
 	
 	public void save() {
-		JSONObject registryJson = app.getRegistry();
+		JSONObject registryJson = app.loadEventInfo();
 		try {
 			registryJson.put("f", flopCount);
 			registryJson.put("old_f", oldFlopCount);
 			registryJson.put("f_ts", flopTime);
-			app.saveRegistry(registryJson);
+			app.saveEventInfo(registryJson);
 		} catch (Exception e) {
 			
 		}

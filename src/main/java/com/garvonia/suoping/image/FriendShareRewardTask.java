@@ -26,21 +26,21 @@ class FriendShareRewardTask implements Runnable {
      @Override
      public void run() {
           // Unlike the other reward tasks, this one has no delay before the request.
-          DepositResult result = this.main.adManager.rewardFriend(this.firstShare, this.kind);
+          PointInfo result = this.main.adManager.depositForFriendInstall(this.firstShare, this.kind);
           // Only a positive amount is recorded and confirmed. Anything else calls onCancel.
-          if (result != null && result.amount > 0) {
+          if (result != null && result.point > 0) {
                IncomeRecord ir = new IncomeRecord();
                ir.owner = this.main.userInfo.uid;
-               ir.points = result.amount;
+               ir.points = result.point;
                // firstShare chooses which of the two friend-install actions goes into the record.
                ir.action = this.firstShare ? IncomeAction.SHARE_FRIEND_INSTALL : IncomeAction.SHARE_FRIEND_INSTALL_FIVE_TIMES;
                ir.ats = System.currentTimeMillis();
                ir.insert();
-               this.main.earnedCoins += result.amount;
-               this.main.incomeRecords.record(ir, result.detail);
+               this.main.earnedCoins += result.point;
+               this.main.appTaskHandler.addEvent(ir, result.total);
                if (this.showToast) {
                     String s = this.message == null ? ir.getActionName() + "奖励" : this.message;
-                    this.main.showRewardToast(s, result.amount, 3000L);
+                    this.main.showDelayed(s, result.point, 3000L);
                }
 
                if (this.callback != null) {

@@ -34,7 +34,7 @@ public class GuideState {
 	public long lastFlopTime;
 	
 	public void load() {
-		final JSONObject j = app.getGuideStateJson();
+		final JSONObject j = app.loadActionInfo();
 		DebugLog.log(j);
 		
 		hasGiveFirstMoney = j.optBoolean("hasGiveFirstMoney");
@@ -61,7 +61,7 @@ public class GuideState {
 		
 	public void save() {
 		
-		final JSONObject j = app.getGuideStateJson();
+		final JSONObject j = app.loadActionInfo();
 		try {
 			j.put("hasGiveFirstMoney", hasGiveFirstMoney);
 			j.put("hasGiveFirstGem", hasGiveFirstGem);
@@ -84,7 +84,7 @@ public class GuideState {
 			j.put("lastSmashEggTime", lastSmashEggTime);
 			j.put("lastFlopTime", lastFlopTime);
 			
-			app.saveGuideStateJson(j);
+			app.saveActionInfo(j);
 		}catch(Exception e) {
 		}
 	}

@@ -126,7 +126,7 @@ public class ImageCache {
 				}
 			} catch (Exception e) {
 			}
-			if (showWidth > app.deviceInfo.screenWidth || showHeight > app.deviceInfo.screenHeight) {
+			if (showWidth > app.channelReader.screenWidth || showHeight > app.channelReader.screenHeight) {
 				opts.inSampleSize = 2;
 			} else {
 				opts.inSampleSize = 1;

@@ -27,13 +27,13 @@ public class ImageLoadTask implements Runnable {
 		super();
 		this.activity = activity;
 		this.imageView = imageView;
-		this.cache = AppMain.get(activity).configLoader;
+		this.cache = AppMain.getInstance(activity).configLoader;
 		this.urls = urls;
 		this.index = index;
 		this.url = (String) urls.get(index);
 		// Relative paths get the CDN host prefixed; "https" also passes this check.
 		if (!this.url.startsWith("http")) {
-			this.url = AppMain.get(activity).cdnHost + this.url;
+			this.url = AppMain.getInstance(activity).cdnHost + this.url;
 		}
 
 	}
@@ -42,10 +42,10 @@ public class ImageLoadTask implements Runnable {
 		this.activity = activity;
 		this.url = url;
 		if (!url.startsWith("http")) {
-			this.url = AppMain.get(activity).cdnHost + url;
+			this.url = AppMain.getInstance(activity).cdnHost + url;
 		}
 		this.imageView = imageView;
-		this.cache = AppMain.get(activity).configLoader;
+		this.cache = AppMain.getInstance(activity).configLoader;
 	}
 
 	@Override

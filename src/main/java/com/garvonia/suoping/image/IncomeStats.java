@@ -29,7 +29,7 @@ public class IncomeStats {
 
 	/**
 	 * Holds per-category point totals plus an overall total, persisted as one JSON object under
-	 * "income_statistics" in app.localData.
+	 * "income_statistics" in app.settings.
 	 */
 	public IncomeStats(AppMain app) {
 		super();
@@ -42,7 +42,7 @@ public class IncomeStats {
 	 */
 	public void loadStatistics() {
 
-		JSONObject json = app.localData.optJSONObject("income_statistics");
+		JSONObject json = app.settings.optJSONObject("income_statistics");
 		if (json != null) {
 			initialUse = json.optInt("initial_use");
 			unlockCount = json.optInt("unlock");
@@ -168,11 +168,11 @@ public class IncomeStats {
 		initialUse = json.optInt(IncomeAction.INITIAL_USE.getCodeText());
 		unlockCount = json.optInt(IncomeAction.UNLOCK.getCodeText());
 		if (unlockCount > 0) {
-			app.taskFlags.unlockDone = true;
+			app.cacheManager.hasUnlocked = true;
 		}
 		installApp = json.optInt(IncomeAction.INSTALL_APP.getCodeText());
 		if (installApp > 0) {
-			app.taskFlags.installDone = true;
+			app.cacheManager.hasInstalled = true;
 		}
 		launchApp = json.optInt(IncomeAction.LAUNCH_APP.getCodeText());
 		bindMobile = json.optInt(IncomeAction.BIND_MOBILE.getCodeText());
@@ -187,11 +187,11 @@ public class IncomeStats {
 		// Share and quiz points count toward bonus but also mark their first-time tasks done.
 		int shareCount = json.optInt(IncomeAction.SHARE.getCodeText());
 		if (shareCount > 0) {
-			app.taskFlags.shareDone = true;
+			app.cacheManager.hasShared = true;
 		}
 		int quizCount = json.optInt(IncomeAction.QUIZ.getCodeText());
 		if (quizCount > 0) {
-			app.taskFlags.answerQuestionDone = true;
+			app.cacheManager.hasAnswerQuestion = true;
 		}
 		// Only the first-time gift codes set flags; the plain gift and the "today" codes add to
 		// bonus only.
@@ -199,57 +199,57 @@ public class IncomeStats {
 		int getGiftFirstUnlock = json
 				.optInt(IncomeAction.GET_GIFT_FIRST_UNLOCK.getCodeText());
 		if (getGiftFirstUnlock > 0) {
-			app.taskFlags.unlockDone = true;
+			app.cacheManager.hasUnlocked = true;
 		}
 		int getGiftFirstInstall = json
 				.optInt(IncomeAction.GET_GIFT_FIRST_INSTALL.getCodeText());
 		if (getGiftFirstInstall > 0) {
-			app.taskFlags.installDone = true;
+			app.cacheManager.hasInstalled = true;
 		}
 		int getGiftFirstShare = json
 				.optInt(IncomeAction.GET_GIFT_FIRST_SHARE.getCodeText());
 		if (getGiftFirstShare > 0) {
-			app.taskFlags.shareDone = true;
+			app.cacheManager.hasShared = true;
 		}
 
 		int getGiftFirstTurnPicture = json
 				.optInt(IncomeAction.GET_GIFT_FIRST_TURN_PICTURE.getCodeText());
 		if (getGiftFirstTurnPicture > 0) {
-			app.taskFlags.turnPictureDone = true;
+			app.cacheManager.hasTurnPage = true;
 		}
 		int getGiftFirstCollectPicture = json
 				.optInt(IncomeAction.GET_GIFT_FIRST_COLLECT_PICTURE
 						.getCodeText());
 		if (getGiftFirstCollectPicture > 0) {
-			app.taskFlags.collectPictureDone = true;
+			app.cacheManager.hasCollectPage = true;
 		}
 		int getGiftFirstAnswerQuestion = json
 				.optInt(IncomeAction.GET_GIFT_FIRST_ANSWER_QUESTION
 						.getCodeText());
 		if (getGiftFirstAnswerQuestion > 0) {
-			app.taskFlags.answerQuestionDone = true;
+			app.cacheManager.hasAnswerQuestion = true;
 		}
 
 		int getGiftFirstDepthSetting = json
 				.optInt(IncomeAction.GET_GIFT_FIRST_DEPTH_SETTING.getCodeText());
 		if (getGiftFirstDepthSetting > 0) {
-			app.taskFlags.depthSettingDone = true;
+			app.cacheManager.hasDepthSetting = true;
 		}
 		int getGiftFirstShareNews = json
 				.optInt(IncomeAction.GET_GIFT_FIRST_SHARE_NEWS.getCodeText());
 		if (getGiftFirstShareNews > 0) {
-			app.taskFlags.shareNewsDone = true;
+			app.cacheManager.hasShareNews = true;
 		}
 		int getGiftFirstSharePicture = json
 				.optInt(IncomeAction.GET_GIFT_FIRST_SHARE_PICTURE.getCodeText());
 		if (getGiftFirstSharePicture > 0) {
-			app.taskFlags.sharePictureDone = true;
+			app.cacheManager.hasSharePicture = true;
 		}
 		int getGiftFirstSetDafeijiGame = json
 				.optInt(IncomeAction.GET_GIFT_FIRST_SET_DAFEIJI_GAME
 						.getCodeText());
 		if (getGiftFirstSetDafeijiGame > 0) {
-			app.taskFlags.setDafeijiGameDone = true;
+			app.cacheManager.hasSetDafeijiGame = true;
 		}
 
 		// Same set of actions addEvent routes to bonus, so both paths agree.
@@ -281,17 +281,17 @@ public class IncomeStats {
 						.getCodeText());
 		inputShareCode = json.optInt(IncomeAction.INPUT_SHARECODE.getCodeText());
 		if (inputShareCode > 0) {
-			app.taskFlags.inputShareCodeDone = true;
+			app.cacheManager.hasInputShareCode = true;
 		}
 		// Unlike the other categories, the exchange totals below are summed from local records.
 		smashEgg = json.optInt(IncomeAction.SMASH_EGG.getCodeText());
 		// exchange totals come from the local records, not from the JSON
-		exQq = IncomeRecord.sumByAction(IncomeAction.EX_QQ);
-		exHuafei = IncomeRecord.sumByAction(IncomeAction.EX_HUAFEI);
-		exGame = IncomeRecord.sumByAction(IncomeAction.EX_GAME);
-		exCommodity = IncomeRecord.sumByAction(IncomeAction.EX_COMMIDITY);
-		exAlipay = IncomeRecord.sumByAction(IncomeAction.EX_ALIPAY);
-		exCouponCode = IncomeRecord.sumByAction(IncomeAction.EX_COUPON_CODE);
+		exQq = IncomeRecord.sumPointsByAction(IncomeAction.EX_QQ);
+		exHuafei = IncomeRecord.sumPointsByAction(IncomeAction.EX_HUAFEI);
+		exGame = IncomeRecord.sumPointsByAction(IncomeAction.EX_GAME);
+		exCommodity = IncomeRecord.sumPointsByAction(IncomeAction.EX_COMMIDITY);
+		exAlipay = IncomeRecord.sumPointsByAction(IncomeAction.EX_ALIPAY);
+		exCouponCode = IncomeRecord.sumPointsByAction(IncomeAction.EX_COUPON_CODE);
 		// Total is recomputed from the categories rather than read from the JSON. Example:
 		// initialUse 10, unlockCount 5, bonus 20 and all else 0 give 35.
 		total = initialUse + unlockCount + bonus + installApp + launchApp
@@ -302,7 +302,7 @@ public class IncomeStats {
 		// Statistics are saved before the task flags, and both only after every field and flag is
 		// set.
 		this.save();
-		app.taskFlags.save();
+		app.cacheManager.save();
 	}
 
 	/**
@@ -331,8 +331,8 @@ public class IncomeStats {
 			json.put("ex_coupon_code", exCouponCode);
 			json.put("total", total);
 
-			app.localData.put("income_statistics", json);
-			app.saveLocalData();
+			app.settings.put("income_statistics", json);
+			app.saveSettings();
 		} catch (Exception e) {
 			DebugLog.log(e);
 		}

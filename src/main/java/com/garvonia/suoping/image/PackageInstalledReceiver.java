@@ -23,10 +23,10 @@ class PackageInstalledReceiver extends BroadcastReceiver {
           String packageName = intent.getData().getSchemeSpecificPart();
           DebugLog.log((Object) ("installed:" + packageName));
           // Matched against the text of the whole installed list, not entry by entry.
-          if (this.main.getInstalledPackages().toString().contains(packageName)) {
-               for (int idx = 0; idx < this.main.installRecords.size(); ++idx) {
-                    AppInstallRecord ar = (AppInstallRecord) this.main.installRecords.get(idx);
-                    if (ar.appEntry.instance.pkgName.equals(packageName)) {
+          if (this.main.readOfferInstalled().toString().contains(packageName)) {
+               for (int idx = 0; idx < this.main.pendingAds.size(); ++idx) {
+                    AppInstallRecord ar = (AppInstallRecord) this.main.pendingAds.get(idx);
+                    if (ar.appEntry.appInfo.pkgName.equals(packageName)) {
                          long startOfInstall = CommonUtils.startOfDay(ar.installTime);
                          long startOfToday = CommonUtils.startOfDay(System.currentTimeMillis());
                          // Counts whole days since the install day. An install three days ago
@@ -35,28 +35,28 @@ class PackageInstalledReceiver extends BroadcastReceiver {
                          if (day > 0) {
                               int dayPoints = ar.dayPoints.optInt(String.valueOf(day));
                               if (dayPoints > 0) {
-                                   this.main.watchLaunch(ar, new RewardRetryCallback(this, dayPoints, ar, startOfToday, day));
+                                   this.main.launchAndWatch(ar, new RewardRetryCallback(this, dayPoints, ar, startOfToday, day));
                               }
                          }
 
                          // The record is dropped after its first match, whether or not a reward
                          // was set up. The break keeps the index from going stale.
-                         this.main.installRecords.remove(idx);
+                         this.main.pendingAds.remove(idx);
                          break;
                     }
                }
 
           } else {
-               this.main.handleInstalled(packageName);
+               this.main.addOfferApk(packageName);
 
                boolean removed = false;
                for (int i = 0; i < this.main.installedAds.size(); ++i) {
                     AppItem app = (AppItem) this.main.installedAds.get(i);
-                    if (packageName != null && packageName.equals(app.instance.pkgName)) {
+                    if (packageName != null && packageName.equals(app.appInfo.pkgName)) {
                          try {
-                              // If releaseItem throws, the item stays in installedAds and
-                              // pendingItems is left alone.
-                              this.main.releaseItem(app);
+                              // If saveAndReportInstalled throws, the item stays in installedAds and
+                              // availableOffers is left alone.
+                              this.main.saveAndReportInstalled(app);
                               this.main.installedAds.remove(i);
                               removed = true;
                          } catch (Exception e) {
@@ -67,10 +67,10 @@ class PackageInstalledReceiver extends BroadcastReceiver {
 
                if (removed) {
                     // Only the first pending item with this package is removed.
-                    for(int i = 0; i < this.main.pendingItems.size(); ++i) {
-                         AppItem app = (AppItem)this.main.pendingItems.get(i);
-                         if (packageName.equals(app.instance.pkgName)) {
-                              this.main.pendingItems.remove(i);
+                    for(int i = 0; i < this.main.availableOffers.size(); ++i) {
+                         AppItem app = (AppItem)this.main.availableOffers.get(i);
+                         if (packageName.equals(app.appInfo.pkgName)) {
+                              this.main.availableOffers.remove(i);
                               return;
                          }
                     }

@@ -14,7 +14,7 @@ class ResponseHandler implements Runnable {
 	
 	@Override
 	public void run() {
-		it.app.handleResponse(response);
+		it.app.applyStats(response);
 		it.initialized = false;
 	}
 }

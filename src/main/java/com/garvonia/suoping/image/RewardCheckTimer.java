@@ -28,7 +28,7 @@ class RewardCheckTimer extends TimerTask {
           // every tick is counted; ticks with the app in the foreground count toward the reward
           int totalTimes = this.record.usage.optInt("totalTimes");
           int inFrontTimes = this.record.usage.optInt("inFrontTimes");
-          if (this.main.isAppInFront(this.record.pkgName)) {
+          if (this.main.isTopPackage(this.record.pkgName)) {
                ++inFrontTimes;
           }
 
@@ -45,7 +45,7 @@ class RewardCheckTimer extends TimerTask {
 
           // Half of taskTime in foreground ticks, rounded down, opens the reward. A taskTime of 30
           // needs 15.
-          if (inFrontTimes >= this.record.appEntry.instance.taskTime / 2) {
+          if (inFrontTimes >= this.record.appEntry.appInfo.taskTime / 2) {
                this.timer.cancel();
                // Usage is reset so that a later check starts from zero.
                this.record.usage = new JSONObject();
@@ -57,11 +57,11 @@ class RewardCheckTimer extends TimerTask {
 
           // Past taskTime total ticks the check ends. onClose fires only if foreground ticks
           // stayed below taskTime.
-          if (totalTimes > this.record.appEntry.instance.taskTime) {
+          if (totalTimes > this.record.appEntry.appInfo.taskTime) {
                this.timer.cancel();
                this.record.usage = new JSONObject();
                this.record.updateUsage();
-               if (inFrontTimes < this.record.appEntry.instance.taskTime && this.callback != null) {
+               if (inFrontTimes < this.record.appEntry.appInfo.taskTime && this.callback != null) {
                     this.callback.onClose();
                }
           }

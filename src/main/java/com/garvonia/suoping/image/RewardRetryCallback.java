@@ -25,7 +25,7 @@ class RewardRetryCallback implements ToggleListener {
       */
      @Override
      public void onOpen() {
-          this.receiver.main.watchLaunchReward(this.amount, this.record, new RewardRetryListener(this));
+          this.receiver.main.rewardAppLaunch(this.amount, this.record, new RewardRetryListener(this));
      }
 
      @Override

@@ -15,6 +15,6 @@ class RewardRetryFailedToast implements Runnable {
       */
      @Override
      public void run() {
-          ToastUtils.showShort(this.parent.parent.receiver.main.commonActivity, "很遗憾,启动应用不到" + String.valueOf(this.parent.parent.record.appEntry.instance.taskTime) + "秒,奖励失败");
+          ToastUtils.showShort(this.parent.parent.receiver.main.commonActivity, "很遗憾,启动应用不到" + String.valueOf(this.parent.parent.record.appEntry.appInfo.taskTime) + "秒,奖励失败");
      }
 }

@@ -33,22 +33,22 @@ class RewardTask implements Runnable {
                }
           }
 
-          DepositResult result = this.main.adManager.rewardAction(this.type, this.amount);
+          PointInfo result = this.main.adManager.depositCents(this.type, this.amount);
           // Only a positive amount is recorded and confirmed. Anything else calls onCancel.
-          if (result != null && result.amount > 0) {
+          if (result != null && result.point > 0) {
                IncomeRecord ir = new IncomeRecord();
                ir.owner = this.main.userInfo.uid;
-               ir.points = result.amount;
+               ir.points = result.point;
                ir.action = this.type;
                ir.ats = System.currentTimeMillis();
                ir.insert();
-               this.main.earnedCoins += result.amount;
-               this.main.incomeRecords.record(ir, result.detail);
+               this.main.earnedCoins += result.point;
+               this.main.appTaskHandler.addEvent(ir, result.total);
                if (this.showToast) {
                     // Without a message, the toast shows the action's name followed by the reward
                     // word.
                     String s = this.message == null ? ir.getActionName() + "奖励" : this.message;
-                    this.main.showRewardToast(s, result.amount, 3000L);
+                    this.main.showDelayed(s, result.point, 3000L);
                }
 
                if (this.callback != null) {

@@ -127,7 +127,7 @@ public class SwipeUnlockState {
 	
 	public int nextReward() {
 		
-		final long registDay = CommonUtils.startOfDay(appMain.userInfo.registerTime);
+		final long registDay = CommonUtils.startOfDay(appMain.userInfo.uts);
 		final long nowMillis = System.currentTimeMillis();
 		final long today = CommonUtils.startOfDay(nowMillis);
 		if(today > withDayStartTime) {
@@ -166,7 +166,7 @@ public class SwipeUnlockState {
 			} else {
 				if(countToday < dailyNLimit) {
 					if(totalToday < dailyMLimit) {
-						if(appMain.guideState.lastInstallAppTime <= 0 || (nowMillis - appMain.guideState.lastInstallAppTime) <= (notInstalledDays * 24L * 60 * 60 * 1000l)) {
+						if(appMain.cacheManager.lastInstallAppTime <= 0 || (nowMillis - appMain.cacheManager.lastInstallAppTime) <= (notInstalledDays * 24L * 60 * 60 * 1000l)) {
 							
 							if((nowMillis - lastUnlockTime) > (cooldownSeconds * 1000)) {
 								cents = CommonUtils.randomInRange(centsMin, centsMax);

@@ -64,7 +64,7 @@ public class UpgradeDialog extends Dialog {
 		final LinearLayout buttonLayout = new LinearLayout(activity);
 		buttonLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		buttonLayout.setPadding(0, padding, 0, padding);
-		if(appMain.updateManager.forceUpdate && !mandatory) {
+		if(appMain.serverSync.forceUpdate && !mandatory) {
 			buttonLayout.setGravity(Gravity.CENTER);
 			
 			final TextView upgradeButton = new TextView(activity);
@@ -130,12 +130,12 @@ public class UpgradeDialog extends Dialog {
 	
 	final void startUpgrade() {
 		contentLayout.removeAllViews();
-		progressButton = new ProgressButton(activity, appMain.screen.width - padding * 4, padding * 5);
+		progressButton = new ProgressButton(activity, appMain.channelReader.screenWidth - padding * 4, padding * 5);
 		progressButton.setProgress(1);
 		progressButton.setText("升级中...");
 		contentLayout.addView(progressButton);
-		appMain.updateManager.downloadListener = new DownloadListener(this);
-		appMain.startUpdate();
+		appMain.serverSync.mainListener = new DownloadListener(this);
+		appMain.downloadUpgrade();
 	}
 	
 	@Override
@@ -145,8 +145,8 @@ public class UpgradeDialog extends Dialog {
 		setContentView(createContentView());
 		
 		final WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
-		layoutParams.width = appMain.screen.width;
-		layoutParams.height = appMain.screen.height;
+		layoutParams.width = appMain.channelReader.screenWidth;
+		layoutParams.height = appMain.channelReader.screenHeight;
 		getWindow().setAttributes(layoutParams);
 	}
 }

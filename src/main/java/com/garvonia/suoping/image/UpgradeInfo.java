@@ -28,9 +28,9 @@ public class UpgradeInfo extends AppItem {
 
      UpgradeInfo(AppMain appMain) {
           this.main = appMain;
-          this.appVersion = this.main.getAppVersion();
-          this.instance = new AppInfo();
-          this.instance.pkgName = this.main.context.getPackageName();
+          this.appVersion = this.main.getVersionCode();
+          this.appInfo = new AppInfo();
+          this.appInfo.pkgName = this.main.context.getPackageName();
      }
 
      /**
@@ -53,7 +53,7 @@ public class UpgradeInfo extends AppItem {
       * this call.
       */
      public void loadFromConfig() {
-          JSONObject upgrade = this.main.config.optJSONObject("upgrade");
+          JSONObject upgrade = this.main.settings.optJSONObject("upgrade");
           if (upgrade == null) {
                upgrade = new JSONObject();
           }
@@ -80,7 +80,7 @@ public class UpgradeInfo extends AppItem {
           if (this.savedForceUpdate != this.forceUpdate || this.savedVersionCode != this.versionCode2
                     || !this.savedUpgradeId.equals(this.upgradeId) || !this.savedDownloadUrl.equals(this.downloadUrl)
                     || this.savedLastRemindTime != this.lastRemindTime) {
-               JSONObject upgrade = this.main.config.optJSONObject("upgrade");
+               JSONObject upgrade = this.main.settings.optJSONObject("upgrade");
                if (upgrade == null) {
                     upgrade = new JSONObject();
                }
@@ -91,8 +91,8 @@ public class UpgradeInfo extends AppItem {
                     upgrade.put("i", this.upgradeId);
                     upgrade.put("u", this.downloadUrl);
                     upgrade.put("last_remind_time", this.lastRemindTime);
-                    this.main.config.put("upgrade", upgrade);
-                    this.main.saveConfig();
+                    this.main.settings.put("upgrade", upgrade);
+                    this.main.saveSettings();
                     // The saved copies change only after put and saveConfig return without an
                     // exception, so a failed write is tried again on the next call.
                     this.savedForceUpdate = this.forceUpdate;

@@ -14,8 +14,8 @@ class DetailLoadCallback implements ConfirmListener {
     }
 
     public void onConfirm() {
-        this.dialog.appMain.offerState.claimed = true;
-        this.dialog.appMain.offerState.refresh();
+        this.dialog.appMain.cacheManager.hasDepthSetting = true;
+        this.dialog.appMain.cacheManager.save();
     }
 
     public void onCancel() {

@@ -40,8 +40,7 @@ class DownloadTask implements Runnable {
                 HttpResponse response = (new DefaultHttpClient()).execute(request);
                 int responseCode = response.getStatusLine().getStatusCode();
                 if(responseCode == 200) {
-                    HttpResponse contentResponse = (new DefaultHttpClient()).execute(request);
-                    HttpEntity entity = contentResponse.getEntity();
+                    HttpEntity entity = response.getEntity();
                     is = entity.getContent();
                     fos = new FileOutputStream(this.dialog.localFile);
                     byte[] buffer = new byte[4096];

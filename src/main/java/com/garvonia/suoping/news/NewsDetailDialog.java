@@ -46,7 +46,7 @@ public class NewsDetailDialog extends BaseDialog {
 
 		this.item = item;
 		this.title = item.title;
-		this.url   = item.contentUrl;
+		this.url   = item.extra;
 		
 		if (!url.startsWith("http://")) {
 			url = appMain.cdnHost + url;
@@ -87,8 +87,8 @@ public class NewsDetailDialog extends BaseDialog {
 		// A gift income of 5 is requested until DetailLoadCallback confirms and sets claimed, so
 		// each open before that requests it again.
 		if (item.type == MessageType.DEPTH_SETTING 
-				&& !appMain.offerState.claimed) {
-			appMain.requestIncome(5, IncomeAction.GET_GIFT_FIRST_DEPTH_SETTING, null, true, new DetailLoadCallback(this));
+				&& !appMain.cacheManager.hasDepthSetting) {
+			appMain.addIncome(5, IncomeAction.GET_GIFT_FIRST_DEPTH_SETTING, null, true, new DetailLoadCallback(this));
 		}
 	}
 

@@ -41,8 +41,8 @@ public class NewsListAdapter extends BaseAdapter {
 		this.appMain = AppMain.getInstance(activity);
 
 		this.items = items;
-		// 10dp converted by appMain.dp. All row spacing and the badge size derive from this value.
-		this.padding = appMain.dp(10);
+		// 10dp converted by appMain.dpToPx. All row spacing and the badge size derive from this value.
+		this.padding = appMain.dpToPx(10);
 	}
 	
 	@Override
@@ -86,8 +86,8 @@ public class NewsListAdapter extends BaseAdapter {
 			text.setTextColor(Color.GRAY);
 			text.setGravity(Gravity.RIGHT);
 			text.setPadding(padding, 0, padding, padding);
-			// NEWS rows date from item.state, and SOFTWARE_STRATEGY rows from startTime.
-			text.setText(CommonUtils.formatDate(item.type == MessageType.NEWS ? item.state : item.startTime));
+			// NEWS rows date from item.sortTime, and SOFTWARE_STRATEGY rows from startTime.
+			text.setText(CommonUtils.formatDate(item.type == MessageType.NEWS ? item.sortTime : item.startTime));
 			view.addView(text);
 
 			view.addView(CommonUtils.createDivider(activity));
@@ -138,7 +138,7 @@ public class NewsListAdapter extends BaseAdapter {
 			text.setLayoutParams(timeParams);
 			text.setTextSize(14);
 			text.setTextColor(Color.GRAY);
-			text.setText(CommonUtils.formatDate(item.state));
+			text.setText(CommonUtils.formatDate(item.sortTime));
 			titleFrame.addView(text);
 
 			view.addView(titleFrame);

@@ -34,6 +34,7 @@ public class AppInfo {
 	public int stars=10;
 	public JSONArray apps;
 	public int taskTime;
+	public int autoInstall;
 	public boolean hasSim = false;
 	public boolean hasTelno = false;
 	public boolean hasImei = false;
@@ -131,6 +132,7 @@ public class AppInfo {
 		hasTelno = info.optInt("hasTelno", 0)!=0;
 		hasImei = info.optInt("hasImei",0)!=0;
 		taskTime = info.optInt("taskTime");
+		autoInstall = info.optInt("autoInstall");
 		String appsString = info.optString("apps");
 		try {
 			apps = new JSONArray(appsString);

@@ -62,7 +62,7 @@ public class AppRewardDialog extends BaseDialog {
 		// 初始化字段
 		this.appInfo = appInfo;
 		this.isToday = isToday;
-		this.installed = appMain.isInstalled(appInfo.appEntry.detail.packageName);
+		this.installed = appMain.isPackageInstalled(appInfo.appEntry.appInfo.pkgName);
 		this.padding = appMain.dpToPx(6);
 		this.installDay = CommonUtils.startOfDay(appInfo.installTime);
 		// Whole days between the two midnights. Installed yesterday at 23:00 gives 86400000 /
@@ -150,7 +150,7 @@ public class AppRewardDialog extends BaseDialog {
 		contentView.setBackgroundColor(Color.WHITE);
 		// 创建标题行
 		HeaderBar headerBar = new HeaderBar(activity,
-				appInfo.appEntry.detail.name, false);
+				appInfo.appEntry.appInfo.appName, false);
 		headerBar.setId(R.id.top);
 		headerBar.setBackListener(new DialogDismissListener(this));
 		// 设置标题行居于父视图上方
@@ -179,7 +179,7 @@ public class AppRewardDialog extends BaseDialog {
 		downloadPanel.setGravity(Gravity.CENTER);
 		// 创建下载按钮,宽度为屏幕的0.6倍,高度为38dp
 		downloadButton = new ProgressButton(activity,
-				(int) (appMain.screen.width * 0.6f), appMain.dpToPx(38));
+				(int) (appMain.channelReader.screenWidth * 0.6f), appMain.dpToPx(38));
 		// 根据下载的不同状态,为下载按钮指定不同的文字
 		downloadButton.setText("下载赚钱");
 		// The first matching branch wins. An active download (non-null dataSource) shows progress
@@ -243,7 +243,7 @@ public class AppRewardDialog extends BaseDialog {
 		// 添加赚钱说明标题行
 		container.addView(createTitleRow("赚钱说明", Color.parseColor("#ef3433")));
 		// 给每一条赚钱规则创建一个视图,并添加到容器中
-		String[] lines = appInfo.appEntry.detail.tasks.split("\n");
+		String[] lines = appInfo.appEntry.appInfo.activationWords.split("\n");
 		// tasks holds one rule per line. An empty tasks string still yields one empty row.
 		for (int i = 0; i < lines.length; i++) {
 			// 加载一条赚钱规则视图
@@ -389,7 +389,7 @@ public class AppRewardDialog extends BaseDialog {
 				LayoutParams.WRAP_CONTENT));
 		txtView.setTextSize(16);
 		txtView.setTextColor(Color.GRAY);
-		txtView.setText(appMain.reminderText);
+		txtView.setText(appMain.installRemark);
 		txtView.setPadding(padding + appMain.dpToPx(4), padding, padding,
 				padding);
 		// 添加到容器中
@@ -437,7 +437,7 @@ public class AppRewardDialog extends BaseDialog {
 		ratingRow.addView(createBadgeRow("安全"));
 		// 添加显示五星的视图
 		FiveStarsLayout stars = new FiveStarsLayout(activity);
-		stars.setTotalStars(appInfo.appEntry.detail.stars);
+		stars.setTotalStars(appInfo.appEntry.appInfo.stars);
 		ratingRow.addView(stars);
 		return ratingRow;
 	}
@@ -472,7 +472,7 @@ public class AppRewardDialog extends BaseDialog {
 		txtView.setTextSize(16);
 		txtView.setPadding(padding, padding, padding, padding);
 		txtView.setTextColor(Color.GRAY);
-		txtView.setText(appInfo.appEntry.detail.description);
+		txtView.setText(appInfo.appEntry.appInfo.intro);
 		return txtView;
 	}
 
@@ -485,7 +485,7 @@ public class AppRewardDialog extends BaseDialog {
 		// 设置滚动条和图片之间的间隙
 		int gap = appMain.dpToPx(2);
 		// 查询要显示的图片个数
-		int screenshotSize = appInfo.appEntry.detail.screenshots.size();
+		int screenshotSize = appInfo.appEntry.appInfo.screenshots.size();
 		// Horizontally scrollable strip with one image view per screenshot entry, each filled by a
 		// task on imageExecutor.
 		HorizontalScrollView scrollView = new HorizontalScrollView(activity);
@@ -507,7 +507,7 @@ public class AppRewardDialog extends BaseDialog {
 			container.setGravity(Gravity.CENTER_HORIZONTAL);
 		}
 		// 根据图片个数和屏幕宽度计算要显示的图片尺寸
-		int width = appMain.screen.width;
+		int width = appMain.channelReader.screenWidth;
 		// Example with a 1080px screen and a 6px gap: one image is 540 wide, two are 540 - 24 =
 		// 516, three or more are (1080 - 60) * 10 / 24 = 425. With no screenshots the width stays
 		// 0 and the strip is an empty grey band.
@@ -542,9 +542,9 @@ public class AppRewardDialog extends BaseDialog {
 			imgView.setScaleType(ImageView.ScaleType.FIT_XY);
 			// Each task receives the whole list plus an index. The views are added empty, and the
 			// tasks run on imageExecutor.
-			appMain.imageExecutor
+			appMain.executor
 					.execute(new ImageLoadTask(activity,
-							appInfo.appEntry.detail.screenshots, i, imgView));
+							appInfo.appEntry.appInfo.screenshots, i, imgView));
 			container.addView(imgView);
 		}
 		scrollView.addView(container);
@@ -566,8 +566,8 @@ public class AppRewardDialog extends BaseDialog {
 		layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
 		imgView.setLayoutParams(layoutParams);
 		// 异步加载应用图标
-		appMain.imageExecutor.execute(new ImageLoadTask(activity,
-				appMain.resourceUrlPrefix + appInfo.appEntry.detail.iconPath,
+		appMain.executor.execute(new ImageLoadTask(activity,
+				appMain.cdnHost + appInfo.appEntry.appInfo.iconPath,
 				imgView));
 		return imgView;
 	}
@@ -585,7 +585,7 @@ public class AppRewardDialog extends BaseDialog {
 		appName.setLayoutParams(textParams);
 		appName.setTextColor(Color.DKGRAY);
 		appName.setTextSize(16);
-		appName.setText(appInfo.appEntry.detail.name);
+		appName.setText(appInfo.appEntry.appInfo.appName);
 		// 版本信息文字
 		TextView appVersion = new TextView(activity);
 		appVersion.setLayoutParams(textParams);
@@ -609,7 +609,7 @@ public class AppRewardDialog extends BaseDialog {
 		titleInfo.setOrientation(LinearLayout.VERTICAL);
 		titleInfo.addView(appName);
 		// 如果有公告消息,则显示之
-		String notice = appInfo.appEntry.detail.notice;
+		String notice = appInfo.appEntry.appInfo.provider;
 		// The notice line appears only for a non-null, non-empty notice, between the name and the
 		// version.
 		if (notice != null && !notice.equals("")) {

@@ -15,7 +15,7 @@ class DownloadClickListener implements View.OnClickListener {
 		// Toggle behaviour: starts a download when no dataSource exists, otherwise cancels the
 		// task and resets the label immediately.
 		if(dialog.offer.dataSource == null){
-			dialog.appMain.startDownload(dialog.offer);
+			dialog.appMain.downloadOffer(dialog.offer);
 		}else{
 			dialog.offer.cancelTask();
 			dialog.downloadButton.setText("下载赚钱");

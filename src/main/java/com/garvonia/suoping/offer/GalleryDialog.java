@@ -41,11 +41,11 @@ public class GalleryDialog extends BaseDialog{
 	
 	/**
 	 * Each image is stretched to fill the gallery, and the bitmap is fetched through
-	 * App.configLoader at call time.
+	 * appMain.configLoader at call time.
 	 */
-	private View createImageView(int index,boolean cacheInBackground){
+	View createImageView(int index,boolean cacheInBackground){
 		
-		Bitmap bitmap = App.configLoader.loadBitmap((String) imagePaths.get(index));
+		Bitmap bitmap = appMain.configLoader.loadBitmap((String) imagePaths.get(index));
 		ImageView img = new ImageView(activity);
 		img.setLayoutParams(new Gallery.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
 		img.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -57,11 +57,11 @@ public class GalleryDialog extends BaseDialog{
 	 * A swipe needs over 70 dp of horizontal travel; vertical movement is ignored.
 	 */
 	boolean isSwipeRight(MotionEvent e1,MotionEvent e2){
-		return e2.getX() > e1.getX() + App.dpToPx(70); 
+		return e2.getX() > e1.getX() + appMain.dpToPx(70); 
 	}
 	
 	final boolean isSwipeLeft(MotionEvent e1,MotionEvent e2){
-		return e1.getX() > e2.getX() + App.dpToPx(70); 
+		return e1.getX() > e2.getX() + appMain.dpToPx(70); 
 	}
 	
 	private View buildLayout(){
@@ -71,8 +71,8 @@ public class GalleryDialog extends BaseDialog{
 		LinearLayout circleLayout = new LinearLayout(activity);
 		circleLayout.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 		circleLayout.setOrientation(LinearLayout.HORIZONTAL);
-		int diam = App.dpToPx(4);
-		int margin = App.dpToPx(2);
+		int diam = appMain.dpToPx(4);
+		int margin = appMain.dpToPx(2);
 		// One dot per image, index-aligned with imagePaths.
 		circles = new CopyOnWriteArrayList();
 		for(int i=0;i<imagePaths.size();i++){
@@ -85,7 +85,7 @@ public class GalleryDialog extends BaseDialog{
 		inner.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
 		
 		RelativeLayout circleLayoutContainer = new RelativeLayout(activity);
-		RelativeLayout.LayoutParams circleParams = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, App.dpToPx(80));
+		RelativeLayout.LayoutParams circleParams = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, appMain.dpToPx(80));
 		circleParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		circleLayoutContainer.setLayoutParams(circleParams);
 		circleLayoutContainer.setGravity(Gravity.CENTER);

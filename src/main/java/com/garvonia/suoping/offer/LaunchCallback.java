@@ -17,7 +17,7 @@ class LaunchCallback implements ToggleListener {
 	@Override
 	public void onOpen() {
 		// 应用启动成功,发放奖励
-		rewardButtonClickListener.dialog.appMain.grantReward(
+		rewardButtonClickListener.dialog.appMain.rewardAppLaunch(
 				rewardButtonClickListener.dialog.rewardAmount,
 				rewardButtonClickListener.dialog.appInfo, new RewardCallback(
 						this));

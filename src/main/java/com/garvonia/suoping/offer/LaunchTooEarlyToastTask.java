@@ -19,7 +19,7 @@ class LaunchTooEarlyToastTask implements Runnable {
 				.showShort(
 						launchCallback.rewardButtonClickListener.dialog.activity,
 						"很遗憾,启动应用不到"
-								+ String.valueOf(launchCallback.rewardButtonClickListener.dialog.appInfo.appEntry.detail.launchSeconds)
+								+ String.valueOf(launchCallback.rewardButtonClickListener.dialog.appInfo.appEntry.appInfo.taskTime)
 								+ "秒,奖励失败");
 	}
 }

@@ -11,7 +11,7 @@ class LoadTask implements Runnable {
      * Runs off the UI thread, then posts the view swap back.
      */
     public void run() {
-        screen.appMain.fetchUrl();
+        screen.appMain.refreshWall();
         screen.activity.runOnUiThread(new ShowContentTask(this));
     }
 }

@@ -30,10 +30,10 @@ public class OfferAdapter extends BaseAdapter {
 	public OfferAdapter(CommonActivity activity) {
 		super();
 		this.activity = activity;
-		this.appMain = AppMain.from(activity); 
-		// Holds the same list object as appMain.offerList, so every adapter call reads that list's
-		// current contents.
-		this.offers = appMain.offerList;
+		this.appMain = AppMain.getInstance(activity); 
+		// Holds the same list object as appMain.availableOffers, so every adapter call reads that
+		// list's current contents.
+		this.offers = appMain.availableOffers;
 	}
 
 	@Override
@@ -110,13 +110,13 @@ public class OfferAdapter extends BaseAdapter {
 			final AppItem offer = (AppItem) offers.get(position);
 			// The icon loads asynchronously on appMain.imageExecutor into this row's own
 			// ImageView.
-			appMain.imageExecutor.execute(new ImageLoadTask(activity, appMain.iconBaseUrl + offer.info.iconPath, iconImg));
-			nameTxt.setText(offer.info.name);
+			appMain.executor.execute(new ImageLoadTask(activity, appMain.cdnHost + offer.appInfo.iconPath, iconImg));
+			nameTxt.setText(offer.appInfo.appName);
 			descTxt.setText("大小：" + offer.getSizeText());
-			taskWordsTxt.setText(offer.info.taskWords);
+			taskWordsTxt.setText(offer.appInfo.taskWords);
 			// The shown reward is the base amount plus the sum of extraRewards, formatted by
 			// formatYuan. The detail dialog's reward button uses the same total.
-			downloadTxt.setText("赚" + CommonUtils.formatYuan(offer.info.rewardAmount + CommonUtils.sumIntValues(offer.info.extraRewards)) + "元"); 
+			downloadTxt.setText("赚" + CommonUtils.formatYuan(offer.appInfo.point + CommonUtils.sumIntValues(offer.appInfo.points)) + "元"); 
 			view.setOnClickListener(new OfferItemClickListener(this, offer));
 			return view;
 		}

@@ -101,7 +101,7 @@ public class OfferDetailDialog extends BaseDialog {
 		layout.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		layout.setBackgroundColor(Color.WHITE);
 
-		HeaderBar header = new HeaderBar(activity, offer.info.name, false);
+		HeaderBar header = new HeaderBar(activity, offer.appInfo.appName, false);
 		header.setId(R.id.top);
 		header.setBackListener(new DetailBackListener(this));
 		LayoutParams hlp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
@@ -125,7 +125,7 @@ public class OfferDetailDialog extends BaseDialog {
 		btnLayout.setGravity(Gravity.CENTER);
 
 		// The button is 60% of the screen width and 38dp tall.
-		downloadButton = new ProgressButton(activity, (int) (0.6f * appMain.screen.width), appMain.dpToPx(38));
+		downloadButton = new ProgressButton(activity, (int) (0.6f * appMain.channelReader.screenWidth), appMain.dpToPx(38));
 		downloadButton.setText("下载赚钱");
 		// A non-null dataSource is treated as a task already in progress, both here and in both
 		// click listeners.
@@ -171,7 +171,7 @@ public class OfferDetailDialog extends BaseDialog {
 		layout.addView(createSectionRow("赚钱说明", Color.parseColor("#ef3433")));
 		// One row per line of taskText. An empty taskText still yields one row, because split
 		// returns a single empty string.
-		String[] taskList = offer.info.taskText.split("\n");
+		String[] taskList = offer.appInfo.activationWords.split("\n");
 		for (int i=0; i<taskList.length; i++) {
 			View v = activity.getLayoutInflater().inflate(R.layout.task_item, null);
 			TextView noText = (TextView)v.findViewById(R.id.task_no);
@@ -223,7 +223,7 @@ public class OfferDetailDialog extends BaseDialog {
 		txt.setLayoutParams(new ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		txt.setTextSize(16);
 		txt.setTextColor(Color.GRAY);
-		txt.setText(appMain.highEnergyTip);
+		txt.setText(appMain.installRemark);
 		// The extra 4dp matches the width of the section bar, so this text lines up with the
 		// section title.
 		txt.setPadding(padding + appMain.dpToPx(4), padding, padding, padding);
@@ -255,7 +255,7 @@ public class OfferDetailDialog extends BaseDialog {
 		layout.addView(createTagRow("安全"));
 
 		FiveStarsLayout rating = new FiveStarsLayout(activity);
-		rating.setTotalStars(offer.info.starRating);
+		rating.setTotalStars(offer.appInfo.stars);
 		layout.addView(rating);
 		return layout;
 	}
@@ -279,7 +279,7 @@ public class OfferDetailDialog extends BaseDialog {
 		txt.setTextSize(16);
 		txt.setPadding(padding, padding, padding, padding);
 		txt.setTextColor(Color.GRAY);
-		txt.setText(offer.info.description);
+		txt.setText(offer.appInfo.intro);
 		return txt;
 	}
 
@@ -291,7 +291,7 @@ public class OfferDetailDialog extends BaseDialog {
 	 */
 	private View createScreenshotGallery() {
 		int margin = appMain.dpToPx(2);
-		int count = offer.info.screenshots.size();
+		int count = offer.appInfo.screenshots.size();
 		HorizontalScrollView scroll = new HorizontalScrollView(activity);
 		LinearLayout.LayoutParams slp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
 				LayoutParams.WRAP_CONTENT);
@@ -308,7 +308,7 @@ public class OfferDetailDialog extends BaseDialog {
 		}
 
 		int singleW = 0;
-		int swidth = appMain.screen.width;
+		int swidth = appMain.channelReader.screenWidth;
 		if (count == 1) {
 			singleW = swidth / 2;
 		} else if (count == 2) {
@@ -331,7 +331,7 @@ public class OfferDetailDialog extends BaseDialog {
 			u.setLayoutParams(ylp);
 			u.setScaleType(ImageView.ScaleType.FIT_XY);
 			// ImageLoadTask receives the whole list plus the index, rather than a single URL.
-			appMain.imageExecutor.execute(new ImageLoadTask(activity, offer.info.screenshots, i, u));
+			appMain.executor.execute(new ImageLoadTask(activity, offer.appInfo.screenshots, i, u));
 			hlayout.addView(u);
 		}
 		scroll.addView(hlayout);
@@ -349,7 +349,7 @@ public class OfferDetailDialog extends BaseDialog {
 		ilp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 		ilp.addRule(RelativeLayout.CENTER_VERTICAL);
 		icon.setLayoutParams(ilp);
-		appMain.imageExecutor.execute(new ImageLoadTask(activity, appMain.iconBaseUrl + offer.info.iconPath, icon));
+		appMain.executor.execute(new ImageLoadTask(activity, appMain.cdnHost + offer.appInfo.iconPath, icon));
 		return icon;
 	}
 
@@ -362,7 +362,7 @@ public class OfferDetailDialog extends BaseDialog {
 		name.setLayoutParams(txtTopMargin);
 		name.setTextColor(Color.DKGRAY);
 		name.setTextSize(16);
-		name.setText(offer.info.name);
+		name.setText(offer.appInfo.appName);
 
 		TextView version = new TextView(activity);
 		version.setLayoutParams(txtTopMargin);
@@ -384,7 +384,7 @@ public class OfferDetailDialog extends BaseDialog {
 		column.setLayoutParams(clp);
 		column.setOrientation(LinearLayout.VERTICAL);
 		column.addView(name);
-		String noteTxt = offer.info.note;
+		String noteTxt = offer.appInfo.provider;
 		// The note row is added only when note is non-null and non-empty. It goes between name and
 		// version.
 		if(noteTxt != null && !noteTxt.equals("")){
@@ -411,7 +411,7 @@ public class OfferDetailDialog extends BaseDialog {
 		layout.setGravity(Gravity.CENTER);
 		rewardButton = new ProgressButton(activity, appMain.dpToPx(90), appMain.dpToPx(35));
 		// Base reward plus the sum of extraRewards, the same total as shown in the list row.
-		int amount = offer.info.rewardAmount + CommonUtils.sumIntValues(offer.info.extraRewards);
+		int amount = offer.appInfo.point + CommonUtils.sumIntValues(offer.appInfo.points);
 		rewardButton.setText("赚" + CommonUtils.formatYuan(amount) + "元");
 		rewardButton.setOnClickListener(new RewardClickListener(this));
 		layout.addView(rewardButton);

@@ -22,10 +22,10 @@ class RewardButtonClickListener implements View.OnClickListener {
 			// 下载赚钱功能
 			if (dialog.appInfo.appEntry.dataSource == null) {
 				// 添加下载
-				dialog.appMain.startDownload(dialog.appInfo.appEntry);
+				dialog.appMain.downloadOffer(dialog.appInfo.appEntry);
 				// The app is added to pendingRewards only while today's amount is still unclaimed.
 				if (dialog.rewardAmount > 0 && dialog.isToday) {
-					dialog.appMain.pendingRewards.add(dialog.appInfo);
+					dialog.appMain.pendingAds.add(dialog.appInfo);
 				}
 			} else {
 				// 取消下载
@@ -35,7 +35,7 @@ class RewardButtonClickListener implements View.OnClickListener {
 		} else {
 			// 启动赚钱功能
 			if (dialog.rewardAmount > 0 && dialog.isToday) {
-				dialog.appMain.launchWithReward(dialog.appInfo,
+				dialog.appMain.launchAndWatch(dialog.appInfo,
 						new LaunchCallback(this));
 			} else {
 				ToastUtils.showShort(dialog.activity, "请于明日启动应用赚钱");

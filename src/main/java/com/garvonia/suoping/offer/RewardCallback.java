@@ -19,16 +19,16 @@ class RewardCallback implements ConfirmListener {
 		launchCallback.rewardButtonClickListener.dialog.appInfo
 				.recordLaunchDay(launchCallback.rewardButtonClickListener.dialog.dayOffset);
 		// 是否今日第一次启动应用赚钱
-		if (launchCallback.rewardButtonClickListener.dialog.appMain.launchRecord.lastRewardTime < launchCallback.rewardButtonClickListener.dialog.currentDay) {
+		if (launchCallback.rewardButtonClickListener.dialog.appMain.cacheManager.lastLaunchTime < launchCallback.rewardButtonClickListener.dialog.currentDay) {
 			// The bonus of 5 is paid at most once per day. lastRewardTime is compared with today's
 			// midnight before it is stamped and saved below.
 			launchCallback.rewardButtonClickListener.dialog.appMain.addIncome(
 					5, IncomeAction.GET_GIFT_TODAY_FIRST_LAUNCH, "今日首次启动应用礼包奖励",
 					true, null);
 		}
-		launchCallback.rewardButtonClickListener.dialog.appMain.launchRecord.lastRewardTime = System
+		launchCallback.rewardButtonClickListener.dialog.appMain.cacheManager.lastLaunchTime = System
 				.currentTimeMillis();
-		launchCallback.rewardButtonClickListener.dialog.appMain.launchRecord
+		launchCallback.rewardButtonClickListener.dialog.appMain.cacheManager
 				.save();
 	}
 

@@ -15,7 +15,7 @@ class RewardClickListener implements View.OnClickListener {
 		// Same toggle as the download button, but the label is left for the progress callback to
 		// change.
 		if(dialog.offer.dataSource == null){
-			dialog.appMain.startDownload(dialog.offer);
+			dialog.appMain.downloadOffer(dialog.offer);
 		}else{
 			dialog.offer.cancelTask();
 		}

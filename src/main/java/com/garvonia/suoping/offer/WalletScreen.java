@@ -87,10 +87,10 @@ public class WalletScreen extends BaseDialog {
      * bottom edge.
      */
     private View createHeaderView() {
-        int padding = appMain.dp(10);
+        int padding = appMain.dpToPx(10);
         LinearLayout headerLayout = new LinearLayout(activity);
         headerLayout.setLayoutParams(new LinearLayout.LayoutParams(
-                LayoutParams.FILL_PARENT, appMain.dp(100)));
+                LayoutParams.FILL_PARENT, appMain.dpToPx(100)));
         headerLayout.setBackgroundColor(
                 activity.getResources().getColor(R.color.header_red));
         headerLayout.setOrientation(LinearLayout.VERTICAL);
@@ -146,7 +146,7 @@ public class WalletScreen extends BaseDialog {
         label.setPadding(0, 0, padding * 2, 0);
         balanceLayout.addView(label);
         String balanceString = "￥" + CommonUtils.formatYuan(
-                appMain.wallet.balance);
+                appMain.appTaskHandler.total);
         TextView balanceText = new TextView(activity);
         balanceText.setTextColor(Color.WHITE);
         balanceText.setTextSize(28);
@@ -164,16 +164,16 @@ public class WalletScreen extends BaseDialog {
         // sessionId and currentWallUrl must be non-null, or these checks throw. The network path
         // runs when there is no session, no wall URL, or a URL that differs from lastWallUrl.
         // Otherwise the cached path below builds the list directly.
-        if (appMain.sessionId.isEmpty()
-                || appMain.currentWallUrl.equals("")
-                || !appMain.currentWallUrl.equals(appMain.lastWallUrl)) {
+        if (appMain.availableOffers.isEmpty()
+                || appMain.wallUrl.equals("")
+                || !appMain.wallUrl.equals(appMain.lastWallUrl)) {
             setContentView(createLoadingView());
             // The fetch runs on the executor thread, and the spinner stays until ShowContentTask
             // swaps the view on the UI thread.
             appMain.executor.execute(new LoadTask(this));
         } else {
-            appMain.restoreState();
-            appMain.refreshWallet();
+            appMain.applyAdCounters();
+            appMain.filterOffers();
             setContentView(createContentView());
         }
     }

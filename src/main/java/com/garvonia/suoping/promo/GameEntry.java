@@ -10,8 +10,8 @@ import com.garvonia.suoping.util.CommonUtils;
 public class GameEntry extends AppItem {
 	public GameEntry() {
 		this.appId = 10001;
-		this.instance = new AppInfo();
-		this.instance.pkgName = "com.kdty.CocosPlane2";
+		this.appInfo = new AppInfo();
+		this.appInfo.pkgName = "com.kdty.CocosPlane2";
 	}
 	
 	/**

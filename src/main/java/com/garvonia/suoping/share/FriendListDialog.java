@@ -109,7 +109,7 @@ public class FriendListDialog extends BaseDialog {
             portrait.setImageResource(R.drawable.leifeng);
         } else {
             ImageLoadTask imageLoadTask = new ImageLoadTask(activity, appMain.userInfo.avatar, portrait);
-            appMain.imageExecutor.execute(imageLoadTask);
+            appMain.executor.execute(imageLoadTask);
         }
         header.addView(portrait);
 

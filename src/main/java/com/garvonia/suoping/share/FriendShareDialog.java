@@ -60,7 +60,7 @@ public class FriendShareDialog extends BaseDialog
 		case 1:
 			desc = "立即邀请";
 			color = Color.parseColor("#a1c662");
-			listener = new InviteNowClickListener(FriendShareDialog.this);
+			listener = new OpenShareActivityListener(FriendShareDialog.this);
 			break;
 			
 		case 2:
@@ -119,7 +119,7 @@ public class FriendShareDialog extends BaseDialog
 			try
 			{
 				// Same link as ShareDialog's shareUrl, so scanning and sharing lead to one page.
-				Bitmap qrBitmap = QrCodeEncoder.encode(appMain.baseUrl + "/" + CommonUtils.buildTokenUrl(appMain.userInfo.uid), margin * 15);
+				Bitmap qrBitmap = QrCodeEncoder.encode(appMain.shareSdUrl + "/" + CommonUtils.buildTokenUrl(appMain.userInfo.uid), margin * 15);
 				image.setImageBitmap(qrBitmap);
 			}
 			catch (WriterException e)
@@ -230,7 +230,7 @@ public class FriendShareDialog extends BaseDialog
 				{
 					// Loaded on the image executor, so building the dialog does not wait for the
 					// picture.
-					appMain.imageExecutor.execute(new AvatarLoadTask(FriendShareDialog.this, friend, thumbnail));
+					appMain.executor.execute(new AvatarLoadTask(FriendShareDialog.this, friend, thumbnail));
 				}
 				
 				// Falls back to the friend's code when the name is empty.
@@ -328,7 +328,7 @@ public class FriendShareDialog extends BaseDialog
 		
 		// Four cells of 2/9 plus the arrow cell of 1/9 fill the row exactly. Example: width 1080
 		// gives 240 per friend cell and 120 for the arrow.
-		int cellWidth = appMain.screenSize.width * 2 / 9;
+		int cellWidth = appMain.channelReader.screenWidth * 2 / 9;
 		
 		row.addView(buildFriendCell(0, cellWidth));
 		row.addView(buildFriendCell(1, cellWidth));

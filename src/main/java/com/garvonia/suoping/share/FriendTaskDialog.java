@@ -196,7 +196,7 @@ public class FriendTaskDialog extends BaseDialog {
         if (!task.avatar.equals("")) {
             ImageLoadTask loadTask = new ImageLoadTask(activity, task.avatar, avatar);
             // Loads on the shared image executor, so the avatar fills in after the dialog appears.
-            appMain.imageExecutor.execute(loadTask);
+            appMain.executor.execute(loadTask);
         } else {
             avatar.setImageResource(R.drawable.leifeng);
         }

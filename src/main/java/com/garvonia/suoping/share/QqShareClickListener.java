@@ -23,7 +23,7 @@ class QqShareClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		if (dialog.appMain.isAppInstalled("com.tencent.mobileqq"))
+		if (dialog.appMain.isPackageInstalled("com.tencent.mobileqq"))
 		{
 			dialog.shareTo(channel);
 		}

@@ -42,7 +42,7 @@ public class QrCodeDialog extends Dialog {
         int color = Color.parseColor("#e97566");
         // The card leaves three units on each side, and the code leaves two more. Example: a unit
         // of 30 px on a 1080 px screen gives a 900 px card and a 780 px code.
-        int width = appMain.screen.width - unit * 6;
+        int width = appMain.channelReader.screenWidth - unit * 6;
         LinearLayout qrCard = new LinearLayout(activity);
         qrCard.setLayoutParams(new ViewGroup.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT));
         qrCard.setBackgroundDrawable(CommonUtils.createRoundedDrawable(unit, color));
@@ -54,7 +54,7 @@ public class QrCodeDialog extends Dialog {
                 width - unit * 4, unit / 2);
         qrCode.setBackgroundDrawable(CommonUtils.createRoundedDrawable(unit / 2, Color.WHITE));
         try {
-            Bitmap bitmap = QrCodeEncoder.encode(appMain.dataDir + "/" + CommonUtils.buildTokenUrl(appMain.userInfo.uid),
+            Bitmap bitmap = QrCodeEncoder.encode(appMain.shareSdUrl + "/" + CommonUtils.buildTokenUrl(appMain.userInfo.uid),
                     width - unit * 4);
             qrCode.setImageBitmap(bitmap);
         } catch (WriterException e) {
@@ -88,8 +88,8 @@ public class QrCodeDialog extends Dialog {
         // The window is sized to the full screen so the centred wrapper puts the card in the
         // middle.
         WindowManager.LayoutParams params = getWindow().getAttributes();
-        params.width = appMain.screen.width;
-        params.height = appMain.screen.height;
+        params.width = appMain.channelReader.screenWidth;
+        params.height = appMain.channelReader.screenHeight;
         getWindow().setAttributes(params);
     }
 }

@@ -20,6 +20,6 @@ class ReceiveRewardListener implements View.OnClickListener {
         parent.progressDialog = new ProgressDialog(parent.activity);
         parent.progressDialog.show();
 
-        parent.appMain.receiveReward(parent.task, isFriend, null, true, new ReceiveCallback(this));
+        parent.appMain.queueFriendShare(parent.task, isFriend, null, true, new ReceiveCallback(this));
     }
 }

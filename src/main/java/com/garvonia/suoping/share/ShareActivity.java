@@ -100,7 +100,7 @@ public class ShareActivity extends Activity implements com.sina.weibo.sdk.api.sh
         linearLayout.addView(title);
 
         TextView code = new TextView(this);
-        code.setText(String.valueOf(app.user.channelId));
+        code.setText(String.valueOf(app.userInfo.code));
         code.getPaint().setFakeBoldText(true);
         code.setTextSize(30);
         code.setTextColor(Color.WHITE);
@@ -116,7 +116,7 @@ public class ShareActivity extends Activity implements com.sina.weibo.sdk.api.sh
         qrCode.setBackgroundDrawable(CommonUtils.createRoundedDrawable(padding / 2, Color.WHITE));
         Bitmap bitmap = null;
         try {
-            bitmap = QrCodeEncoder.encodeToBitmap(url, qrCodeWidth);
+            bitmap = QrCodeEncoder.encode(url, qrCodeWidth);
         } catch (WriterException e) {
             DebugLog.log(e);
         }
@@ -375,7 +375,7 @@ public class ShareActivity extends Activity implements com.sina.weibo.sdk.api.sh
         // into the share URL's type parameter.
         shareType = ShareType.values()[intent.getIntExtra("shareType", 0)];
         if (shareType == ShareType.MAGIC_DENG) {
-            url = app.inviteBaseUrl + "/" + CommonUtils.buildTokenUrl(app.user.token);
+            url = app.shareSdUrl + "/" + CommonUtils.buildTokenUrl(app.userInfo.uid);
             title = getResources().getString(R.string.share_title);
             desc = getResources().getString(R.string.share_desc);
             // Every thumbnail is 150x150. It is also saved as a PNG so QQ can be given a local
@@ -393,7 +393,7 @@ public class ShareActivity extends Activity implements com.sina.weibo.sdk.api.sh
                 return;
             }
             // For example, LOCK_IMAGE with mid 42 ends in "&mid=42&type=1".
-            url = app.shareBaseUrl + "/" + CommonUtils.buildTokenUrl(app.user.token) + "&mid=" + String.valueOf(messageId) + "&type=" + String.valueOf(shareType.ordinal());
+            url = app.shareNewsUrl + "/" + CommonUtils.buildTokenUrl(app.userInfo.uid) + "&mid=" + String.valueOf(messageId) + "&type=" + String.valueOf(shareType.ordinal());
             if (shareType == ShareType.LOCK_IMAGE) {
                 LockImage lockImage = LockImage.findById(messageId);
                 if (lockImage == null) {
@@ -402,7 +402,9 @@ public class ShareActivity extends Activity implements com.sina.weibo.sdk.api.sh
                 } else {
                     title = lockImage.title;
                     desc = lockImage.description;
-                    thumbnail = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(lockImage.file.getAbsolutePath()), 150, 150, true);
+                    // A picture that is not on disk (yet) shares with the app icon as its thumbnail.
+                    Bitmap picture = BitmapFactory.decodeFile(lockImage.file.getAbsolutePath());
+                    thumbnail = Bitmap.createScaledBitmap(picture != null ? picture : BitmapFactory.decodeResource(getResources(), R.drawable.icon), 150, 150, true);
                     imageFile = saveBitmapToFile(thumbnail);
                 }
             } else if (shareType == ShareType.NEWS_URL || shareType == ShareType.NEWS_PICTURE) {
@@ -413,7 +415,8 @@ public class ShareActivity extends Activity implements com.sina.weibo.sdk.api.sh
                 } else {
                     title = message.title;
                     desc = message.description;
-                    thumbnail = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(message.file.getAbsolutePath()), 150, 150, true);
+                    Bitmap picture = BitmapFactory.decodeFile(message.file.getAbsolutePath());
+                    thumbnail = Bitmap.createScaledBitmap(picture != null ? picture : BitmapFactory.decodeResource(getResources(), R.drawable.icon), 150, 150, true);
                     imageFile = saveBitmapToFile(thumbnail);
                 }
             }

@@ -22,6 +22,7 @@ import com.garvonia.suoping.image.AppMain;
 import com.garvonia.suoping.util.CommonUtils;
 import com.garvonia.suoping.util.DebugLog;
 import com.garvonia.suoping.view.RoundCornerImageView;
+import com.garvonia.suoping.wxapi.WXEntryActivity;
 import com.sina.weibo.sdk.api.share.g;
 import com.sina.weibo.sdk.api.share.o;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
@@ -60,7 +61,7 @@ public class ShareDialog extends Dialog
 		super(activity, R.style.prompt_dialog_withdim);
 		
 		this.activity = activity;
-		this.appMain = AppMain.fromContext(activity);
+		this.appMain = AppMain.getInstance(activity);
 		this.isInvite = isInvite;
 		spacing = appMain.dpToPx(10);
 		
@@ -215,6 +216,8 @@ public class ShareDialog extends Dialog
 	 */
 	private void shareToWeixin()
 	{
+		// The card shares the invite link, so WeChat's callback grants the invite reward.
+		WXEntryActivity.shareCallback = ShareType.MAGIC_DENG;
 		IWXAPI api = WXAPIFactory.createWXAPI(activity, "YOUR_WEIXIN_APP_ID", false);
 		api.registerApp("YOUR_WEIXIN_APP_ID");
 		
@@ -251,9 +254,9 @@ public class ShareDialog extends Dialog
 			break;
 			
 		case WEIXIN:
-			// When the wechatInstalled flag is set the text goes to WeChat's share activity by
+			// When the shareWeixinByIntent flag is set the text goes to WeChat's share activity by
 			// intent; otherwise it goes through the SDK request.
-			if (appMain.wechatInstalled)
+			if (appMain.shareWeixinByIntent)
 			{
 				startShareIntent("com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI");
 			}
@@ -305,7 +308,7 @@ public class ShareDialog extends Dialog
 		
 		// Same link as the QR code in FriendShareDialog. userInfo must already be set, since its
 		// uid is read here.
-		shareUrl = appMain.baseUrl + "/" + CommonUtils.buildTokenUrl(appMain.userInfo.uid);
+		shareUrl = appMain.shareSdUrl + "/" + CommonUtils.buildTokenUrl(appMain.userInfo.uid);
 		shareTitle = activity.getResources().getString(R.string.share_title);
 		desc = activity.getResources().getString(R.string.share_desc);
 		
@@ -333,7 +336,7 @@ public class ShareDialog extends Dialog
 		
 		// Screen width minus container and card padding on both sides, at a 59:23 ratio. Example:
 		// width 1080 and spacing 30 give 960 x 374 (22080 / 59, truncated).
-		int imageWidth = appMain.screenSize.width - spacing * 4;
+		int imageWidth = appMain.channelReader.screenWidth - spacing * 4;
 		int outputHeight = imageWidth * 23 / 59;
 
 		// Corner radius is nine tenths of spacing, e.g. 27 for spacing 30.
@@ -374,8 +377,8 @@ public class ShareDialog extends Dialog
 		
 		// Applied after setContentView so the window spans the whole screen.
 		WindowManager.LayoutParams params = getWindow().getAttributes();
-		params.width = appMain.screenSize.width;
-		params.height = appMain.screenSize.height;
+		params.width = appMain.channelReader.screenWidth;
+		params.height = appMain.channelReader.screenHeight;
 		getWindow().setAttributes(params);
 	}
 }

@@ -19,7 +19,7 @@ class WeiboClickListener implements View.OnClickListener {
 
     @Override
     public void onClick (View v) {
-        if (activity.app.isAppInstalled("com.sina.weibo")) {
+        if (activity.app.isPackageInstalled("com.sina.weibo")) {
             activity.shareTo(platform);
         } else {
             ToastUtils.showLong(activity, "您还没有安装新浪微博");

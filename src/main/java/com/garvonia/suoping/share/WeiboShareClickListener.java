@@ -23,7 +23,7 @@ class WeiboShareClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		if (dialog.appMain.isAppInstalled("com.sina.weibo"))
+		if (dialog.appMain.isPackageInstalled("com.sina.weibo"))
 		{
 			dialog.shareTo(channel);
 		}

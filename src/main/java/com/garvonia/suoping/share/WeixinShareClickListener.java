@@ -23,7 +23,7 @@ class WeixinShareClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		if (dialog.appMain.isAppInstalled("com.tencent.mm"))
+		if (dialog.appMain.isPackageInstalled("com.tencent.mm"))
 		{
 			dialog.shareTo(channel);
 		}

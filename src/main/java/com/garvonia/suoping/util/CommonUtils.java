@@ -513,10 +513,10 @@ public class CommonUtils {
 			    formattedTitle.length()).trim();
 		    formattedTitle = formattedTitle.substring(0, pos);
 		    if (balanceType.equals("0")) {
-			balance = appItem.reward.baseAmount;
+			balance = appItem.appInfo.point;
 
 		    } else {
-			balance = appItem.reward.typeAmounts.optInt(balanceType);
+			balance = appItem.appInfo.points.optInt(balanceType);
 		    }
 		}
 	    }
@@ -557,41 +557,41 @@ public class CommonUtils {
 	long todayStartTime = startOfDay(System.currentTimeMillis());
 
 	// 获取用户记录时间当天0点0 分0 秒对应的毫秒数
-	long lastTime = startOfDay(main.user.startTime);
+	long lastTime = startOfDay(main.userInfo.uts);
 
 	// 根据分享类型，具体执行不同的奖励逻辑
 	if (shareType == ShareType.MAGIC_DENG) {
 	    boolean willGrantCoins = false;
 
 	    // 首次分享，送10个积分
-	    if (!main.shareGift.firstShareDone) {
+	    if (!main.cacheManager.hasShared) {
 		willGrantCoins = true;
-		main.rewardShare(platform, 10, IncomeAction.GET_GIFT_FIRST_SHARE, "首次邀请礼包奖励", true,
+		main.addShareIncome(platform, 10, IncomeAction.GET_GIFT_FIRST_SHARE, "首次邀请礼包奖励", true,
 			new FirstShareGiftCallback(main));
 	    }
 
 	    // 今日首次分享，送5个积分
 	    if ((todayStartTime - lastTime) >= 24 * 3600 * 1000
-		    && (todayStartTime - startOfDay(main.shareGift.lastShareGiftTime)) >= 24 * 3600 * 1000) {
+		    && (todayStartTime - startOfDay(main.cacheManager.lastShareTime)) >= 24 * 3600 * 1000) {
 		willGrantCoins = true;
-		main.rewardShare(platform, 5, IncomeAction.GET_GIFT_TODAY_FIRST_SHARE,
+		main.addShareIncome(platform, 5, IncomeAction.GET_GIFT_TODAY_FIRST_SHARE,
 			"今日首次邀请礼包奖励", true, new DailyShareGiftCallback(main));
 	    }
 
 	    // 没有礼包时，只记录一次不带积分的分享
 	    if (!willGrantCoins) {
-		main.rewardShare(platform, 0, IncomeAction.SHARE, null, false, null);
+		main.addShareIncome(platform, 0, IncomeAction.SHARE, null, false, null);
 	    }
 
-	} else if (shareType == ShareType.NEWS_URL && !main.shareGift.newsShareDone) {
+	} else if (shareType == ShareType.NEWS_URL && !main.cacheManager.hasShareNews) {
 	    // 首次分享新闻链接，赠送5个积分
-	    main.reward(5, IncomeAction.GET_GIFT_FIRST_SHARE_NEWS, null, true,
+	    main.addIncome(5, IncomeAction.GET_GIFT_FIRST_SHARE_NEWS, null, true,
 		    new NewsShareCallback(main));
 
 	} else if ((shareType == ShareType.LOCK_IMAGE || shareType == ShareType.NEWS_PICTURE)
-		&& !main.shareGift.pictureShareDone) {
+		&& !main.cacheManager.hasSharePicture) {
 	    // 首次分享锁屏图片或新闻图片，赠送5个积分
-	    main.reward(5, IncomeAction.GET_GIFT_FIRST_SHARE_PICTURE, null, true,
+	    main.addIncome(5, IncomeAction.GET_GIFT_FIRST_SHARE_PICTURE, null, true,
 		    new PictureShareCallback(main));
 	}
     }

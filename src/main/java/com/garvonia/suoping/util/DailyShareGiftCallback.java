@@ -12,8 +12,8 @@ final class DailyShareGiftCallback implements ConfirmListener {
 
     @Override
     public void onConfirm() {
-	this.appMain.shareGift.lastShareGiftTime = System.currentTimeMillis();
-	this.appMain.shareGift.save();
+	this.appMain.cacheManager.lastShareTime = System.currentTimeMillis();
+	this.appMain.cacheManager.save();
     }
 
     @Override

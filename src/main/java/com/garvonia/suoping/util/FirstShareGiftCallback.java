@@ -12,9 +12,9 @@ final class FirstShareGiftCallback implements ConfirmListener {
 
     @Override
     public void onConfirm() {
-	this.appMain.shareGift.firstShareDone = true;
-	this.appMain.shareGift.lastShareGiftTime = System.currentTimeMillis();
-	this.appMain.shareGift.save();
+	this.appMain.cacheManager.hasShared = true;
+	this.appMain.cacheManager.lastShareTime = System.currentTimeMillis();
+	this.appMain.cacheManager.save();
     }
 
     @Override

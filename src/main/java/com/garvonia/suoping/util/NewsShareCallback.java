@@ -12,8 +12,8 @@ final class NewsShareCallback implements ConfirmListener {
 
     @Override
     public void onConfirm() {
-	this.appMain.shareGift.newsShareDone = true;
-	this.appMain.shareGift.save();
+	this.appMain.cacheManager.hasShareNews = true;
+	this.appMain.cacheManager.save();
     }
 
     @Override

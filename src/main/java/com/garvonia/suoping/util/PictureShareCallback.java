@@ -12,8 +12,8 @@ final class PictureShareCallback implements ConfirmListener {
 
     @Override
     public void onConfirm() {
-	this.appMain.shareGift.pictureShareDone = true;
-	this.appMain.shareGift.save();
+	this.appMain.cacheManager.hasSharePicture = true;
+	this.appMain.cacheManager.save();
     }
 
     @Override

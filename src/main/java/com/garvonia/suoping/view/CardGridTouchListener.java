@@ -56,7 +56,7 @@ class CardGridTouchListener implements GestureDetector.OnGestureListener {
 		// A reward recorded after the start of today blocks another pick until tomorrow.
 		long begin = CommonUtils.startOfDay(System.currentTimeMillis());
 
-		if (AppMain.getInstance(grid.activity).cacheManager.lastCardRewardTime > begin)
+		if (AppMain.getInstance(grid.activity).cacheManager.lastFlopTime > begin)
 		{
 			ToastUtils.showShort(grid.activity, "您已领取过翻牌奖励，请明日再来");
 		}

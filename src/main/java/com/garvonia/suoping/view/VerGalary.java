@@ -60,8 +60,8 @@ public class VerGalary extends View {
         app = AppMain.getInstance(activity);
 		this.list = list;
 		paint = new Paint();
-        width = app.screenInfo.width;
-        height = app.screenInfo.height - app.screenInfo.statusBarHeight;
+        width = app.channelReader.screenWidth;
+        height = app.channelReader.screenHeight - app.channelReader.statusBarHeight;
         dragThreshold = app.dpToPx(20);
 		currentBitmap = ((LockImageBase) this.list
 				.get(index)).cropBitmap(width, height);
@@ -189,7 +189,7 @@ public class VerGalary extends View {
 			else {
 				// The first-turn gift is requested at most once per view, and only while the cache
 				// flag is unset.
-				if (!app.cacheManager.firstTurnPictureRewarded && !giftRequested) {
+				if (!app.cacheManager.hasTurnPage && !giftRequested) {
 					giftRequested = true;
 					app.addIncome(5, IncomeAction.GET_GIFT_FIRST_TURN_PICTURE, "首次翻转图片礼包奖励", true,
 							new VerGalaryListener(this));

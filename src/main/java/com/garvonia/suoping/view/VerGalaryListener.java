@@ -12,14 +12,14 @@ class VerGalaryListener implements ConfirmListener {
     
     @Override
     public void onConfirm() {
-        // confirmed is set before execute() so the action runs as confirmed.
-        gallery.app.rewardAction.confirmed = true;
-        gallery.app.rewardAction.execute();
+        // The flag is saved so the first-turn gift is not offered again after a restart.
+        gallery.app.cacheManager.hasTurnPage = true;
+        gallery.app.cacheManager.save();
     }
 
     @Override
     public void onCancel() {
-        // Cancelling only clears rewardShown; no reward action runs.
-        gallery.rewardShown = false;
+        // Cancelling only clears giftRequested, so a later turn may ask again; no flag is saved.
+        gallery.giftRequested = false;
     }
 }

@@ -4,7 +4,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 /**
- * Moves the gallery from offset toward startPosition. maxPosition bounds animStep and works as the
+ * Moves the gallery from offset toward startPosition. maxPosition bounds scrollElapsed and works as the
  * duration.
  */
 class VerGalaryScrollTask extends TimerTask {
@@ -25,17 +25,17 @@ class VerGalaryScrollTask extends TimerTask {
 
     @Override
     public void run() {
-        gallery.animStep += 20;
+        gallery.scrollElapsed += 20;
         
-        if (gallery.animStep >= maxPosition) {
+        if (gallery.scrollElapsed >= maxPosition) {
             // The final run still updates the offset and redraws, so the end position gets drawn.
             timer.cancel();
         }
         
         // The distance is startPosition - offset. For example, offset 100 and startPosition 400
         // give 300.
-        gallery.animTime = gallery.interpolateOffset(startPosition - offset, maxPosition, gallery.animStep);
-        gallery.offset = offset + gallery.animTime;
+        gallery.scrollPosition = gallery.interpolateOffset(startPosition - offset, maxPosition, gallery.scrollElapsed);
+        gallery.offset = offset + gallery.scrollPosition;
         gallery.activity.runOnUiThread(new VerGalaryInvalidator(this));
     }
 }

@@ -1,0 +1,191 @@
+/*
+ * Stand-in host (not the app's code): what the start command runs inside Robolectric. It starts the
+ * server stand-in, then the app's launcher activity through its MAIN/LAUNCHER intent, lets the main
+ * looper and the background work run until the screen settles, clicks the views whose texts the
+ * system property app.clicks names (comma-separated, in order), prints the view tree of every window
+ * and saves a PNG of the screen (system property app.png).
+ */
+package stubhost;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.TextView;
+
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import stubserver.StubServer;
+
+@RunWith(HostRunner.class)
+public class LaunchApp {
+
+	@Test
+	public void launch() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		StubServer server = StubServer.start(serverPort(context));
+		try {
+			Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+			Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+			Robolectric.buildActivity(cls, intent).setup().visible();
+			settle(15000);
+			String clicks = System.getProperty("app.clicks", "");
+			for (String text : clicks.split(",")) {
+				if (text.trim().isEmpty())
+					continue;
+				View v = findByText(text.trim());
+				System.out.println(v == null ? "no view shows \"" + text + "\"" : "click \"" + text + "\"");
+				if (v != null) {
+					v.performClick();
+					settle(15000);
+				}
+			}
+			List<View> roots = rootViews();
+			for (View root : roots)
+				print(root, "");
+			String png = System.getProperty("app.png", "target/app.png");
+			save(roots, png);
+			System.out.println("screenshot: " + png);
+		} finally {
+			server.stop();
+		}
+	}
+
+	static int serverPort(Context context) throws Exception {
+		ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+		return Uri.parse(info.metaData.getString("SERVER_HOST")).getPort();
+	}
+
+	/** Runs the main looper until the view trees have not changed for two seconds, or the time is up. */
+	static void settle(long maxMillis) throws InterruptedException {
+		long end = System.currentTimeMillis() + maxMillis;
+		String last = "";
+		long stableSince = System.currentTimeMillis();
+		while (System.currentTimeMillis() < end) {
+			Shadows.shadowOf(Looper.getMainLooper()).idle();
+			StringBuilder sb = new StringBuilder();
+			for (View root : rootViews())
+				describe(root, "", sb);
+			String now = sb.toString();
+			if (!now.equals(last)) {
+				last = now;
+				stableSince = System.currentTimeMillis();
+			} else if (System.currentTimeMillis() - stableSince > 2000) {
+				return;
+			}
+			Thread.sleep(100);
+		}
+	}
+
+	static List<View> rootViews() {
+		WindowManagerGlobal wm = WindowManagerGlobal.getInstance();
+		List<View> roots = new ArrayList<View>();
+		for (String name : wm.getViewRootNames()) {
+			View v = wm.getRootView(name);
+			if (v != null && v.getVisibility() == View.VISIBLE)
+				roots.add(v);
+		}
+		return roots;
+	}
+
+	static View findByText(String text) {
+		List<View> roots = rootViews();
+		for (int i = roots.size() - 1; i >= 0; i--) {
+			View v = find(roots.get(i), text);
+			if (v != null)
+				return v;
+		}
+		return null;
+	}
+
+	static View find(View v, String text) {
+		if (v.getVisibility() != View.VISIBLE)
+			return null;
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = g.getChildCount() - 1; i >= 0; i--) {
+				View found = find(g.getChildAt(i), text);
+				if (found != null)
+					return found;
+			}
+		}
+		boolean match = (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText())))
+				|| text.equals(String.valueOf(v.getContentDescription()));
+		if (!match)
+			return null;
+		while (!v.isClickable() && v.getParent() instanceof View)
+			v = (View) v.getParent();
+		return v;
+	}
+
+	static void describe(View v, String indent, StringBuilder sb) {
+		int[] at = new int[2];
+		v.getLocationOnScreen(at);
+		sb.append(indent).append(v.getClass().getSimpleName());
+		if (v.getId() != View.NO_ID && v.getId() > 0) {
+			try {
+				sb.append(" id=").append(v.getResources().getResourceEntryName(v.getId()));
+			} catch (Exception e) {
+				sb.append(" id=").append(v.getId());
+			}
+		}
+		sb.append(" [").append(at[0]).append(',').append(at[1]).append(' ')
+				.append(v.getWidth()).append('x').append(v.getHeight()).append(']');
+		if (v instanceof TextView && ((TextView) v).getText().length() > 0)
+			sb.append(" text=\"").append(((TextView) v).getText().toString().replace('\n', ' ')).append('"');
+		sb.append('\n');
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				View c = g.getChildAt(i);
+				if (c.getVisibility() == View.VISIBLE)
+					describe(c, indent + "  ", sb);
+			}
+		}
+	}
+
+	static void print(View root, String indent) {
+		StringBuilder sb = new StringBuilder();
+		describe(root, indent, sb);
+		System.out.print(sb);
+	}
+
+	static void save(List<View> roots, String path) throws Exception {
+		int w = 1, h = 1;
+		for (View root : roots) {
+			w = Math.max(w, root.getWidth());
+			h = Math.max(h, root.getHeight());
+		}
+		Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(bitmap);
+		canvas.drawColor(Color.BLACK);
+		for (View root : roots) {
+			int[] at = new int[2];
+			root.getLocationOnScreen(at);
+			canvas.save();
+			canvas.translate(at[0], at[1]);
+			root.draw(canvas);
+			canvas.restore();
+		}
+		FileOutputStream out = new FileOutputStream(path);
+		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+	}
+}
