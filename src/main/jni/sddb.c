@@ -10,7 +10,7 @@
 #include <string.h>
 #include <sqlite3.h>
 
-#define MAX_DBS 16
+#define MAX_DBS 1024
 #define MAX_STMTS 1024
 
 static sqlite3 *dbs[MAX_DBS];

@@ -2,7 +2,7 @@
  * Stand-in host (not the app's code): what the start command runs inside Robolectric. It starts the
  * server stand-in, then the app's launcher activity through its MAIN/LAUNCHER intent, lets the main
  * looper and the background work run until the screen settles, clicks the views whose texts the
- * system property app.clicks names (comma-separated, in order), prints the view tree of every window
+ * system property app.clicks names (comma-separated, in order; "<<" swipes left), prints the view tree of every window
  * and saves a PNG of the screen (system property app.png).
  */
 package stubhost;
@@ -10,19 +10,19 @@ package stubhost;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -31,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import stubserver.StubServer;
 
@@ -40,7 +42,7 @@ public class LaunchApp {
 	@Test
 	public void launch() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
-		StubServer server = StubServer.start(serverPort(context));
+		StubServer server = StubServer.start(StubServer.manifestPort());
 		try {
 			Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 			Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
@@ -50,6 +52,11 @@ public class LaunchApp {
 			for (String text : clicks.split(",")) {
 				if (text.trim().isEmpty())
 					continue;
+				if (text.trim().equals("<<")) {
+					swipeLeft();
+					settle(15000);
+					continue;
+				}
 				View v = findByText(text.trim());
 				System.out.println(v == null ? "no view shows \"" + text + "\"" : "click \"" + text + "\"");
 				if (v != null) {
@@ -68,33 +75,48 @@ public class LaunchApp {
 		}
 	}
 
-	static int serverPort(Context context) throws Exception {
-		ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-		return Uri.parse(info.metaData.getString("SERVER_HOST")).getPort();
-	}
-
-	/** Runs the main looper until the view trees have not changed for two seconds, or the time is up. */
-	static void settle(long maxMillis) throws InterruptedException {
+	/**
+	 * Runs the main looper as a device would, the clock moving on 20 ms a step (animations and
+	 * flings re-post themselves until their time is up), until the view trees have not changed for
+	 * two seconds of clock time and a second of real time, or maxMillis of real time have passed.
+	 */
+	public static void settle(long maxMillis) throws InterruptedException {
 		long end = System.currentTimeMillis() + maxMillis;
+		ShadowLooper looper = Shadows.shadowOf(Looper.getMainLooper());
 		String last = "";
-		long stableSince = System.currentTimeMillis();
+		long stableClock = SystemClock.uptimeMillis(), stableReal = System.currentTimeMillis();
 		while (System.currentTimeMillis() < end) {
-			Shadows.shadowOf(Looper.getMainLooper()).idle();
+			for (int i = 0; i < 500 && !looper.isIdle(); i++)
+				looper.runOneTask();
 			StringBuilder sb = new StringBuilder();
 			for (View root : rootViews())
 				describe(root, "", sb);
 			String now = sb.toString();
 			if (!now.equals(last)) {
 				last = now;
-				stableSince = System.currentTimeMillis();
-			} else if (System.currentTimeMillis() - stableSince > 2000) {
+				stableClock = SystemClock.uptimeMillis();
+				stableReal = System.currentTimeMillis();
+			} else if (SystemClock.uptimeMillis() - stableClock > 2000 && System.currentTimeMillis() - stableReal > 1000) {
 				return;
 			}
-			Thread.sleep(100);
+			ShadowSystemClock.advanceBy(Duration.ofMillis(20));
+			Thread.sleep(5);
 		}
 	}
 
-	static List<View> rootViews() {
+	/** A quick finger stroke from right to left across the top window. */
+	public static void swipeLeft() {
+		List<View> roots = rootViews();
+		View root = roots.get(roots.size() - 1);
+		float y = root.getHeight() / 2f, from = root.getWidth() * 0.9f, to = root.getWidth() * 0.1f;
+		long t = SystemClock.uptimeMillis();
+		root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, y, 0));
+		for (int i = 1; i <= 5; i++)
+			root.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, from + (to - from) * i / 5, y, 0));
+		root.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, to, y, 0));
+	}
+
+	public static List<View> rootViews() {
 		WindowManagerGlobal wm = WindowManagerGlobal.getInstance();
 		List<View> roots = new ArrayList<View>();
 		for (String name : wm.getViewRootNames()) {
@@ -105,7 +127,7 @@ public class LaunchApp {
 		return roots;
 	}
 
-	static View findByText(String text) {
+	public static View findByText(String text) {
 		List<View> roots = rootViews();
 		for (int i = roots.size() - 1; i >= 0; i--) {
 			View v = find(roots.get(i), text);
@@ -135,7 +157,7 @@ public class LaunchApp {
 		return v;
 	}
 
-	static void describe(View v, String indent, StringBuilder sb) {
+	public static void describe(View v, String indent, StringBuilder sb) {
 		int[] at = new int[2];
 		v.getLocationOnScreen(at);
 		sb.append(indent).append(v.getClass().getSimpleName());
@@ -161,7 +183,7 @@ public class LaunchApp {
 		}
 	}
 
-	static void print(View root, String indent) {
+	public static void print(View root, String indent) {
 		StringBuilder sb = new StringBuilder();
 		describe(root, indent, sb);
 		System.out.print(sb);

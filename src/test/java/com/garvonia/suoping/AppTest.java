@@ -1,0 +1,83 @@
+package com.garvonia.suoping;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.garvonia.suoping.image.AppMain;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import stubhost.HostRunner;
+import stubhost.LaunchApp;
+import stubserver.StubServer;
+
+/**
+ * Base of the job tests: the server stand-in runs for the whole class, the app starts as Robolectric
+ * creates its Application (MyApplication.onCreate, then the data load against the stand-in).
+ */
+@RunWith(HostRunner.class)
+public abstract class AppTest {
+	protected static StubServer server;
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		server = StubServer.start(StubServer.manifestPort());
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		server.stop();
+	}
+
+	protected static MyApplication application() {
+		return (MyApplication) RuntimeEnvironment.getApplication();
+	}
+
+	protected static AppMain app() {
+		return application().appMain;
+	}
+
+	/** Waits until the start's data load has ended (or maxMillis), running the main looper meanwhile. */
+	protected static void awaitLoad(long maxMillis) throws InterruptedException {
+		long end = System.currentTimeMillis() + maxMillis;
+		while (!application().dataLoaded.get() && System.currentTimeMillis() < end)
+			LaunchApp.settle(200);
+	}
+
+	/** Runs the looper (clock and background work) until the screen settles. */
+	protected static void settle() throws InterruptedException {
+		LaunchApp.settle(10000);
+	}
+
+	/** Starts the launcher activity through the MAIN/LAUNCHER intent, as the user does, and lets it settle. */
+	protected static LunchActivity launch() throws InterruptedException {
+		Intent intent = application().getPackageManager().getLaunchIntentForPackage(application().getPackageName());
+		LunchActivity activity = Robolectric.buildActivity(LunchActivity.class, intent).setup().visible().get();
+		settle();
+		return activity;
+	}
+
+	/** Clicks the visible view (in the top window first) that shows this text, then settles. */
+	protected static void click(String text) throws InterruptedException {
+		View v = LaunchApp.findByText(text);
+		if (v == null)
+			throw new AssertionError("no view shows \"" + text + "\"");
+		v.performClick();
+		settle();
+	}
+
+	protected static boolean shows(String text) {
+		return LaunchApp.findByText(text) != null;
+	}
+
+	protected static <T extends Activity> T start(Class<T> cls) throws InterruptedException {
+		T activity = Robolectric.buildActivity(cls).setup().visible().get();
+		settle();
+		return activity;
+	}
+}
