@@ -1,8 +1,7 @@
 /*
  * Stand-in host wiring (not the app's code): the Robolectric runner that every test and the start
  * command use. It keeps org.apache.http.* out of the sandbox, so the real Apache HttpClient jars
- * serve the app instead of the 16 legacy copies inside android-all, and it runs the framework's own
- * TabHost (Robolectric's shadow of it records tabs but never starts their activities). One runner and one global
+ * serve the app instead of the 16 legacy copies inside android-all. One runner and one global
  * configuration (robolectric.properties) keep one sandbox, so each native library is loaded once.
  */
 package stubhost;
@@ -21,8 +20,6 @@ public class HostRunner extends RobolectricTestRunner {
 	protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
 		return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
 				.doNotAcquirePackage("org.apache.http.")
-				.doNotInstrumentClass("android.widget.TabHost")
-				.doNotInstrumentClass("android.widget.TabHost$TabSpec")
 				.build();
 	}
 }
