@@ -817,7 +817,9 @@ public class AppMain {
 						JSONObject json = array.optJSONObject(i);
 						if (json == null) continue;
 						Message message = new Message(this.context, json);
+						boolean isNew = !Message.existsById(message.messageId);
 						message.save();
+						if (isNew) this.showMessageNotification(message);
 						if (message.isDownloaded()) continue;
 						message.downloadIfNeeded(this.context);
 					}

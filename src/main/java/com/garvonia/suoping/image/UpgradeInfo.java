@@ -31,6 +31,8 @@ public class UpgradeInfo extends AppItem {
           this.appVersion = this.main.getVersionCode();
           this.appInfo = new AppInfo();
           this.appInfo.pkgName = this.main.context.getPackageName();
+          // the downloaded upgrade is installed at once, as downloadUpgrade does with a file it already has
+          this.appInfo.autoInstall = 1;
      }
 
      /**
