@@ -55,7 +55,7 @@ public class ExActivity extends CommonActivity {
 		tabLayout.setOrientation(LinearLayout.HORIZONTAL);
 		TextView couponTab = buildTab("优惠券", new CouponTabClickListener(this));
 		tabLayout.addView(couponTab);
-		tabLayout.addView(buildTab("充值兑换", new ThirdTabClickListener(this)));
+		tabLayout.addView(buildTab("零钱兑换", new ThirdTabClickListener(this)));
 		tabLayout.addView(buildTab("实物兑换", new CommodityTabClickListener(this)));
 		rootLayout.addView(tabLayout);
 

@@ -20,7 +20,7 @@ public class CashExchangeTest extends ExchangeTest {
 		openExchangeTab();
 		assertTrue(shows("咖啡优惠券"));
 		assertTrue(shows("奶茶优惠券"));
-		click("充值兑换");
+		click("零钱兑换");
 		assertTrue(shows("话费") && shows("支付宝") && shows("游戏点卡"));
 		click("Q币");
 		assertTrue(top() instanceof WalletDialog);
@@ -40,12 +40,12 @@ public class CashExchangeTest extends ExchangeTest {
 		long uid = app().userInfo.uid;
 		String[][] exchanges = { { "Q币", "请输入QQ号码", "12345678" }, { "话费", "请输入11位手机号码", "13800138000" },
 				{ "支付宝", "请输入支付宝账号", "13900139000" } };
-		click("充值兑换");
+		click("零钱兑换");
 		for (String[] e : exchanges) {
 			click(e[0]);
 			click(e[0].equals("支付宝") ? "￥20.00" : "￥10.00");
 			assertTrue(top() instanceof ExchangeDialog);
-			type(e[1], e[2]);
+			hinted(e[1]).setText(e[2]);
 			click("领取");
 			assertEquals("兑换请求成功，正在处理中...", toast());
 			assertTrue(app().commonActivity.dialogStack.isEmpty());
@@ -68,7 +68,7 @@ public class CashExchangeTest extends ExchangeTest {
 	@Test
 	public void lowBalancePromptLeadsToEarning() throws Exception {
 		openExchangeTab();
-		click("充值兑换");
+		click("零钱兑换");
 		click("Q币");
 		assertTrue(shows("您的钱包余额不足，继续奋斗吧"));
 		click("￥10.00");
@@ -85,14 +85,14 @@ public class CashExchangeTest extends ExchangeTest {
 	public void cashExchangeChecksTheAccountAndTheBalance() throws Exception {
 		openExchangeTab();
 		earn(1000);
-		click("充值兑换");
+		click("零钱兑换");
 		click("话费");
 		assertTrue(!shows("您的钱包余额不足，继续奋斗吧"));
 		assertTrue(shows("可兑换1份"));
 		click("￥10.00");
 		click("领取");
 		assertEquals("请输入11位手机号码", toast());
-		type("请输入11位手机号码", "23800138000");
+		hinted("请输入11位手机号码").setText("23800138000");
 		click("领取");
 		assertEquals("请输入正确的手机号码!", toast());
 		assertTrue(top() instanceof ExchangeDialog);

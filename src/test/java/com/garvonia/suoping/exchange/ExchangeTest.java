@@ -3,6 +3,10 @@ package com.garvonia.suoping.exchange;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import com.garvonia.suoping.AppTest;
 import com.garvonia.suoping.ExActivity;
@@ -49,26 +53,33 @@ public abstract class ExchangeTest extends AppTest {
 		return ShadowToast.getTextOfLatestToast();
 	}
 
-	/** types text into the visible field that shows this hint */
-	protected static void type(String hint, String text) {
-		for (View root : LaunchApp.rootViews()) {
-			EditText e = field(root, hint);
-			if (e != null) {
-				e.setText(text);
-				return;
-			}
-		}
-		throw new AssertionError("no field hints \"" + hint + "\"");
+	/** the visible text view (a field or a picker) that shows this hint */
+	protected static TextView hinted(String hint) {
+		List<View> roots = LaunchApp.rootViews();
+		for (int i = roots.size() - 1; i >= 0; i--)
+			for (TextView t : textViews(roots.get(i), new ArrayList<TextView>()))
+				if (hint.equals(String.valueOf(t.getHint())))
+					return t;
+		throw new AssertionError("nothing hints \"" + hint + "\"");
 	}
 
-	private static EditText field(View v, String hint) {
-		if (v instanceof EditText && hint.equals(String.valueOf(((EditText) v).getHint())))
-			return (EditText) v;
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			EditText e = field(((ViewGroup) v).getChildAt(i), hint);
-			if (e != null)
-				return e;
-		}
-		return null;
+	/** the text fields of the top window, in order */
+	protected static List<TextView> fields() {
+		List<View> roots = LaunchApp.rootViews();
+		List<TextView> fields = new ArrayList<TextView>();
+		for (TextView t : textViews(roots.get(roots.size() - 1), new ArrayList<TextView>()))
+			if (t instanceof EditText)
+				fields.add(t);
+		return fields;
+	}
+
+	private static List<TextView> textViews(View v, List<TextView> found) {
+		if (v.getVisibility() != View.VISIBLE)
+			return found;
+		if (v instanceof TextView)
+			found.add((TextView) v);
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
+			textViews(((ViewGroup) v).getChildAt(i), found);
+		return found;
 	}
 }
