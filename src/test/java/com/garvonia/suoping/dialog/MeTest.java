@@ -1,0 +1,85 @@
+package com.garvonia.suoping.dialog;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.garvonia.suoping.AppTest;
+import com.garvonia.suoping.PersonalActivity;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+import stubhost.LaunchApp;
+
+/** Helpers of the 我-page tests: text entry, views found by their click listener, waiting on background work. */
+abstract class MeTest extends AppTest {
+
+	/**
+	 * From the app's start (intro, 立即体验) to the tabs, then the 我 tab's activity. Under surefire the
+	 * TabHost is Robolectric's shadow, which starts no tab activity, so the tab's activity is started as
+	 * the tab would.
+	 */
+	static PersonalActivity me() throws Exception {
+		awaitLoad(20000);
+		launch();
+		LaunchApp.swipeLeft();
+		settle();
+		LaunchApp.swipeLeft();
+		settle();
+		click("立即体验");
+		return start(PersonalActivity.class);
+	}
+
+	/** types into the first text field of the top window */
+	static void type(String text) {
+		List<View> roots = LaunchApp.rootViews();
+		((EditText) find(roots.get(roots.size() - 1), EditText.class)).setText(text);
+	}
+
+	/** clicks the visible view (top window first) whose click listener is of this class */
+	static void clickOn(Class<?> listener) throws InterruptedException {
+		List<View> roots = LaunchApp.rootViews();
+		for (int i = roots.size() - 1; i >= 0; i--) {
+			View v = find(roots.get(i), listener);
+			if (v != null) {
+				v.performClick();
+				settle();
+				return;
+			}
+		}
+		throw new AssertionError("no view has a " + listener.getSimpleName());
+	}
+
+	/** the back arrow of the top screen's header */
+	static void back() throws Exception {
+		clickOn(Class.forName("com.garvonia.suoping.common.BackClickListener"));
+	}
+
+	private static View find(View v, Class<?> cls) {
+		if (v.getVisibility() != View.VISIBLE)
+			return null;
+		if (cls.isInstance(v) || cls.isInstance(Shadows.shadowOf(v).getOnClickListener()))
+			return v;
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			View found = find(((ViewGroup) v).getChildAt(i), cls);
+			if (found != null)
+				return found;
+		}
+		return null;
+	}
+
+	/** runs the looper until the background work has made the condition true (at most 10 s) */
+	static void waitFor(Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 100 && !condition.call(); i++)
+			LaunchApp.settle(100);
+		settle();
+	}
+
+	static String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+}
