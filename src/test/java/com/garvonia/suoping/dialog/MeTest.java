@@ -3,6 +3,7 @@ package com.garvonia.suoping.dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.garvonia.suoping.AppTest;
 import com.garvonia.suoping.PersonalActivity;
@@ -52,6 +53,21 @@ abstract class MeTest extends AppTest {
 			}
 		}
 		throw new AssertionError("no view has a " + listener.getSimpleName());
+	}
+
+	/** whether the top window shows this text */
+	static boolean onTop(String text) {
+		List<View> roots = LaunchApp.rootViews();
+		return shows(roots.get(roots.size() - 1), text);
+	}
+
+	private static boolean shows(View v, String text) {
+		if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText())))
+			return true;
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
+			if (shows(((ViewGroup) v).getChildAt(i), text))
+				return true;
+		return false;
 	}
 
 	/** the back arrow of the top screen's header */
