@@ -33,7 +33,7 @@ public class AppStartTest extends AppTest {
 		Context ctx = application();
 		Intent service = Shadows.shadowOf(application()).getNextStartedService();
 		assertEquals(MyService.class.getName(), service.getComponent().getClassName());
-		assertEquals(1, Shadows.shadowOf((NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE)).size());
+		assertNotNull(Shadows.shadowOf((NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(2));
 		assertNotNull(Shadows.shadowOf((AlarmManager) ctx.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm());
 
 		awaitLoad(20000);

@@ -24,7 +24,7 @@ public class EarningsRecordsTest extends MeTest {
 		app().addIncome(1000, IncomeAction.UNLOCK, null, false, null);
 		waitFor(() -> app().appTaskHandler.total == 1000);
 		start(ExActivity.class);
-		click("充值兑换");
+		click("零钱兑换");
 		click("Q币");
 		click("可兑换1份");
 		type("12345678");
