@@ -16,9 +16,12 @@ import android.widget.TabHost;
 import android.widget.TabWidget;
 import android.widget.TextView;
 
+import com.garvonia.suoping.common.CommonActivity;
 import com.garvonia.suoping.common.ProgressDialog;
 import com.garvonia.suoping.image.AppMain;
 import com.garvonia.suoping.image.UpgradeDialog;
+import com.garvonia.suoping.news.NewsDetailDialog;
+import com.garvonia.suoping.offer.OfferDetailDialog;
 import com.garvonia.suoping.util.DebugLog;
 import com.garvonia.suoping.util.NetworkType;
 import com.garvonia.suoping.view.RedPointView;
@@ -173,6 +176,15 @@ public class LunchActivity extends ActivityGroup {
     		((RedPointView)appMain.offerList.get(3)).showCount(0);
     	else
     		((RedPointView)appMain.offerList.get(3)).hide();
+		// A slide left on the lock screen leaves the message or the red packet to open here.
+		if (appMain.messageInfo != null) {
+			new NewsDetailDialog((CommonActivity) getLocalActivityManager().getActivity(tabHost.getCurrentTabTag()), appMain.messageInfo).show();
+			appMain.messageInfo = null;
+		} else if (appMain.currentAd != null) {
+			tabHost.setCurrentTab(1);
+			new OfferDetailDialog((CommonActivity) getLocalActivityManager().getActivity(tabHost.getCurrentTabTag()), appMain.currentAd).show();
+			appMain.currentAd = null;
+		}
 	}
 	
 	private void addAllTabs() {
