@@ -342,6 +342,11 @@ final class Api {
 			}
 			if (cents > 0 || dtype == 5) {
 				this.addIncome(u, dtype, cents, now);
+				if (p.has("shareType")) {
+					// the platform a share went to (SharePlatform ordinal)
+					JSONArray history = u.getJSONArray("history");
+					history.getJSONObject(history.length() - 1).put("shareType", p.optInt("shareType"));
+				}
 			}
 			if (cents > 0 && (contains(ONCE, dtype) || contains(DAILY, dtype))) {
 				paid.put(key, now);
