@@ -11,5 +11,7 @@ class RefreshOrdersRunnable implements Runnable {
     public void run() {
         // Runs on appMain.executor, off the click handler's thread.
         wrapper.activity.appMain.adManager.refreshFriends();
+        // getFriends brings only friends invited since the last refresh; the tasks of the others come from here.
+        wrapper.activity.appMain.adManager.fetchFriendTasks();
     }
 }

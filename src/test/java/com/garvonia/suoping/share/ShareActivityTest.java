@@ -42,7 +42,7 @@ public class ShareActivityTest extends AppTest {
 		tapIcon("QQ好友");
 		tapIcon("微信好友");
 		// WeChat answers by starting the app's WXEntryActivity
-		Robolectric.buildActivity(WXEntryActivity.class, started(WXEntryActivity.class)).setup();
+		Robolectric.buildActivity(WXEntryActivity.class, started(WXEntryActivity.class)).create();
 		settle();
 		tapIcon("新浪微博");
 		// Weibo answers by handing the invite page its result
@@ -80,23 +80,23 @@ public class ShareActivityTest extends AppTest {
 	}
 
 	/** the next activity the app started, of this class */
-	static Intent started(Class<? extends Activity> cls) {
+	public static Intent started(Class<? extends Activity> cls) {
 		for (Intent i; (i = shadowOf(application()).getNextStartedActivity()) != null;)
 			if (i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName()))
 				return i;
 		throw new AssertionError("not started: " + cls.getSimpleName());
 	}
 
-	/** taps the icon above a platform's label */
-	static void tapIcon(String label) throws InterruptedException {
+	/** taps the icon above a platform's label, in the top window that shows it */
+	public static void tapIcon(String label) throws InterruptedException {
 		View text = null;
-		for (View root : LaunchApp.rootViews())
-			text = text != null ? text : find(root, label);
+		for (int i = LaunchApp.rootViews().size() - 1; text == null; i--)
+			text = find(LaunchApp.rootViews().get(i), label);
 		((ViewGroup) text.getParent()).getChildAt(0).performClick();
 		settle();
 	}
 
-	private static View find(View v, String text) {
+	static View find(View v, String text) {
 		if (v instanceof android.widget.TextView && text.equals(String.valueOf(((android.widget.TextView) v).getText())))
 			return v;
 		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
@@ -108,7 +108,7 @@ public class ShareActivityTest extends AppTest {
 	}
 
 	/** the text of the first QR code an ImageView under v shows, or null */
-	static String qrText(View v) {
+	public static String qrText(View v) {
 		if (v instanceof ImageView && ((ImageView) v).getDrawable() instanceof BitmapDrawable) {
 			Bitmap b = ((BitmapDrawable) ((ImageView) v).getDrawable()).getBitmap();
 			int[] px = new int[b.getWidth() * b.getHeight()];
