@@ -614,6 +614,21 @@ final class Api {
 		}
 	}
 
+	synchronized void passDays(long uid, long millis) {
+		try {
+			JSONObject u = this.users.get(uid);
+			for (String key : new String[] { "installs", "launches", "paid" }) {
+				JSONObject times = u.getJSONObject(key);
+				for (Iterator<String> it = times.keys(); it.hasNext();) {
+					String k = it.next();
+					times.put(k, times.getLong(k) - millis);
+				}
+			}
+		} catch (JSONException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
 	synchronized String lastCaptcha(String mobile) {
 		return this.sentCaptchas.get(mobile);
 	}

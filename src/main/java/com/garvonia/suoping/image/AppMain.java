@@ -971,8 +971,8 @@ public class AppMain {
 				int appSeessionCountInt = Integer.parseInt(appSessionCount);
 				for (AppItem adItem : (List<AppItem>) this.availableOffers) {
 					if (adItem.appId != appId) continue;
+					adItem.appInfo.sessionCount += appSeessionCountInt - adItem.launchCount;
 					adItem.launchCount = appSeessionCountInt;
-					adItem.appInfo.sessionCount += appSeessionCountInt;
 					break;
 				}
 			}

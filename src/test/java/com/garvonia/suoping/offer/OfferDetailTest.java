@@ -1,0 +1,67 @@
+package com.garvonia.suoping.offer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.HorizontalScrollView;
+
+import com.garvonia.suoping.AppTest;
+import com.garvonia.suoping.GiftActivity;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+public class OfferDetailTest extends AppTest {
+
+	/** J17: an offer's detail and its screenshot gallery open; its download runs with progress to the file, then the install is asked for. */
+	@Test
+	public void detailGalleryDownloadThenInstall() throws Exception {
+		awaitLoad(20000);
+		start(GiftActivity.class);
+		click("随手记事");
+		OfferDetailDialog detail = (OfferDetailDialog) ShadowDialog.getLatestDialog();
+		assertTrue(shows("简单好用的记事本。"));
+		assertTrue(shows("示例工作室"));
+
+		ViewGroup shots = (ViewGroup) find(detail.getWindow().getDecorView(), HorizontalScrollView.class);
+		shots = (ViewGroup) shots.getChildAt(0);
+		assertEquals(2, shots.getChildCount());
+		shots.getChildAt(1).performClick();
+		settle();
+		GalleryDialog gallery = (GalleryDialog) ShadowDialog.getLatestDialog();
+		assertTrue(gallery.isShowing());
+		assertEquals(2, gallery.circles.size());
+		gallery.dismiss();
+		settle();
+
+		AppItem offer = detail.offer;
+		detail.downloadButton.performClick();
+		for (int i = 0; i < 50 && offer.dataSource != null; i++)
+			Thread.sleep(100);
+		settle();
+		assertEquals(100, offer.progress);
+		File apk = new File(app().getDownloadDir(), offer.appInfo.pkgName + "-" + offer.appId + ".apk");
+		assertEquals(offer.size, apk.length());
+		Intent install = Shadows.shadowOf(application()).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, install.getAction());
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertEquals(apk.getPath(), install.getData().getPath());
+	}
+
+	static View find(View v, Class<?> cls) {
+		if (cls.isInstance(v))
+			return v;
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			View found = find(((ViewGroup) v).getChildAt(i), cls);
+			if (found != null)
+				return found;
+		}
+		return null;
+	}
+}
