@@ -62,8 +62,7 @@ public class InstallRewardTest extends AppTest {
 	@Test
 	public void launchRewardNeedsTheAppInFrontForTheTaskTime() throws Exception {
 		AppInstallRecord record = installedYesterday();
-		Timer early = new Timer(true);
-		RewardCheckTimer watch = new RewardCheckTimer(app(), record, early, new RewardRetryCallback(app().packageReceiver, 5, record, today(), 1));
+		RewardCheckTimer watch = new RewardCheckTimer(app(), record, new Timer(true), new RewardRetryCallback(app().packageReceiver, 5, record, today(), 1));
 		front("com.garvonia.suoping");
 		for (int tick = 0; tick < 21; tick++)
 			watch.run();
@@ -83,24 +82,38 @@ public class InstallRewardTest extends AppTest {
 	/** The daily launch points of an app launched today are paid on the data load, with the today-first-launch gift, once a day. */
 	@Test
 	public void dailyLaunchPointsArePaidOnceADay() throws Exception {
-		AppInstallRecord record = installedYesterday();
-		record.usage.put("launchTime", System.currentTimeMillis()).put("whichDay", 1).put("totalTimes", 1);
-		record.updateUsage();
+		launchedToday(installedYesterday(), 1);
 		AppInstallRecord.rewardOnLaunch(app());
 		AppInstallRecord.rewardOnLaunch(app());
-		waitFor(() -> history().contains("913:5"));
+		waitFor(() -> history().size() == 4);
 		Thread.sleep(1500);
 		assertEquals(Arrays.asList("2:30", "902:10", "8:5", "913:5"), history());
-		assertEquals(5, app().appTaskHandler.launchApp);
+
+		launchedToday(dayPasses(), 2);
+		app().cacheManager.lastLaunchTime -= 86400000L;
+		AppInstallRecord.rewardOnLaunch(app());
+		waitFor(() -> history().size() == 6);
+		assertEquals(Arrays.asList("8:5", "913:5"), history().subList(4, 6));
+		assertEquals(10, app().appTaskHandler.launchApp);
 	}
 
 	/** notes installed (and paid) yesterday, on the stand-in and in the app's records */
 	static AppInstallRecord installedYesterday() throws Exception {
 		awaitLoad(20000);
 		install(offer("org.example.offer.notes"), "2:30", "902:10");
+		return dayPasses();
+	}
+
+	static AppInstallRecord dayPasses() {
 		server.passDays(app().userInfo.uid, 1);
 		DbManager.share().dbExec("update t_app_inst set ats=ats-86400000");
 		return (AppInstallRecord) AppInstallRecord.findRecentInstalls().get(0);
+	}
+
+	/** the record as launchAndWatch leaves it when the app was launched today and its watch was cut short */
+	static void launchedToday(AppInstallRecord record, int day) throws Exception {
+		record.usage.put("launchTime", System.currentTimeMillis()).put("whichDay", day).put("totalTimes", 1);
+		record.updateUsage();
 	}
 
 	/** the offer of the wall, loaded as the 赚钱 tab loads it */
