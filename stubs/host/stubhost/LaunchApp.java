@@ -2,7 +2,8 @@
  * Stand-in host (not the app's code): what the start command runs inside Robolectric. It starts the
  * server stand-in, then the app's launcher activity through its MAIN/LAUNCHER intent, lets the main
  * looper and the background work run until the screen settles, clicks the views whose texts the
- * system property app.clicks names (comma-separated, in order; "<<" swipes left), prints the view tree of every window
+ * system property app.clicks names (comma-separated, in order; "<<" swipes left) and starts the app's
+ * activities that the clicks ask for, prints the view tree of every window
  * and saves a PNG of the screen (system property app.png).
  */
 package stubhost;
@@ -62,6 +63,7 @@ public class LaunchApp {
 				if (v != null) {
 					v.performClick();
 					settle(15000);
+					follow(context);
 				}
 			}
 			List<View> roots = rootViews();
@@ -101,6 +103,18 @@ public class LaunchApp {
 			}
 			ShadowSystemClock.advanceBy(Duration.ofMillis(20));
 			Thread.sleep(5);
+		}
+	}
+
+	/** Starts, as the system would, the app's own activities that the last steps asked for. */
+	static void follow(Context context) throws Exception {
+		Intent next;
+		while ((next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+			if (next.getComponent() == null || !context.getPackageName().equals(next.getComponent().getPackageName()))
+				continue;
+			Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+			Robolectric.buildActivity(cls, next).setup().visible();
+			settle(15000);
 		}
 	}
 
