@@ -303,6 +303,12 @@ final class Api {
 			if (gtype < 0 || gtype > 3) {
 				throw new Refused(BAD_REQUEST, "unknown gtype");
 			}
+			// the starter gems once a user; flop, quiz and the smash once a day
+			JSONObject paid = u.getJSONObject("paid");
+			String key = "g" + gtype;
+			if (gtype == 0 ? paid.has(key) : paid.optLong(key) >= startOfDay(now)) {
+				throw new Refused(REFUSED, "已领取");
+			}
 			if (p.has("dtype")) {
 				cents = p.optInt("cents");
 				if (p.optInt("dtype") != 13 || cents <= 0 || gems >= 0) {
@@ -316,6 +322,7 @@ final class Api {
 				throw new Refused(BAD_REQUEST, "gems must be positive");
 			}
 			u.put("gems", u.getInt("gems") + gems);
+			paid.put(key, now);
 		} else {
 			int dtype = p.optInt("dtype", -1);
 			cents = p.optInt("cents");

@@ -69,7 +69,8 @@ public class AccountActivity extends CommonActivity {
 		LinearLayout balance = new LinearLayout(this);
 		balance.setLayoutParams(new LinearLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-		balance.setPadding(padding, 0, padding, 0);
+		// GiftPromptCallback crops the guide's picture from padding * 2, location top + padding.
+		balance.setPadding(padding, padding, padding, 0);
 		TextView balanceText = new TextView(this);
 		balanceText.setTextColor(Color.WHITE);
 		balanceText.setTextSize(36);
