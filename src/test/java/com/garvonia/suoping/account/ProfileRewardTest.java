@@ -1,0 +1,48 @@
+package com.garvonia.suoping.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import com.garvonia.suoping.AccountActivity;
+import com.garvonia.suoping.AppTest;
+import com.garvonia.suoping.common.BaseDialog;
+import com.garvonia.suoping.dialog.NicknameDialog;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+public class ProfileRewardTest extends AppTest {
+
+	static void type(AccountActivity tab, String text) throws InterruptedException {
+		BaseDialog top = (BaseDialog) tab.dialogStack.getLast();
+		((EditText) LuckyEggTest.find(top.getWindow().getDecorView(), EditText.class)).setText(text);
+		click("确认");
+	}
+
+	/** J15: from the gift centre, each profile field set the first time pays 0.10; its row then shows 已领取, and a later change pays nothing. */
+	@Test
+	public void eachFieldPaysOnce() throws Exception {
+		awaitLoad(20000);
+		long uid = app().userInfo.uid;
+		AccountActivity tab = start(AccountActivity.class);
+		click("领取礼包");
+		click("完善个人资料");
+		click("设置昵称");
+		type(tab, "小灯");
+		click("设置个人描述");
+		type(tab, "爱锁屏");
+		assertEquals(20, server.user(uid).getInt("balance"));
+		assertEquals("小灯", server.user(uid).getString("nickname"));
+		assertTrue(shows("小灯"));
+		click("设置昵称");
+		assertEquals("礼包已领取", ShadowToast.getTextOfLatestToast());
+
+		new NicknameDialog(tab, null).show();
+		type(tab, "大灯");
+		assertEquals("大灯", server.user(uid).getString("nickname"));
+		assertEquals(20, server.user(uid).getInt("balance"));
+		assertEquals(20, app().appTaskHandler.completeInfo);
+	}
+}
