@@ -59,24 +59,25 @@ public class AccountActivity extends CommonActivity {
 		header.setOrientation(LinearLayout.VERTICAL);
 		header.setPadding(padding, padding, padding, padding * 2);
 
+		LinearLayout balance = new LinearLayout(this);
+		balance.setLayoutParams(new LinearLayout.LayoutParams(
+				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+		balance.setPadding(padding, 0, padding, 0);
+		TextView balanceText = new TextView(this);
+		balanceText.setTextColor(Color.WHITE);
+		balanceText.setTextSize(36);
+		balanceText.setText(CommonUtils.formatPriceWithSymbol(appMain.appTaskHandler.total));
+		balance.addView(balanceText);
+		// First in the header: the guide crops it at (padding * 2, padding) of a header it has just
+		// rebuilt, before that is laid out in the window.
+		header.addView(balance);
+
 		TextView label = new TextView(this);
 		label.setTextColor(Color.WHITE);
 		label.setTextSize(16);
 		label.setPadding(padding, 0, padding, 0);
 		label.setText("账户余额");
 		header.addView(label);
-
-		LinearLayout balance = new LinearLayout(this);
-		balance.setLayoutParams(new LinearLayout.LayoutParams(
-				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-		// GiftPromptCallback crops the guide's picture from padding * 2, location top + padding.
-		balance.setPadding(padding, padding, padding, 0);
-		TextView balanceText = new TextView(this);
-		balanceText.setTextColor(Color.WHITE);
-		balanceText.setTextSize(36);
-		balanceText.setText(CommonUtils.formatPriceWithSymbol(appMain.appTaskHandler.total));
-		balance.addView(balanceText);
-		header.addView(balance);
 
 		TextView today = new TextView(this);
 		today.setTextColor(Color.WHITE);
