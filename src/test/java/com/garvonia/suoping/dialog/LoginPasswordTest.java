@@ -104,13 +104,19 @@ public class LoginPasswordTest extends MeTabTest {
 		assertEquals(bound.uid, app().userInfo.uid);
 	}
 
-	/** A short or wrong password does not log in; a wrong old password or an unconfirmed new one changes nothing; a wrong code resets nothing. */
+	/** A registered phone is offered the login instead of a code; a short or wrong password does not log in; a wrong old password or an unconfirmed new one changes nothing; a wrong code resets nothing. */
 	@Test
 	public void wrongPasswordsAndCodesAreRefused() throws Exception {
 		Person bound = boundUserThenFreshInstall("13500135000");
 		long fresh = app().userInfo.uid;
 		openMe();
-		openLogin();
+		click("我的账号");
+		click("绑定手机");
+		// a phone already registered gets no code but the offer to log in
+		((BindPhonePage) top()).phoneInput.setText(MOBILE);
+		click("获取验证码");
+		assertTrue(shows("手机号码已经存在，请登录"));
+		click("登录");
 		LoginDialog login = (LoginDialog) top();
 		login.phoneInput.setText(MOBILE);
 		login.passwordInput.setText("12345");
