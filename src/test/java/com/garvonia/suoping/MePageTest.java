@@ -13,6 +13,8 @@ import com.garvonia.suoping.dialog.FavoritesActivity;
 import com.garvonia.suoping.dialog.FeedbackDialog;
 import com.garvonia.suoping.dialog.MeTabTest;
 import com.garvonia.suoping.dialog.SettingsActivity;
+import com.garvonia.suoping.news.NewsDialog;
+import com.garvonia.suoping.promo.GameWebDialog;
 
 import org.junit.Test;
 
@@ -27,7 +29,8 @@ public class MePageTest extends MeTabTest {
 		assertTrue(shows("绑定手机可赚"));
 		Object[][] rows = { { "我的账号", AccountScreen.class }, { "收益统计", EarningsActivity.class },
 				{ "收益记录", EarningsScreen.class }, { "兑换记录", ExchangeRecordsActivity.class },
-				{ "我的收藏", FavoritesActivity.class }, { "设置", SettingsActivity.class },
+				{ "我的收藏", FavoritesActivity.class }, { "新闻头条", NewsDialog.class },
+				{ "精品游戏推荐", GameWebDialog.class }, { "设置", SettingsActivity.class },
 				{ "意见反馈", FeedbackDialog.class }, { "关于神灯锁屏", AboutPage.class } };
 		for (Object[] row : rows) {
 			click((String) row[0]);
