@@ -2,11 +2,15 @@ package com.garvonia.suoping;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.view.View;
 
 import com.garvonia.suoping.image.AppMain;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +36,12 @@ public abstract class AppTest {
 	@AfterClass
 	public static void stopServer() {
 		server.stop();
+	}
+
+	/** Native graphics start on the main thread, before the app's image threads use them. */
+	@Before
+	public void startGraphics() {
+		new Canvas(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)).drawText("x", 0, 8, new Paint());
 	}
 
 	protected static MyApplication application() {

@@ -74,6 +74,7 @@ public class InstallRewardTest extends AppTest {
 			watch.run();
 		assertEquals(40, server.user(app().userInfo.uid).getInt("balance"));
 		watch.run();
+		waitFor(() -> server.user(app().userInfo.uid).optInt("balance") == 45 && app().appTaskHandler.launchApp == 5);
 		assertEquals(45, server.user(app().userInfo.uid).getInt("balance"));
 		assertEquals(5, app().appTaskHandler.launchApp);
 		assertEquals("[1]", ((AppInstallRecord) AppInstallRecord.findRecentInstalls().get(0)).launchDays.toString());
