@@ -35,6 +35,8 @@ public class GiftCentreTest extends AppTest {
 		app().userInfo.uts = System.currentTimeMillis() - 2 * 86400000L;
 		app().refreshWall();
 		AppItem offer = (AppItem) app().availableOffers.get(0);
+		// a task of at most 10 s is paid on launch, with no watch left running after the test (J18 tests the watch)
+		offer.appInfo.taskTime = 10;
 		AppInstallRecord installed = new AppInstallRecord(offer);
 		installed.installTime = System.currentTimeMillis() - 86400000L;
 		installed.insert();
