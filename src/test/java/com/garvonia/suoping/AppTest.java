@@ -7,6 +7,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.view.View;
 
+import com.garvonia.suoping.common.CommonActivity;
 import com.garvonia.suoping.image.AppMain;
 
 import org.junit.AfterClass;
@@ -79,6 +80,21 @@ public abstract class AppTest {
 			throw new AssertionError("no view shows \"" + text + "\"");
 		v.performClick();
 		settle();
+	}
+
+	/** From the app's start through the intro (立即体验) to the tabs, then the tab of this label: gives its page. */
+	protected static CommonActivity openTab(String label) throws InterruptedException {
+		awaitLoad(20000);
+		LunchActivity tabs = launch();
+		LaunchApp.swipeLeft();
+		settle();
+		LaunchApp.swipeLeft();
+		settle();
+		click("立即体验");
+		click(label);
+		if (app().commonActivity != tabs.getLocalActivityManager().getCurrentActivity())
+			throw new AssertionError("tab \"" + label + "\" shows no page");
+		return app().commonActivity;
 	}
 
 	protected static boolean shows(String text) {

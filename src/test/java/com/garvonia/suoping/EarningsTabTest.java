@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.garvonia.suoping.common.CommonActivity;
 import com.garvonia.suoping.news.NewsDetailDialog;
 import com.garvonia.suoping.share.ShareActivity;
 
@@ -28,7 +29,7 @@ public class EarningsTabTest extends AppTest {
 		awaitLoad(20000);
 		newUserWithImei("860000000000001");
 		long uid = app().userInfo.uid;
-		AccountActivity tab = start(AccountActivity.class);
+		CommonActivity tab = openTab("收益");
 		click("即刻领取");
 		click("我知道了");
 		assertTrue(shows("去这里抢礼包赚钱"));
@@ -37,7 +38,8 @@ public class EarningsTabTest extends AppTest {
 		assertTrue(shows("￥5.00"));
 		assertTrue(shows("今日收益 ￥5.00"));
 
-		tab = start(AccountActivity.class);
+		launch();
+		tab = app().commonActivity;
 		assertFalse(shows("即刻领取"));
 		assertEquals(500, server.user(uid).getInt("balance"));
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -22,11 +23,13 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.garvonia.suoping.common.CommonActivity;
 import com.garvonia.suoping.database.LockImage;
 import com.garvonia.suoping.database.LockImageBase;
 import com.garvonia.suoping.database.Message;
 import com.garvonia.suoping.dialog.QuickSettingsDialog;
 import com.garvonia.suoping.image.SwipeUnlockState;
+import com.garvonia.suoping.news.NewsDetailDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -40,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import stubhost.LaunchApp;
@@ -84,7 +88,7 @@ public class LockScreenTest extends AppTest {
 	/** J6: a slide right unlocks and pays the unlock reward and the first-unlock gift; a slide that stops short leaves the lock. */
 	@Test
 	public void slideRightUnlocksAndPays() throws Exception {
-		startApp();
+		openTab("收益");
 		LockActivity a = screenOn();
 		int reward = a.unlockValue;
 		assertTrue(reward > 0);
@@ -107,7 +111,7 @@ public class LockScreenTest extends AppTest {
 	/** The first-unlock gift is paid once; the today-first gift waits for a day after the install, then comes once a day. */
 	@Test
 	public void unlockGiftsOnceAndTodayFirstEachDay() throws Exception {
-		startApp();
+		openTab("收益");
 		slide(screenOn(), 1000);
 		awaitHistory(2);
 		slide(screenOn(), 1000);
@@ -125,10 +129,10 @@ public class LockScreenTest extends AppTest {
 		assertEquals(server.user(app().userInfo.uid).getInt("balance"), app().appTaskHandler.total);
 	}
 
-	/** J7: a slide left on a message opens the app, the message left pending for it. */
+	/** J7: a slide left on a message opens the app, which shows the pending message and clears it. */
 	@Test
 	public void slideLeftOpensTheAppOnTheMessage() throws Exception {
-		startApp();
+		openTab("收益");
 		LockActivity a = lockWithPictures();
 		Message message = (Message) a.currentItem;
 		slide(a, -1000);
@@ -139,12 +143,19 @@ public class LockScreenTest extends AppTest {
 		assertSame(message, app().messageInfo);
 		assertNull(app().currentAd);
 		assertEquals(0, history().length());
+
+		Robolectric.buildActivity(LunchActivity.class, intent).setup().visible();
+		settle();
+		Dialog detail = ShadowDialog.getLatestDialog();
+		assertTrue(detail instanceof NewsDetailDialog && detail.isShowing());
+		assertSame(detail.getWindow().getDecorView(), LaunchApp.findByText(message.title).getRootView());
+		assertNull(app().messageInfo);
 	}
 
 	/** J8: collecting a picture and the first picture turn pay their gifts once. */
 	@Test
 	public void collectAndTurnPayOnce() throws Exception {
-		startApp();
+		openTab("收益");
 		LockActivity a = lockWithPictures();
 		a.heartButton.performClick();
 		awaitHistory(1);
@@ -168,7 +179,7 @@ public class LockScreenTest extends AppTest {
 	/** J9: the torch, camera and game tools act on the camera, intents and package manager; the gear hides and shows them. */
 	@Test
 	public void toolsTorchCameraGameAndBar() throws Exception {
-		startApp();
+		CommonActivity me = openTab("我");
 		String game = app().gameManager.appInfo.pkgName;
 		PackageInfo info = new PackageInfo();
 		info.packageName = game;
@@ -178,7 +189,7 @@ public class LockScreenTest extends AppTest {
 		IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
 		filter.addCategory(Intent.CATEGORY_LAUNCHER);
 		Shadows.shadowOf(application().getPackageManager()).addIntentFilterForActivity(main, filter);
-		new QuickSettingsDialog(start(PersonalActivity.class)).show();
+		new QuickSettingsDialog(me).show();
 		settle();
 		click("锁屏开启手电筒");
 		click("锁屏开启相机");
@@ -209,18 +220,6 @@ public class LockScreenTest extends AppTest {
 		assertEquals(View.GONE, a.toolRow.getVisibility());
 		gear.performClick();
 		assertEquals(View.VISIBLE, a.toolRow.getVisibility());
-	}
-
-	/** The app from its start through the intro's button, which turns the lock on. */
-	static LunchActivity startApp() throws Exception {
-		LunchActivity launcher = launch();
-		LaunchApp.swipeLeft();
-		settle();
-		LaunchApp.swipeLeft();
-		settle();
-		click("立即体验");
-		awaitLoad(20000);
-		return launcher;
 	}
 
 	/** The screen goes off and on as the system reports it; gives the lock screen that the receiver starts. */

@@ -23,7 +23,7 @@ public class MePageTest extends MeTabTest {
 	/** J26: the 我 tab shows the user's number and its rows; each row opens its screen. */
 	@Test
 	public void eachRowOfTheMePageOpensItsScreen() throws Exception {
-		CommonActivity me = openMe();
+		CommonActivity me = openTab("我");
 		assertTrue(me instanceof PersonalActivity);
 		assertTrue(shows("神灯号: " + app().userInfo.code));
 		assertTrue(shows("绑定手机可赚"));

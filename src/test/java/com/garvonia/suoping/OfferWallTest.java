@@ -2,6 +2,7 @@ package com.garvonia.suoping;
 
 import static org.junit.Assert.assertTrue;
 
+import com.garvonia.suoping.common.CommonActivity;
 import com.garvonia.suoping.offer.WalletScreen;
 import com.garvonia.suoping.util.CommonUtils;
 
@@ -12,8 +13,7 @@ public class OfferWallTest extends AppTest {
 	/** J16: the 赚钱 tab loads the stand-in's offer wall and lists its offers under the wallet balance; so does the WalletScreen form. */
 	@Test
 	public void earnTabListsTheOffersWithTheBalance() throws Exception {
-		awaitLoad(20000);
-		GiftActivity tab = start(GiftActivity.class);
+		CommonActivity tab = openTab("赚钱");
 		assertTrue(shows("钱包余额"));
 		assertTrue(shows("￥" + CommonUtils.formatYuan(app().appTaskHandler.total)));
 		assertTrue(shows("随手记事"));

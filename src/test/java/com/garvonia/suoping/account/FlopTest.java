@@ -8,8 +8,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.garvonia.suoping.AccountActivity;
 import com.garvonia.suoping.AppTest;
+import com.garvonia.suoping.common.CommonActivity;
 import com.garvonia.suoping.view.CardGrid;
 
 import org.junit.Test;
@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class FlopTest extends AppTest {
 
-	static void pickCard(AccountActivity tab) throws InterruptedException {
+	static void pickCard(CommonActivity tab) throws InterruptedException {
 		click("翻牌");
 		View grid = LuckyEggTest.find(((FlopDialog) tab.dialogStack.getLast()).getWindow().getDecorView(), CardGrid.class);
 		long t = SystemClock.uptimeMillis();
@@ -29,9 +29,8 @@ public class FlopTest extends AppTest {
 	/** J14: one pick a day turns a card and pays 6 gems; the next pick the same day is refused, by the app and by the server. */
 	@Test
 	public void onePickADayPaysGems() throws Exception {
-		awaitLoad(20000);
+		CommonActivity tab = openTab("收益");
 		long uid = app().userInfo.uid;
-		AccountActivity tab = start(AccountActivity.class);
 		LuckyEggTest.openEggs(tab);
 		click("我知道了");
 		pickCard(tab);

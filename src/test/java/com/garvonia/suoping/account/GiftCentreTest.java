@@ -9,8 +9,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.widget.ListView;
 
-import com.garvonia.suoping.AccountActivity;
 import com.garvonia.suoping.AppTest;
+import com.garvonia.suoping.common.CommonActivity;
 import com.garvonia.suoping.database.AppInstallRecord;
 import com.garvonia.suoping.offer.AppRewardDialog;
 import com.garvonia.suoping.offer.AppItem;
@@ -48,7 +48,7 @@ public class GiftCentreTest extends AppTest {
 		Shadows.shadowOf(application().getPackageManager()).addResolveInfoForIntent(
 				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(pkg.packageName), main);
 
-		AccountActivity tab = start(AccountActivity.class);
+		CommonActivity tab = openTab("收益");
 		assertTrue(shows("特权礼包"));
 		click("领取礼包");
 		GiftDialog gifts = (GiftDialog) tab.dialogStack.getLast();

@@ -7,8 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.garvonia.suoping.AccountActivity;
 import com.garvonia.suoping.AppTest;
+import com.garvonia.suoping.common.CommonActivity;
 import com.garvonia.suoping.database.IncomeAction;
 import com.garvonia.suoping.database.IncomeRecord;
 import com.garvonia.suoping.image.SmashGameType;
@@ -39,7 +39,7 @@ public class LuckyEggTest extends AppTest {
 		return null;
 	}
 
-	static LuckyEggDialog openEggs(AccountActivity tab) throws InterruptedException {
+	static LuckyEggDialog openEggs(CommonActivity tab) throws InterruptedException {
 		click("砸金蛋");
 		return (LuckyEggDialog) tab.dialogStack.getLast();
 	}
@@ -52,9 +52,8 @@ public class LuckyEggTest extends AppTest {
 	/** J12: the first visit grants 10 gems once; a smash needs 20 gems and pays 0.10元 on the stand-in and in the app, once a day. */
 	@Test
 	public void eggsGrantFirstGemsAndPayOneSmashADay() throws Exception {
-		awaitLoad(20000);
+		CommonActivity tab = openTab("收益");
 		long uid = app().userInfo.uid;
-		AccountActivity tab = start(AccountActivity.class);
 		LuckyEggDialog eggs = openEggs(tab);
 		click("我知道了");
 		assertEquals(10, server.user(uid).getInt("gems"));
@@ -80,9 +79,8 @@ public class LuckyEggTest extends AppTest {
 	/** A smash the server refuses (it counts fewer gems than the app) changes nothing and closes the prize. */
 	@Test
 	public void refusedSmashRecordsNothing() throws Exception {
-		awaitLoad(20000);
+		CommonActivity tab = openTab("收益");
 		long uid = app().userInfo.uid;
-		AccountActivity tab = start(AccountActivity.class);
 		LuckyEggDialog eggs = openEggs(tab);
 		click("我知道了");
 		app().userInfo.int2 = 25;

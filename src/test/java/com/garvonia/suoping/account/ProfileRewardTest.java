@@ -5,8 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 
-import com.garvonia.suoping.AccountActivity;
 import com.garvonia.suoping.AppTest;
+import com.garvonia.suoping.common.CommonActivity;
 import com.garvonia.suoping.common.BaseDialog;
 import com.garvonia.suoping.dialog.NicknameDialog;
 
@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class ProfileRewardTest extends AppTest {
 
-	static void type(AccountActivity tab, String text) throws InterruptedException {
+	static void type(CommonActivity tab, String text) throws InterruptedException {
 		BaseDialog top = (BaseDialog) tab.dialogStack.getLast();
 		((EditText) LuckyEggTest.find(top.getWindow().getDecorView(), EditText.class)).setText(text);
 		click("确认");
@@ -24,9 +24,8 @@ public class ProfileRewardTest extends AppTest {
 	/** J15: from the gift centre, each profile field set the first time pays 0.10; its row then shows 已领取, and a later change pays nothing. */
 	@Test
 	public void eachFieldPaysOnce() throws Exception {
-		awaitLoad(20000);
+		CommonActivity tab = openTab("收益");
 		long uid = app().userInfo.uid;
-		AccountActivity tab = start(AccountActivity.class);
 		click("领取礼包");
 		click("完善个人资料");
 		click("设置昵称");

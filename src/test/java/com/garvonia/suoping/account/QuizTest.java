@@ -4,8 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.garvonia.suoping.AccountActivity;
 import com.garvonia.suoping.AppTest;
+import com.garvonia.suoping.common.CommonActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -13,8 +13,7 @@ import org.robolectric.shadows.ShadowToast;
 public class QuizTest extends AppTest {
 
 	static QuizDialog openQuiz() throws Exception {
-		awaitLoad(20000);
-		AccountActivity tab = start(AccountActivity.class);
+		CommonActivity tab = openTab("收益");
 		LuckyEggTest.openEggs(tab);
 		click("我知道了");
 		click("每日抢答");

@@ -5,12 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-public class AboutTest extends MeTest {
+public class AboutTest extends MeTabTest {
 
 	/** J35: 我 → 关于 opens the description, the agreement and the FAQ; 检查更新 asks the server and offers a newer version */
 	@Test
 	public void aboutAgreementFaqAndUpdateCheckOpen() throws Exception {
-		me();
+		openTab("我");
 		click("关于神灯锁屏");
 		click("软件说明");
 		assertTrue(onTop("软件说明") && !onTop("检查更新"));

@@ -27,7 +27,7 @@ public class AccountProfileTest extends MeTabTest {
 	/** J27: nickname, description, gender and age are set from 我的账号; each is saved on the stand-in and in the database, each pays its first-time reward. */
 	@Test
 	public void profileFieldsAreSavedAndRewarded() throws Exception {
-		openMe();
+		openTab("我");
 		click("我的账号");
 		click("设置昵称");
 		((NicknameDialog) top()).nicknameEdit.setText("小明");
@@ -63,7 +63,7 @@ public class AccountProfileTest extends MeTabTest {
 	/** Blank texts and a zero age are refused; a second change is saved but pays nothing more. */
 	@Test
 	public void blankInputIsRefusedAndRewardsArePaidOnce() throws Exception {
-		openMe();
+		openTab("我");
 		click("我的账号");
 		click("设置昵称");
 		NicknameDialog nickname = (NicknameDialog) top();

@@ -43,7 +43,7 @@ public class AvatarTest extends MeTabTest {
 	/** J28: a picture picked from the gallery is cropped, uploaded, saved as the avatar and rewarded once; a photo taken later replaces it. */
 	@Test
 	public void pickedPhotoIsCroppedUploadedAndShown() throws Exception {
-		CommonActivity me = openMe();
+		CommonActivity me = openTab("我");
 		click("我的账号");
 		click("设置头像");
 		assertTrue(top() instanceof PhotoPickDialog);

@@ -41,7 +41,7 @@ public class BindPhoneTest extends MeTabTest {
 	/** J29: a phone is bound with the code the stand-in sent, the bind reward is paid; a re-bind moves the user to another phone without a second reward. */
 	@Test
 	public void phoneIsBoundWithTheSmsCodeAndRebound() throws Exception {
-		openMe();
+		openTab("我");
 		click("我的账号");
 		click("绑定手机");
 		fill("13800138000", null, "secret1", "secret1");
@@ -71,7 +71,7 @@ public class BindPhoneTest extends MeTabTest {
 	/** A wrong code, a short or unconfirmed password and an unchecked agreement are refused; nothing is bound. */
 	@Test
 	public void wrongCodeShortPasswordAndUncheckedAgreementAreRefused() throws Exception {
-		openMe();
+		openTab("我");
 		click("我的账号");
 		click("绑定手机");
 		BindPhonePage page = fill("13700137000", "000000", "secret1", "secret1");

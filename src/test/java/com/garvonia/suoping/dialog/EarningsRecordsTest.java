@@ -3,7 +3,6 @@ package com.garvonia.suoping.dialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.garvonia.suoping.ExActivity;
 import com.garvonia.suoping.database.IncomeAction;
 import com.garvonia.suoping.database.IncomeRecord;
 
@@ -13,7 +12,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 
 
-public class EarningsRecordsTest extends MeTest {
+public class EarningsRecordsTest extends MeTabTest {
 
 	/** J32: an unlock income and a Q币 order, then 我 → stats, income records, exchange records; the pending order is checked and shows as done */
 	@Test
@@ -23,7 +22,7 @@ public class EarningsRecordsTest extends MeTest {
 		// the income that the lock screen's slide asks for
 		app().addIncome(1000, IncomeAction.UNLOCK, null, false, null);
 		waitFor(() -> app().appTaskHandler.total == 1000);
-		start(ExActivity.class);
+		openTab("兑换");
 		click("零钱兑换");
 		click("Q币");
 		click("可兑换1份");
@@ -33,7 +32,7 @@ public class EarningsRecordsTest extends MeTest {
 		JSONObject order = server.user(uid).getJSONArray("orders").getJSONObject(0);
 		assertEquals(1, order.getInt("status"));
 
-		me();
+		click("我");
 		click("收益统计");
 		assertTrue(shows("右滑解锁") && shows("10.00元"));
 		back();

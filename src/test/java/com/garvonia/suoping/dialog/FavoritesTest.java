@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-public class FavoritesTest extends MeTest {
+public class FavoritesTest extends MeTabTest {
 
 	/** J33: a picture collected on the lock screen is listed under 我的收藏; it is set as wallpaper, shared and removed */
 	@Test
@@ -36,7 +36,7 @@ public class FavoritesTest extends MeTest {
 		clickOn(Class.forName("com.garvonia.suoping.CollectClickListener"));
 		assertEquals(1, Message.getCollectedNews(application()).size());
 
-		me();
+		openTab("我");
 		click("我的收藏");
 		clickOn(FavoriteClickListener.class);
 		clickOn(ShowMenuListener.class);

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import org.json.JSONArray;
 import org.junit.Test;
 
-public class FeedbackTest extends MeTest {
+public class FeedbackTest extends MeTabTest {
 
 	JSONArray sent() throws Exception {
 		return server.user(app().userInfo.uid).getJSONArray("feedback");
@@ -21,7 +21,7 @@ public class FeedbackTest extends MeTest {
 	/** J34: 我 → 意见反馈 sends the text with the bound phone and thanks the user */
 	@Test
 	public void feedbackIsSent() throws Exception {
-		me();
+		openTab("我");
 		app().userInfo.mobile = "13800138000";
 		submit("解锁奖励再多一点");
 		waitFor(() -> sent().length() == 1);
@@ -35,7 +35,7 @@ public class FeedbackTest extends MeTest {
 	/** feedback needs a bound phone and a text, and goes out once an hour at most */
 	@Test
 	public void feedbackNeedsPhoneAndTextAndWaitsAnHour() throws Exception {
-		me();
+		openTab("我");
 		submit("没有手机号");
 		assertEquals("您还未绑定手机，无法提交", toast());
 		back();

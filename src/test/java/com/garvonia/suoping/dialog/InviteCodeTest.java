@@ -12,13 +12,13 @@ import java.util.List;
 import org.json.JSONObject;
 import org.junit.Test;
 
-public class InviteCodeTest extends MeTest {
+public class InviteCodeTest extends MeTabTest {
 
 	/** J36: 我 → 输入邀请码 with a friend's code: both are paid, the income is stored and the row is gone */
 	@Test
 	public void friendsInviteCodeIsAcceptedOnce() throws Exception {
 		JSONObject friend = server.act("addUser", new JSONObject()).getJSONObject("data");
-		me();
+		openTab("我");
 		app().userInfo.mobile = "13800138000";
 		click("输入邀请码");
 		type(String.valueOf(friend.getLong("shareCode")));
@@ -37,7 +37,7 @@ public class InviteCodeTest extends MeTest {
 	/** the code needs a bound phone; a short, one's own or an unknown code is refused */
 	@Test
 	public void ownShortOrUnknownCodeIsRefused() throws Exception {
-		me();
+		openTab("我");
 		click("输入邀请码");
 		assertTrue(onTop("绑定手机"));
 		click("稍后");

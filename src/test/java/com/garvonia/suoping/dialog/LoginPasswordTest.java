@@ -57,7 +57,7 @@ public class LoginPasswordTest extends MeTabTest {
 	@Test
 	public void loginRestoresTheUserAndPasswordsChange() throws Exception {
 		Person bound = boundUserThenFreshInstall("13600136000");
-		CommonActivity me = openMe();
+		CommonActivity me = openTab("我");
 		openLogin();
 		LoginDialog login = (LoginDialog) top();
 		login.phoneInput.setText(MOBILE);
@@ -109,7 +109,7 @@ public class LoginPasswordTest extends MeTabTest {
 	public void wrongPasswordsAndCodesAreRefused() throws Exception {
 		Person bound = boundUserThenFreshInstall("13500135000");
 		long fresh = app().userInfo.uid;
-		openMe();
+		openTab("我");
 		click("我的账号");
 		click("绑定手机");
 		// a phone already registered gets no code but the offer to log in

@@ -35,7 +35,7 @@ public class SettingsTest extends MeTabTest {
 	/** J31: the settings switches turn the lock screen off and on and persist across a restart; quick settings hold torch, camera and the game; depth settings open. */
 	@Test
 	public void settingsSwitchesPersistAndTurnTheLockScreenOnAndOff() throws Exception {
-		openMe();
+		openTab("我");
 		click("设置");
 		assertEquals(LockActivity.class.getName(), screenOn());
 		click("开启锁屏功能");

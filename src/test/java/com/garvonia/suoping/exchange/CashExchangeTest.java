@@ -17,7 +17,7 @@ public class CashExchangeTest extends ExchangeTest {
 	/** J20: the three labels show the stand-in's coupons, the exchange types (with the stand-in's items) and the commodities. */
 	@Test
 	public void theTabShowsTheThreeLists() throws Exception {
-		openExchangeTab();
+		openTab("兑换");
 		assertTrue(shows("咖啡优惠券"));
 		assertTrue(shows("奶茶优惠券"));
 		click("零钱兑换");
@@ -35,7 +35,7 @@ public class CashExchangeTest extends ExchangeTest {
 	/** J21: a Q币, 话费 and 支付宝 exchange with a valid account places the order, deducts the balance and stores the record. */
 	@Test
 	public void cashExchangePlacesTheOrderDeductsAndRecords() throws Exception {
-		openExchangeTab();
+		openTab("兑换");
 		earn(4500);
 		long uid = app().userInfo.uid;
 		String[][] exchanges = { { "Q币", "请输入QQ号码", "12345678" }, { "话费", "请输入11位手机号码", "13800138000" },
@@ -67,7 +67,7 @@ public class CashExchangeTest extends ExchangeTest {
 	/** J25: with the balance too low the wallet shows its tip, a row asks again, and 去赚钱 leads to the earn screen. */
 	@Test
 	public void lowBalancePromptLeadsToEarning() throws Exception {
-		openExchangeTab();
+		openTab("兑换");
 		click("零钱兑换");
 		click("Q币");
 		assertTrue(shows("您的钱包余额不足，继续奋斗吧"));
@@ -83,7 +83,7 @@ public class CashExchangeTest extends ExchangeTest {
 	/** The cash rules: an empty or wrong account is refused with the app's message; a balance equal to the price is enough. */
 	@Test
 	public void cashExchangeChecksTheAccountAndTheBalance() throws Exception {
-		openExchangeTab();
+		openTab("兑换");
 		earn(1000);
 		click("零钱兑换");
 		click("话费");

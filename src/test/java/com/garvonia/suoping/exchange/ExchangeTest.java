@@ -9,7 +9,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.garvonia.suoping.AppTest;
-import com.garvonia.suoping.ExActivity;
 import com.garvonia.suoping.common.BaseDialog;
 import com.garvonia.suoping.database.IncomeAction;
 
@@ -17,25 +16,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubhost.LaunchApp;
 
-/** The jobs of tab 2 兑换: the app starts as a user starts it, through the intro, then 兑换 is opened. */
+/** The jobs of tab 2 兑换 (opened with openTab("兑换")). */
 public abstract class ExchangeTest extends AppTest {
-
-	/** launch, swipe through the intro, 立即体验, tab 兑换: returns the exchange page */
-	protected static ExActivity openExchangeTab() throws InterruptedException {
-		awaitLoad(20000);
-		launch();
-		LaunchApp.swipeLeft();
-		settle();
-		LaunchApp.swipeLeft();
-		settle();
-		click("立即体验");
-		click("兑换");
-		if (app().commonActivity instanceof ExActivity)
-			return (ExActivity) app().commonActivity;
-		// Where the sandbox's android-all comes preinstrumented, Robolectric's shadow TabHost only
-		// records the tab: the page starts on its own, as the tab would start it.
-		return start(ExActivity.class);
-	}
 
 	/** earns cents through the app's own income path (a deposit on the stand-in, its total restored) */
 	protected static void earn(int cents) throws InterruptedException {

@@ -22,7 +22,7 @@ public class ProductExchangeTest extends ExchangeTest {
 	/** J22: a game card with region, server and account chosen places its order; the card is then done. */
 	@Test
 	public void gameCardWithRegionAndServerPlacesItsOrder() throws Exception {
-		openExchangeTab();
+		openTab("兑换");
 		earn(2000);
 		click("零钱兑换");
 		click("游戏点卡");
@@ -57,7 +57,7 @@ public class ProductExchangeTest extends ExchangeTest {
 	/** The game form asks for the region, then the server, then the account, before any order. */
 	@Test
 	public void gameCardFormChecksRegionServerAndAccount() throws Exception {
-		openExchangeTab();
+		openTab("兑换");
 		earn(1000);
 		click("零钱兑换");
 		click("游戏点卡");
@@ -82,7 +82,7 @@ public class ProductExchangeTest extends ExchangeTest {
 	/** J23: a coupon with code (bound phone) returns its code, stores it, and shows it again later. */
 	@Test
 	public void couponWithCodeReturnsItsCodeAndShowsItAgain() throws Exception {
-		openExchangeTab();
+		openTab("兑换");
 		bindMobile("13700137000");
 		earn(300);
 		click("咖啡优惠券");
@@ -105,7 +105,7 @@ public class ProductExchangeTest extends ExchangeTest {
 	/** J23: the plain coupon opens its web page, from the stand-in, with the JS bridge "re" that shows an image. */
 	@Test
 	public void couponWebPageOpensWithItsJsBridge() throws Exception {
-		openExchangeTab();
+		openTab("兑换");
 		click("奶茶优惠券");
 		WebViewDialog dialog = (WebViewDialog) top();
 		assertEquals(app().cdnHost + "pages/coupon1.html", Shadows.shadowOf(dialog.webView).getLastLoadedUrl());
@@ -119,7 +119,7 @@ public class ProductExchangeTest extends ExchangeTest {
 	/** The product page: a balance below the price asks to earn; at the price a coupon with code still needs a bound phone. */
 	@Test
 	public void productPageChecksTheBalanceAndThePhone() throws Exception {
-		openExchangeTab();
+		openTab("兑换");
 		click("咖啡优惠券");
 		click("去兑换");
 		assertTrue(shows("您的钱包余额不足，继续奋斗吧"));
@@ -134,7 +134,7 @@ public class ProductExchangeTest extends ExchangeTest {
 	/** J24: a commodity order asks for the shipping address first, then places the order; the item is then done. */
 	@Test
 	public void commodityOrderAsksForTheAddressThenPlacesIt() throws Exception {
-		openExchangeTab();
+		openTab("兑换");
 		earn(4000);
 		click("实物兑换");
 		click("保温杯");

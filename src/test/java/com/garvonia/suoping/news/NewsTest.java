@@ -9,9 +9,9 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 
-import com.garvonia.suoping.AccountActivity;
 import com.garvonia.suoping.AppTest;
 import com.garvonia.suoping.R;
+import com.garvonia.suoping.common.CommonActivity;
 import com.garvonia.suoping.database.Message;
 import com.garvonia.suoping.database.MessageType;
 import com.garvonia.suoping.dialog.SettingsActivity;
@@ -35,8 +35,7 @@ public class NewsTest extends AppTest {
 	 */
 	@Test
 	public void newsListDetailShareAndDepthGift() throws Exception {
-		awaitLoad(20000);
-		AccountActivity activity = start(AccountActivity.class);
+		CommonActivity activity = openTab("收益");
 		// the news list (as 新闻头条 shows it once the lock screen has shown the news)
 		new NewsDialog(activity, Message.listByType(MessageType.NEWS)).show();
 		settle();

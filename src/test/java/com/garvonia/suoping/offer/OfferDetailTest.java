@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
 
 import com.garvonia.suoping.AppTest;
-import com.garvonia.suoping.GiftActivity;
 
 import java.io.File;
 
@@ -22,8 +21,7 @@ public class OfferDetailTest extends AppTest {
 	/** J17: an offer's detail and its screenshot gallery open; its download runs with progress to the file, then the install is asked for. */
 	@Test
 	public void detailGalleryDownloadThenInstall() throws Exception {
-		awaitLoad(20000);
-		start(GiftActivity.class);
+		openTab("赚钱");
 		click("随手记事");
 		OfferDetailDialog detail = (OfferDetailDialog) ShadowDialog.getLatestDialog();
 		assertTrue(shows("简单好用的记事本。"));

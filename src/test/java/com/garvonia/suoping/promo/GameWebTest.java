@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.garvonia.suoping.AppTest;
-import com.garvonia.suoping.PersonalActivity;
 
 import java.io.File;
 
@@ -22,10 +21,7 @@ public class GameWebTest extends AppTest {
 	/** J19: "精品游戏推荐" opens the game page; a download the page starts goes to the app's downloader as the game entry. */
 	@Test
 	public void gamePageOpensAndItsDownloadRuns() throws Exception {
-		awaitLoad(20000);
-		app().settings.put("is_used", true);
-		launch();
-		start(PersonalActivity.class);
+		openTab("我");
 		click("精品游戏推荐");
 		GameWebDialog dialog = (GameWebDialog) ShadowDialog.getLatestDialog();
 		ShadowWebView page = Shadows.shadowOf((WebView) find(dialog.getWindow().getDecorView()));

@@ -11,7 +11,6 @@ import android.view.View;
 import android.content.pm.PackageInfo;
 import android.view.ViewGroup;
 
-import com.garvonia.suoping.AccountActivity;
 import com.garvonia.suoping.AppTest;
 import com.garvonia.suoping.image.ApiClient;
 import com.garvonia.suoping.util.CommonUtils;
@@ -36,8 +35,7 @@ public class FriendsTest extends AppTest {
 	 */
 	@Test
 	public void friendCircleListTasksShareCardAndQrCode() throws Exception {
-		awaitLoad(20000);
-		start(AccountActivity.class);
+		openTab("收益");
 		// another user (a second device) enters this user's code
 		JSONObject friend = request("addUser", new JSONObject());
 		long fid = friend.getLong("uid");

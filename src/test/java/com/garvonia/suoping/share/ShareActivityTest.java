@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.garvonia.suoping.AccountActivity;
 import com.garvonia.suoping.AppTest;
 import com.garvonia.suoping.util.CommonUtils;
 import com.garvonia.suoping.wxapi.WXEntryActivity;
@@ -64,8 +63,7 @@ public class ShareActivityTest extends AppTest {
 
 	/** From the app's start to the invite page (the 收益 tab's 立即邀请), with the share apps installed; an old user joined days ago. */
 	static ActivityController<ShareActivity> openInvitePage(boolean oldUser) throws Exception {
-		awaitLoad(20000);
-		start(AccountActivity.class);
+		openTab("收益");
 		if (oldUser)
 			app().userInfo.uts -= 3 * 24 * 3600 * 1000L;
 		for (String pkg : new String[] { "com.tencent.mobileqq", "com.tencent.mm", "com.sina.weibo" }) {
