@@ -175,7 +175,7 @@ public class LaunchApp {
 		int[] at = new int[2];
 		v.getLocationOnScreen(at);
 		sb.append(indent).append(v.getClass().getSimpleName());
-		if (v.getId() != View.NO_ID && v.getId() > 0) {
+		if (v.getId() != View.NO_ID && (v.getId() >>> 24) != 0) {
 			try {
 				sb.append(" id=").append(v.getResources().getResourceEntryName(v.getId()));
 			} catch (Exception e) {
