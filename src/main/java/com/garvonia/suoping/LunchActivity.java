@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.garvonia.suoping.common.CommonActivity;
 import com.garvonia.suoping.common.ProgressDialog;
+import com.garvonia.suoping.database.Message;
 import com.garvonia.suoping.image.AppMain;
 import com.garvonia.suoping.image.UpgradeDialog;
 import com.garvonia.suoping.news.NewsDetailDialog;
@@ -273,6 +274,9 @@ public class LunchActivity extends ActivityGroup {
 
 		app = (MyApplication)getApplication();
 		appMain = app.appMain;
+		// A new message's notification names the message to open once the tabs are up.
+		if (getIntent().hasExtra("message"))
+			appMain.messageInfo = Message.getById(getIntent().getIntExtra("message", 0));
 
 		tabHeight = appMain.dpToPx(56);
 		

@@ -3,9 +3,11 @@ package com.garvonia.suoping;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlarmManager;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -16,11 +18,14 @@ import android.view.ViewGroup;
 import com.garvonia.suoping.database.LockImage;
 import com.garvonia.suoping.database.Message;
 import com.garvonia.suoping.database.Person;
+import com.garvonia.suoping.news.NewsDetailDialog;
+import com.garvonia.suoping.share.ShareActivityTest;
 import com.garvonia.suoping.util.NetworkType;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 import stubhost.LaunchApp;
@@ -78,17 +83,31 @@ public class AppStartTest extends AppTest {
 		assertTrue(second.getLocalActivityManager().getActivity("0") instanceof AccountActivity);
 	}
 
-	/** J4: MyService's consumer waits, the hourly alarm reports to the server, a network change is noted, a new message is notified. */
+	/** J4: a new message is notified and its notification opens it; MyService's consumer waits, the hourly alarm reports to the server, a network change is noted. */
 	@Test
 	public void backgroundPartsRun() throws Exception {
 		Context ctx = application();
 		awaitLoad(20000);
 		awaitConfigSaved();
 		ShadowNotificationManager notes = Shadows.shadowOf((NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE));
-		boolean messageNoted = false;
+		Message message = Message.getById(1);
+		Notification noted = null;
 		for (Notification n : notes.getAllNotifications())
-			messageNoted |= Message.existsById(1) && "锁屏赚钱小贴士 系统公告 深度设置".contains(String.valueOf(n.tickerText));
-		assertTrue(messageNoted);
+			if (message.title.equals(String.valueOf(n.tickerText)))
+				noted = n;
+		assertNotNull(noted);
+		// tapping it opens the app (here for the first time: through the intro) on that message
+		noted.contentIntent.send();
+		Robolectric.buildActivity(LunchActivity.class, ShareActivityTest.started(LunchActivity.class)).setup().visible();
+		settle();
+		LaunchApp.swipeLeft();
+		settle();
+		LaunchApp.swipeLeft();
+		settle();
+		click("立即体验");
+		Dialog detail = ShadowDialog.getLatestDialog();
+		assertTrue(detail instanceof NewsDetailDialog && detail.isShowing());
+		assertSame(detail.getWindow().getDecorView(), LaunchApp.findByText(message.title).getRootView());
 
 		MyService service = Robolectric.buildService(MyService.class).create().get();
 		service.queue.put("x");

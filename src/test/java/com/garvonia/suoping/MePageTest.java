@@ -20,20 +20,23 @@ import org.junit.Test;
 
 public class MePageTest extends MeTabTest {
 
-	/** J26: the 我 tab shows the user's number and its rows; each row opens its screen. */
+	/** J26: the 我 tab shows the user's number and its rows; each row opens its screen (the about row found by its listener). */
 	@Test
 	public void eachRowOfTheMePageOpensItsScreen() throws Exception {
 		CommonActivity me = openTab("我");
 		assertTrue(me instanceof PersonalActivity);
-		assertTrue(shows("神灯号: " + app().userInfo.code));
+		assertTrue(showsEnding("号: " + app().userInfo.code));
 		assertTrue(shows("绑定手机可赚"));
 		Object[][] rows = { { "我的账号", AccountScreen.class }, { "收益统计", EarningsActivity.class },
 				{ "收益记录", EarningsScreen.class }, { "兑换记录", ExchangeRecordsActivity.class },
 				{ "我的收藏", FavoritesActivity.class }, { "新闻头条", NewsDialog.class },
 				{ "精品游戏推荐", GameWebDialog.class }, { "设置", SettingsActivity.class },
-				{ "意见反馈", FeedbackDialog.class }, { "关于神灯锁屏", AboutPage.class } };
+				{ "意见反馈", FeedbackDialog.class }, { OpenAboutClickListener.class, AboutPage.class } };
 		for (Object[] row : rows) {
-			click((String) row[0]);
+			if (row[0] instanceof Class)
+				clickOn((Class<?>) row[0]);
+			else
+				click((String) row[0]);
 			assertEquals(row[1], top().getClass());
 			me.dismissAllDialogs();
 			settle();

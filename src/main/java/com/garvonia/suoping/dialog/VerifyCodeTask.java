@@ -2,7 +2,7 @@ package com.garvonia.suoping.dialog;
 
 /**
  * Runs on the executor. The code is verified first, and login is tried only if it is valid. UI
- * work is posted back with runOnUiThread.
+ * work is posted back with runOnUiThread; a failed login posts nothing.
  */
 class VerifyCodeTask implements Runnable {
 
@@ -31,8 +31,6 @@ class VerifyCodeTask implements Runnable {
 				password, true);
 		if (isLoginSuccess) {
 			outer.owner.activity.runOnUiThread(new LoginSuccessRunnable2(this));
-		} else {
-			outer.owner.activity.runOnUiThread(new LoginFailRunnable2(this));
 		}
 	}
 }

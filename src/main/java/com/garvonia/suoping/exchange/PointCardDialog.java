@@ -151,15 +151,15 @@ public class PointCardDialog extends BaseDialog {
 		return localLinearLayout;
 	}
 
-	// true when the balance covers the price of at least one game item
+	// true when the balance is greater than the price of at least one game item
 	private boolean hasAffordableItem() {
 		// An empty list returns false, so the tip shows when there are no games. Example: a
-		// balance of 500 with prices 500 and 800 gives true; with prices 600 and 800, false.
+		// balance of 500 with prices 500 and 800 gives false; adding a price of 300 gives true.
 		Iterator localIterator = this.gameList.iterator();
 		do
 			if (!localIterator.hasNext())
 				return false;
-		while (appMain.appTaskHandler.total < ((Product) localIterator.next()).price);
+		while (appMain.appTaskHandler.total <= ((Product) localIterator.next()).price);
 		return true;
 	}
 

@@ -167,7 +167,7 @@ public class WalletDialog extends BaseDialog {
     private boolean canAffordAny() {
         for (Object o : matchingItems) {
             ExchangeItem item = (ExchangeItem) o;
-            if (appMain.appTaskHandler.total >= item.amount * 100) {
+            if (appMain.appTaskHandler.total > item.amount * 100) {
                 return true;
             }
         }

@@ -385,19 +385,19 @@ public class ApiClient {
                 changed = true;
                 params.put("age", newUser.int1);
             }
-            if (!newUser.recUsername.equals(oldUser.recUsername)) {
+            if (newUser.recUsername != oldUser.recUsername) {
                 changed = true;
                 params.put("recUsername", newUser.recUsername);
             }
-            if (!newUser.recMobile.equals(oldUser.recMobile)) {
+            if (newUser.recMobile != oldUser.recMobile) {
                 changed = true;
                 params.put("recMobile", newUser.recMobile);
             }
-            if (!newUser.postcode.equals(oldUser.postcode)) {
+            if (newUser.postcode != oldUser.postcode) {
                 changed = true;
                 params.put("postcode", newUser.postcode);
             }
-            if (!newUser.address.equals(oldUser.address)) {
+            if (newUser.address != oldUser.address) {
                 changed = true;
                 params.put("address", newUser.address);
             }
@@ -897,7 +897,7 @@ public class ApiClient {
         return result;
     }
 
-    public void refreshFriends() {
+    public synchronized void refreshFriends() {
         JSONObject data = new JSONObject();
         try {
             JSONObject params = new JSONObject();

@@ -639,7 +639,7 @@ public class AppMain {
 		it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		it.setClass(this.context, LunchActivity.class);
 		it.putExtra("message", message.messageId);
-		PendingIntent pi = PendingIntent.getActivity(this.context, 0, it, 0);
+		PendingIntent pi = PendingIntent.getActivity(this.context, message.messageId, it, 0);
 		notification.setLatestEventInfo(context, message.title, "点击查看详情", pi);
 		NotificationManager nm = (NotificationManager) this.context.getSystemService(Context.NOTIFICATION_SERVICE);
 		nm.notify((int) System.currentTimeMillis(), notification);

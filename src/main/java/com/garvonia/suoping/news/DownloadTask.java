@@ -40,7 +40,8 @@ class DownloadTask implements Runnable {
                 HttpResponse response = (new DefaultHttpClient()).execute(request);
                 int responseCode = response.getStatusLine().getStatusCode();
                 if(responseCode == 200) {
-                    HttpEntity entity = response.getEntity();
+                    HttpResponse contentResponse = (new DefaultHttpClient()).execute(request);
+                    HttpEntity entity = contentResponse.getEntity();
                     is = entity.getContent();
                     fos = new FileOutputStream(this.dialog.localFile);
                     byte[] buffer = new byte[4096];

@@ -402,9 +402,7 @@ public class ShareActivity extends Activity implements com.sina.weibo.sdk.api.sh
                 } else {
                     title = lockImage.title;
                     desc = lockImage.description;
-                    // A picture that is not on disk (yet) shares with the app icon as its thumbnail.
-                    Bitmap picture = BitmapFactory.decodeFile(lockImage.file.getAbsolutePath());
-                    thumbnail = Bitmap.createScaledBitmap(picture != null ? picture : BitmapFactory.decodeResource(getResources(), R.drawable.icon), 150, 150, true);
+                    thumbnail = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(lockImage.file.getAbsolutePath()), 150, 150, true);
                     imageFile = saveBitmapToFile(thumbnail);
                 }
             } else if (shareType == ShareType.NEWS_URL || shareType == ShareType.NEWS_PICTURE) {
@@ -415,8 +413,7 @@ public class ShareActivity extends Activity implements com.sina.weibo.sdk.api.sh
                 } else {
                     title = message.title;
                     desc = message.description;
-                    Bitmap picture = BitmapFactory.decodeFile(message.file.getAbsolutePath());
-                    thumbnail = Bitmap.createScaledBitmap(picture != null ? picture : BitmapFactory.decodeResource(getResources(), R.drawable.icon), 150, 150, true);
+                    thumbnail = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(message.file.getAbsolutePath()), 150, 150, true);
                     imageFile = saveBitmapToFile(thumbnail);
                 }
             }

@@ -22,7 +22,6 @@ import com.garvonia.suoping.image.AppMain;
 import com.garvonia.suoping.util.CommonUtils;
 import com.garvonia.suoping.util.DebugLog;
 import com.garvonia.suoping.view.RoundCornerImageView;
-import com.garvonia.suoping.wxapi.WXEntryActivity;
 import com.sina.weibo.sdk.api.share.g;
 import com.sina.weibo.sdk.api.share.o;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
@@ -216,8 +215,6 @@ public class ShareDialog extends Dialog
 	 */
 	private void shareToWeixin()
 	{
-		// The card shares the invite link, so WeChat's callback grants the invite reward.
-		WXEntryActivity.shareCallback = ShareType.MAGIC_DENG;
 		IWXAPI api = WXAPIFactory.createWXAPI(activity, "YOUR_WEIXIN_APP_ID", false);
 		api.registerApp("YOUR_WEIXIN_APP_ID");
 		

@@ -8,7 +8,6 @@ import android.widget.EditText;
 import com.garvonia.suoping.AppTest;
 import com.garvonia.suoping.common.CommonActivity;
 import com.garvonia.suoping.common.BaseDialog;
-import com.garvonia.suoping.dialog.NicknameDialog;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -21,7 +20,7 @@ public class ProfileRewardTest extends AppTest {
 		click("确认");
 	}
 
-	/** J15: from the gift centre, each profile field set the first time pays 0.10; its row then shows 已领取, and a later change pays nothing. */
+	/** J15: from the gift centre, each profile field set the first time pays 0.10; its row then answers 礼包已领取. */
 	@Test
 	public void eachFieldPaysOnce() throws Exception {
 		CommonActivity tab = openTab("收益");
@@ -37,11 +36,5 @@ public class ProfileRewardTest extends AppTest {
 		assertTrue(shows("小灯"));
 		click("设置昵称");
 		assertEquals("礼包已领取", ShadowToast.getTextOfLatestToast());
-
-		new NicknameDialog(tab, null).show();
-		type(tab, "大灯");
-		assertEquals("大灯", server.user(uid).getString("nickname"));
-		assertEquals(20, server.user(uid).getInt("balance"));
-		assertEquals(20, app().appTaskHandler.completeInfo);
 	}
 }

@@ -11,7 +11,7 @@ public class AboutTest extends MeTabTest {
 	@Test
 	public void aboutAgreementFaqAndUpdateCheckOpen() throws Exception {
 		openTab("我");
-		click("关于神灯锁屏");
+		clickOn(Class.forName("com.garvonia.suoping.OpenAboutClickListener"));
 		click("软件说明");
 		assertTrue(onTop("软件说明") && !onTop("检查更新"));
 		back();
@@ -27,7 +27,7 @@ public class AboutTest extends MeTabTest {
 		assertEquals("当前已是最新版本!", toast());
 		back();
 		server.setLatestVersion(version + 1, false);
-		click("关于神灯锁屏");
+		clickOn(Class.forName("com.garvonia.suoping.OpenAboutClickListener"));
 		click("检查更新");
 		assertEquals(version + 1, app().serverSync.versionCode2);
 		assertTrue(onTop("升级"));

@@ -69,7 +69,7 @@ public class LoginPasswordTest extends MeTabTest {
 		assertEquals("老用户", app().userInfo.name);
 		assertEquals(bound.uid, Person.findCurrent().uid);
 		assertEquals(MOBILE, Person.findCurrent().mobile);
-		assertTrue(shows("神灯号: " + bound.code));
+		assertTrue(showsEnding("号: " + bound.code));
 
 		click("我的账号");
 		click("修改密码");

@@ -31,7 +31,7 @@ public abstract class MeTabTest extends AppTest {
 	}
 
 	/** clicks the visible view (top window first) whose click listener is of this class */
-	static void clickOn(Class<?> listener) throws InterruptedException {
+	protected static void clickOn(Class<?> listener) throws InterruptedException {
 		List<View> roots = LaunchApp.rootViews();
 		for (int i = roots.size() - 1; i >= 0; i--) {
 			View v = find(roots.get(i), listener);
@@ -42,6 +42,14 @@ public abstract class MeTabTest extends AppTest {
 			}
 		}
 		throw new AssertionError("no view has a " + listener.getSimpleName());
+	}
+
+	/** whether a visible view's text ends with this */
+	protected static boolean showsEnding(String end) {
+		StringBuilder views = new StringBuilder();
+		for (View root : LaunchApp.rootViews())
+			LaunchApp.describe(root, "", views);
+		return views.toString().contains(end + "\"\n");
 	}
 
 	/** whether the top window shows this text */

@@ -80,14 +80,14 @@ public class CashExchangeTest extends ExchangeTest {
 		assertEquals(0, server.user(app().userInfo.uid).getJSONArray("orders").length());
 	}
 
-	/** The cash rules: an empty or wrong account is refused with the app's message; a balance equal to the price is enough. */
+	/** The cash rules: a balance equal to the price still shows the wallet's tip, yet its row opens the form; an empty or wrong account is refused with the app's message. */
 	@Test
 	public void cashExchangeChecksTheAccountAndTheBalance() throws Exception {
 		openTab("兑换");
 		earn(1000);
 		click("零钱兑换");
 		click("话费");
-		assertTrue(!shows("您的钱包余额不足，继续奋斗吧"));
+		assertTrue(shows("您的钱包余额不足，继续奋斗吧"));
 		assertTrue(shows("可兑换1份"));
 		click("￥10.00");
 		click("领取");

@@ -54,13 +54,14 @@ public class ProductExchangeTest extends ExchangeTest {
 		assertEquals("您已兑换该游戏点卡!", toast());
 	}
 
-	/** The game form asks for the region, then the server, then the account, before any order. */
+	/** A balance equal to the card's price still shows the tip; the game form asks for the region, then the server, then the account, before any order. */
 	@Test
 	public void gameCardFormChecksRegionServerAndAccount() throws Exception {
 		openTab("兑换");
 		earn(1000);
 		click("零钱兑换");
 		click("游戏点卡");
+		assertTrue(shows("您的钱包余额不足，继续奋斗吧"));
 		click("西游点卡");
 		click("去兑换");
 		click("领取");

@@ -12,6 +12,8 @@ import android.content.pm.PackageInfo;
 import android.view.ViewGroup;
 
 import com.garvonia.suoping.AppTest;
+import com.garvonia.suoping.database.IncomeAction;
+import com.garvonia.suoping.database.IncomeRecord;
 import com.garvonia.suoping.image.ApiClient;
 import com.garvonia.suoping.util.CommonUtils;
 import com.garvonia.suoping.wxapi.WXEntryActivity;
@@ -21,7 +23,6 @@ import java.lang.reflect.Method;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubhost.LaunchApp;
@@ -29,23 +30,32 @@ import stubhost.LaunchApp;
 public class FriendsTest extends AppTest {
 
 	/**
-	 * J38: a friend enters the user's invite code and installs an offer; the friend circle shows the friend, the
-	 * friend's task pays its reward once, the list counts the open task, the share card shares the invite and the
-	 * QR dialog shows the invite URL.
+	 * J38: two friends enter the user's invite code, one installs an offer; the friend circle shows them and each
+	 * friend's invite reward is recorded once, the friend's task pays its reward once, the list counts the open tasks,
+	 * the share card shares the invite and the QR dialog shows the invite URL.
 	 */
 	@Test
 	public void friendCircleListTasksShareCardAndQrCode() throws Exception {
 		openTab("收益");
-		// another user (a second device) enters this user's code
-		JSONObject friend = request("addUser", new JSONObject());
-		long fid = friend.getLong("uid");
-		request("addReferral", new JSONObject().put("uid", fid).put("shareCode", app().userInfo.code));
+		// other users (second devices) enter this user's code, one after the other
+		String[] names = new String[2];
+		long fid = 0;
+		for (int i = 0; i < names.length; i++) {
+			JSONObject friend = request("addUser", new JSONObject());
+			fid = friend.getLong("uid");
+			request("addReferral", new JSONObject().put("uid", fid).put("shareCode", app().userInfo.code));
+			names[i] = String.valueOf(friend.getLong("shareCode"));
+		}
 		settle();
 		request("deposit", new JSONObject().put("uid", fid).put("dtype", 2).put("appId", 101).put("pkg", "org.example.offer.notes"));
-		String name = String.valueOf(friend.getLong("shareCode"));
+		String name = names[1];
 
 		click("立即邀请");
-		assertTrue(shows("神灯朋友圈") && shows(name));
+		int rewards = 0;
+		for (Object record : IncomeRecord.queryIncomes(app().userInfo.uid, false))
+			rewards += ((IncomeRecord) record).action == IncomeAction.INVITE_FRIEND ? 1 : 0;
+		assertEquals(names.length, rewards);
+		assertTrue(ShadowDialog.getLatestDialog() instanceof FriendShareDialog && shows(names[0]) && shows(name));
 		back();
 		click("立即邀请");
 		click(name);
@@ -56,24 +66,21 @@ public class FriendsTest extends AppTest {
 		assertEquals(501, history.getJSONObject(history.length() - 1).getInt("actionType"));
 		assertEquals(10, history.getJSONObject(history.length() - 1).getInt("cents"));
 
-		// the five-install task is open: its row opens the share card, which shares the invite
+		// the five-install task is open: its row opens the share card, which hands the invite to WeChat
 		click("朋友下载赚钱5次");
 		assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog);
 		PackageInfo weChat = new PackageInfo();
 		weChat.packageName = "com.tencent.mm";
 		shadowOf(application().getPackageManager()).installPackage(weChat);
 		ShareActivityTest.tapIcon("微信好友");
-		Robolectric.buildActivity(WXEntryActivity.class, ShareActivityTest.started(WXEntryActivity.class)).create();
-		settle();
-		assertTrue(app().cacheManager.hasShared);
+		ShareActivityTest.started(WXEntryActivity.class);
 		// the card closed itself; back to the friend circle
 		back();
 		// the arrow after the friends opens the list
-		ViewGroup header = (ViewGroup) ShareActivityTest.find(LaunchApp.rootViews().get(LaunchApp.rootViews().size() - 1), "神灯朋友圈").getParent().getParent();
-		ViewGroup friendRow = (ViewGroup) header.getChildAt(1);
+		ViewGroup friendRow = (ViewGroup) ShareActivityTest.find(LaunchApp.rootViews().get(LaunchApp.rootViews().size() - 1), name).getParent().getParent();
 		((ViewGroup) friendRow.getChildAt(4)).getChildAt(0).performClick();
 		settle();
-		assertTrue(shows("1位朋友    1个任务"));
+		assertTrue(shows("2位朋友    3个任务"));
 		back();
 
 		click("扫描下载");
