@@ -28,7 +28,7 @@ public class LuckyEggTest extends AppTest {
 		assertTrue(text, shows(text));
 	}
 
-	static View find(View v, Class<?> type) {
+	public static View find(View v, Class<?> type) {
 		if (type.isInstance(v))
 			return v;
 		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {

@@ -4,11 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
 
 import com.garvonia.suoping.AppTest;
+import com.garvonia.suoping.account.LuckyEggTest;
 
 import java.io.File;
 
@@ -27,7 +27,7 @@ public class OfferDetailTest extends AppTest {
 		assertTrue(shows("简单好用的记事本。"));
 		assertTrue(shows("示例工作室"));
 
-		ViewGroup shots = (ViewGroup) find(detail.getWindow().getDecorView(), HorizontalScrollView.class);
+		ViewGroup shots = (ViewGroup) LuckyEggTest.find(detail.getWindow().getDecorView(), HorizontalScrollView.class);
 		shots = (ViewGroup) shots.getChildAt(0);
 		assertEquals(2, shots.getChildCount());
 		shots.getChildAt(1).performClick();
@@ -50,16 +50,5 @@ public class OfferDetailTest extends AppTest {
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertEquals(apk.getPath(), install.getData().getPath());
-	}
-
-	static View find(View v, Class<?> cls) {
-		if (cls.isInstance(v))
-			return v;
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			View found = find(((ViewGroup) v).getChildAt(i), cls);
-			if (found != null)
-				return found;
-		}
-		return null;
 	}
 }
