@@ -413,7 +413,9 @@ public class ShareActivity extends Activity implements com.sina.weibo.sdk.api.sh
                 } else {
                     title = message.title;
                     desc = message.description;
-                    thumbnail = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(message.file.getAbsolutePath()), 150, 150, true);
+                    // A notification can open a news item before its picture is downloaded: the app icon stands in.
+                    Bitmap picture = BitmapFactory.decodeFile(message.file.getAbsolutePath());
+                    thumbnail = Bitmap.createScaledBitmap(picture != null ? picture : BitmapFactory.decodeResource(getResources(), R.drawable.icon), 150, 150, true);
                     imageFile = saveBitmapToFile(thumbnail);
                 }
             }

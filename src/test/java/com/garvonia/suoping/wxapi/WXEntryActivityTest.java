@@ -3,24 +3,16 @@ package com.garvonia.suoping.wxapi;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
 import com.garvonia.suoping.AppTest;
-import com.garvonia.suoping.LockActivity;
-import com.garvonia.suoping.database.Message;
 import com.garvonia.suoping.share.ShareActivity;
 import com.garvonia.suoping.share.ShareActivityTest;
 
 import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowNetworkInfo;
-
-import stubhost.LaunchApp;
 
 public class WXEntryActivityTest extends AppTest {
 
@@ -28,15 +20,7 @@ public class WXEntryActivityTest extends AppTest {
 	@Test
 	public void weChatAnswerPaysTheGiftOfTheSharedType() throws Exception {
 		awaitLoad(20000);
-		// on Wi-Fi the lock screen downloads the news picture that the share takes
-		ConnectivityManager cm = (ConnectivityManager) application().getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-		application().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-		settle();
-		start(LockActivity.class).finish();
-		for (int i = 0; i < 100 && !Message.getById(1).isDownloaded(); i++)
-			LaunchApp.settle(100);
+		// not on Wi-Fi: the news picture is not on disk, as after a notification on mobile data
 		PackageInfo weChat = new PackageInfo();
 		weChat.packageName = "com.tencent.mm";
 		shadowOf(application().getPackageManager()).installPackage(weChat);
