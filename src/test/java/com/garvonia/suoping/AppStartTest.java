@@ -59,11 +59,7 @@ public class AppStartTest extends AppTest {
 		awaitLoad(20000);
 		LunchActivity first = launch();
 		assertTrue(((ViewGroup) first.findViewById(android.R.id.content)).getChildAt(0) instanceof IntroPage);
-		LaunchApp.swipeLeft();
-		settle();
-		LaunchApp.swipeLeft();
-		settle();
-		click("立即体验");
+		passIntro();
 		assertTrue(app().settings.optBoolean("is_used"));
 		assertTrue(first.getLocalActivityManager().getActivity("0") instanceof AccountActivity);
 		assertTrue(shows("账户余额"));
@@ -100,11 +96,7 @@ public class AppStartTest extends AppTest {
 		noted.contentIntent.send();
 		Robolectric.buildActivity(LunchActivity.class, ShareActivityTest.started(LunchActivity.class)).setup().visible();
 		settle();
-		LaunchApp.swipeLeft();
-		settle();
-		LaunchApp.swipeLeft();
-		settle();
-		click("立即体验");
+		passIntro();
 		Dialog detail = ShadowDialog.getLatestDialog();
 		assertTrue(detail instanceof NewsDetailDialog && detail.isShowing());
 		assertSame(detail.getWindow().getDecorView(), LaunchApp.findByText(message.title).getRootView());

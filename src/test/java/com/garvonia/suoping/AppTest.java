@@ -82,15 +82,20 @@ public abstract class AppTest {
 		settle();
 	}
 
-	/** From the app's start through the intro (立即体验) to the tabs, then the tab of this label: gives its page. */
-	protected static CommonActivity openTab(String label) throws InterruptedException {
-		awaitLoad(20000);
-		LunchActivity tabs = launch();
+	/** Swipes through the intro's pages and taps its button (立即体验), as a new user does. */
+	protected static void passIntro() throws InterruptedException {
 		LaunchApp.swipeLeft();
 		settle();
 		LaunchApp.swipeLeft();
 		settle();
 		click("立即体验");
+	}
+
+	/** From the app's start through the intro (立即体验) to the tabs, then the tab of this label: gives its page. */
+	protected static CommonActivity openTab(String label) throws InterruptedException {
+		awaitLoad(20000);
+		LunchActivity tabs = launch();
+		passIntro();
 		click(label);
 		if (app().commonActivity != tabs.getLocalActivityManager().getCurrentActivity())
 			throw new AssertionError("tab \"" + label + "\" shows no page");

@@ -13,7 +13,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubhost.LaunchApp;
 import stubserver.StubServer;
 
 /** The app starts while the server stand-in is down. */
@@ -28,11 +27,7 @@ public class LoadFailureTest extends AppTest {
 	@Test
 	public void withoutTheServerTheLoadFailsAndTheLauncherFinishes() throws Exception {
 		LunchActivity first = launch();
-		LaunchApp.swipeLeft();
-		settle();
-		LaunchApp.swipeLeft();
-		settle();
-		click("立即体验");
+		passIntro();
 		assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		assertEquals("创建用户失败", ShadowToast.getTextOfLatestToast());

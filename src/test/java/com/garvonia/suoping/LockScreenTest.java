@@ -64,11 +64,7 @@ public class LockScreenTest extends AppTest {
 		application().sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
 		settle();
 		assertNull("no lock before the intro's button", Shadows.shadowOf(application()).getNextStartedActivity());
-		LaunchApp.swipeLeft();
-		settle();
-		LaunchApp.swipeLeft();
-		settle();
-		click("立即体验");
+		passIntro();
 		awaitLoad(20000);
 
 		LockActivity a = lockWithPictures();
