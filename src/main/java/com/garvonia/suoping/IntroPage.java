@@ -15,6 +15,7 @@ import com.garvonia.suoping.image.AppMain;
 import com.garvonia.suoping.view.Circle;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -87,13 +88,28 @@ public class IntroPage extends FrameLayout
 		ImageView imageView = new ImageView(activity);
 		imageView.setLayoutParams(new android.widget.Gallery.LayoutParams(-1, -1));
 		imageView.setScaleType(android.widget.ImageView.ScaleType.FIT_XY);
+		InputStream in = null;
 		try
 		{
-			imageView.setImageBitmap(BitmapFactory.decodeStream(activity.getAssets().open(path)));
+			in = activity.getAssets().open(path);
+			imageView.setImageBitmap(BitmapFactory.decodeStream(in));
 		}
 		catch(IOException ioe)
 		{
 			DebugLog.log(ioe);
+		}
+		finally
+		{
+			if(in != null)
+			{
+				try
+				{
+					in.close();
+				}
+				catch(IOException ignored)
+				{
+				}
+			}
 		}
 		if(!withButton)
 			return imageView;
