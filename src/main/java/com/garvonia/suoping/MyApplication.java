@@ -53,11 +53,13 @@ public class MyApplication extends Application {
 	
 	void exportDatabase() {
 		File dbFile = DbManager.share().databaseFile;
+		InputStream myInput = null;
+		OutputStream myOutput = null;
 		try {
-			 InputStream myInput = new FileInputStream(dbFile);
+			 myInput = new FileInputStream(dbFile);
 			 
 			 String outFileName = "/mnt/sdcard/WishDB";
-			 OutputStream myOutput = new FileOutputStream(outFileName);
+			 myOutput = new FileOutputStream(outFileName);
 			 int length;
 			 
 			 byte[] k = dbKey.getBytes();
@@ -69,7 +71,11 @@ public class MyApplication extends Application {
 			 myInput.close();
 			 myOutput.flush();
 			 myOutput.close();
-		} catch (Exception e) {}
+		} catch (Exception e) {
+		} finally {
+			try { if (myInput != null) myInput.close(); } catch (Exception e) {}
+			try { if (myOutput != null) myOutput.close(); } catch (Exception e) {}
+		}
 	}
 	
 	@Override
