@@ -56,6 +56,7 @@ class AlertWebChromeClient extends WebChromeClient {
         // Outside taps are ignored so the alert is closed through its button, which resolves the
         // JsResult.
         builder.setCanceledOnTouchOutside(false);
+        builder.setOnCancelListener(new AlertOkListener(this, builder, result));
         // Returning true tells the WebView the alert is handled here. The page waits until the
         // result is confirmed.
         return true;
@@ -77,6 +78,7 @@ class AlertWebChromeClient extends WebChromeClient {
 
         builder.getWindow().setContentView(contentV2);
         builder.setCanceledOnTouchOutside(false);
+        builder.setOnCancelListener(new ConfirmNoListener(this, builder, result));
         return true;
     }
 }
