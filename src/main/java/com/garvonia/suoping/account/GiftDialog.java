@@ -28,7 +28,7 @@ import java.util.List;
 public class GiftDialog extends BaseDialog {
 	/**
 	 * newbieShown is set while the newcomer section is built and read by the daily section below.
-	 * It is never reset to false.
+	 * It is reset to false at the start of each header section build.
 	 */
 	boolean privilegeEnabled, newbieShown = false;
 	public GiftDialog(CommonActivity activity, boolean privilegeEnabled) {
@@ -126,6 +126,7 @@ public class GiftDialog extends BaseDialog {
 		// and every first-time task is done.
 		boolean show = false;
 		boolean bad = true;
+		newbieShown = false;
 		Person p = appMain.userInfo;
 		
 		long now = System.currentTimeMillis();
