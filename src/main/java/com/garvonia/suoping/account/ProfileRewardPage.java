@@ -60,7 +60,7 @@ public class ProfileRewardPage extends BaseDialog{
         titleView.setText(title);
         leftPart.addView(titleView);
         //左方小标题
-        if(subTitle!=null||"".equals(subTitle)) {
+        if(subTitle!=null&&!"".equals(subTitle)) {
             TextView subTitleView = new TextView(activity);
             subTitleView.setTextSize(14);
             subTitleView.setPadding(0, 0, margin, 0);
