@@ -120,7 +120,7 @@ public class QuizDialog extends BaseDialog {
 				if (isToday) {
 					// Options are numbered from 1 here because question.answer is compared with i
 					// + 1. For example, the third option has index 2 and checks against answer 3.
-					text.setOnClickListener(new AnswerClickListener(this, i + 1, question, itemGroup));
+					itemGroup.setOnClickListener(new AnswerClickListener(this, i + 1, question, itemGroup));
 				} else {
 					// For tomorrow's question every row only shows the "already answered" toast.
 					itemGroup.setOnClickListener(new AlreadyAnsweredListener(this));

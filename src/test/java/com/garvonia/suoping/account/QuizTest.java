@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import com.garvonia.suoping.AppTest;
 import com.garvonia.suoping.common.CommonActivity;
+import com.garvonia.suoping.share.ShareActivityTest;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -25,7 +28,10 @@ public class QuizTest extends AppTest {
 	public void rightAnswerPaysTheFirstAnswerGiftAndGems() throws Exception {
 		QuizDialog quiz = openQuiz();
 		long uid = app().userInfo.uid;
-		click(quiz.todayQuestion.options.getString(quiz.todayQuestion.answer - 1));
+		// the option's whole row answers, a tap beside its label too
+		View label = ShareActivityTest.find(quiz.getWindow().getDecorView(), quiz.todayQuestion.options.getString(quiz.todayQuestion.answer - 1));
+		((View) label.getParent()).performClick();
+		settle();
 		assertTrue(shows("获得钻石×6"));
 		assertEquals(5, server.user(uid).getInt("balance"));
 		assertTrue(app().cacheManager.hasAnswerQuestion);
