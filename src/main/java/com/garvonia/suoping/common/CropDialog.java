@@ -48,8 +48,9 @@ public class CropDialog extends BaseDialog {
 
 		// Named by millisecond time, so two saves in the same millisecond write to the same file.
 		File file = new File(photoDir, System.currentTimeMillis() + ".jpg");
+		FileOutputStream fos = null;
 		try {
-			FileOutputStream fos = new FileOutputStream(file);
+			fos = new FileOutputStream(file);
 			// JPEG quality 60 on the 0–100 scale.
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 60, fos);
 			fos.flush();
@@ -62,6 +63,12 @@ public class CropDialog extends BaseDialog {
 
 		} catch (Exception e) {
 			DebugLog.log(e);
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (Exception ignored) {
+				}
+			}
 		}
 		if (this.callback != null) {
 			callback.onReady();
