@@ -38,7 +38,8 @@ class ImageSaveTask implements Runnable {
                 os.close();
                 if (dialog.imageCallback != null) {
                     dialog.imageCallback.onLoaded(imageFile.getAbsolutePath(), bitmap);
-                    // the dialog stays open once the callback has the image
+                    // the dialog closes once the callback has the image
+                    dialog.dismiss();
                     return;
                 }
             } catch (Exception e) {
