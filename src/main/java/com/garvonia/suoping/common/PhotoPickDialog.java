@@ -21,6 +21,8 @@ import com.garvonia.suoping.util.CommonUtils;
 import com.garvonia.suoping.util.DebugLog;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Lets the user take a photo or pick one from the gallery. The picture is scaled down, then passed
@@ -89,8 +91,18 @@ public class PhotoPickDialog extends BaseDialog {
 				Uri uri = data.getData();
 				try {
 					if (uri != null) {
-						bitmap = BitmapFactory.decodeStream(activity
-								.getContentResolver().openInputStream(uri));
+						InputStream in = activity.getContentResolver().openInputStream(uri);
+						try {
+							bitmap = BitmapFactory.decodeStream(in);
+						} finally {
+							try {
+								if (in != null) {
+									in.close();
+								}
+							} catch (IOException e) {
+								DebugLog.log(e);
+							}
+						}
 					}
 				} catch (FileNotFoundException e) {
 					DebugLog.log(e);
