@@ -24,12 +24,12 @@ class ImageDownloadTask implements Runnable {
 	public void run() {
 		LockImageBase.downloadCount.getAndIncrement();
 		DebugLog.log("lockImage download:(" + LockImageBase.downloadCount + ")");
-		HttpClient client;
+		HttpClient client = null;
 		HttpGet get;
 		InputStream inputStream = null;
 		FileOutputStream fileOutputStream = null;
 
-		String url = image.url.startsWith("http://") ? image.url : appMain.cdnHost + image.url;
+		String url = (image.url.startsWith("http://") || image.url.startsWith("https://")) ? image.url : appMain.cdnHost + image.url;
 
 		try {
 			client = new DefaultHttpClient();
@@ -55,6 +55,7 @@ class ImageDownloadTask implements Runnable {
 					fileOutputStream.close();
 				}
 			} catch (IOException e) { }
+			if (client != null) client.getConnectionManager().shutdown();
 		}
 		LockImageBase.downloadCount.getAndDecrement();
 	}
