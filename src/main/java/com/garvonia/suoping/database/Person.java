@@ -347,8 +347,12 @@ public class Person {
         p.desc = this.desc;
         p.avatar = this.avatar;
         p.gender = this.gender;
+        p.ic = this.ic;
+        p.uts = this.uts;
         p.int1 = this.int1;
         p.int2 = this.int2;
+        p.text1 = this.text1;
+        p.tasks = this.tasks;
 
         // to save data in person table
         p.recUsername = this.recUsername;
