@@ -33,6 +33,8 @@ class BindTask implements Runnable {
 			clickHandler.page.appMain.userInfo.psd = password;
 			boolean success = clickHandler.page.appMain.adManager.updateUser(new_person, clickHandler.page.appMain.userInfo);
 			if(!success){
+				clickHandler.page.appMain.userInfo.mobile = new_person.mobile;
+				clickHandler.page.appMain.userInfo.psd = new_person.psd;
 				clickHandler.page.activity.runOnUiThread(new BindFailedRunnable(this));
 				return;
 			}

@@ -16,6 +16,8 @@ class ChangePasswordTask implements Runnable {
         if(clickListener.dialog.appMain.adManager.updateUser(userRecord, clickListener.dialog.appMain.userInfo)) {
             clickListener.dialog.appMain.userInfo.saveCurrent();
             clickListener.dialog.activity.runOnUiThread(new ChangePasswordDoneRunnable(this));
+        } else {
+            clickListener.dialog.appMain.userInfo.psd = userRecord.psd;
         }
     }
 }
