@@ -25,6 +25,7 @@ class FeedbackSubmitListener implements View.OnClickListener {
                     ToastUtils.showShort(dialog.activity, "请勿重复提交");
                 }
                 else {
+                    v.setEnabled(false);
                     dialog.appMain.executor.execute(new FeedbackSubmitTask(this, content, curTime));
                 }
             }
