@@ -30,6 +30,8 @@ import com.garvonia.suoping.view.ProgressButton;
  */
 public class QuickSettingsDialog extends BaseDialog {
 	
+	private DownloadProgressCallback downloadCallback;
+	
 	public QuickSettingsDialog(CommonActivity activity) {
 		super(activity, android.R.style.Theme);
 	}
@@ -162,7 +164,8 @@ public class QuickSettingsDialog extends BaseDialog {
 		downloadBtn.setOnClickListener(new InstallClickListener(this));
 		// progressListener holds a single reference, so this replaces any earlier listener. Only
 		// the most recently built install button gets progress updates.
-		appMain.gameManager.mainListener = new DownloadProgressCallback(this, downloadBtn);
+		downloadCallback = new DownloadProgressCallback(this, downloadBtn);
+		appMain.gameManager.mainListener = downloadCallback;
 		radioWrapper.addView(downloadBtn);
 		row.addView(radioWrapper);
 		
@@ -214,5 +217,21 @@ public class QuickSettingsDialog extends BaseDialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(createContentView());
+    }
+    
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if(downloadCallback != null) {
+            appMain.gameManager.mainListener = downloadCallback;
+        }
+    }
+    
+    @Override
+    protected void onStop() {
+        if(downloadCallback != null && appMain.gameManager.mainListener == downloadCallback) {
+            appMain.gameManager.mainListener = null;
+        }
+        super.onStop();
     }
 }
