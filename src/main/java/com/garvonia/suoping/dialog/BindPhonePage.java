@@ -32,8 +32,8 @@ import com.garvonia.suoping.common.ProgressDialog;
 public class BindPhonePage extends BaseDialog {
 	
 	/**
-	 * SendCodeTask sets lastSendTime only after a code is sent. The starting 0 lets the first
-	 * request through at once.
+	 * SendCodeClickListener sets lastSendTime when a send starts, and SendCodeTask puts it back to
+	 * 0 when no code is sent. The starting 0 lets the first request through at once.
 	 */
 	long lastSendTime = 0, sendCount = 0;
 	

@@ -16,10 +16,11 @@ class CountdownStarter implements Runnable {
 
 	@Override
 	public void run() {
-		// A null or empty result counts as a failed send: lastSendTime is not touched and no
+		// A null or empty result counts as a failed send: lastSendTime goes back to 0 and no
 		// countdown starts.
 		String result = outer.owner.appMain.adManager.requestCaptcha(phone);
 		if (result == null || "".equals(result)) {
+			outer.owner.lastSendTime = 0;
 			return;
 		}
 

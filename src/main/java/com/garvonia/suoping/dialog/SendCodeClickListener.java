@@ -34,7 +34,8 @@ class SendCodeClickListener implements View.OnClickListener {
 			// T+20s gives 40 and is ignored; a click at T+59.5s gives 0 and goes through.
 			int since = (int) (intervalTime);
 			if (since <= 0) {
-				// The click time, not the finish time, becomes lastSendTime if the send succeeds.
+				// The click time becomes lastSendTime at once, so further taps wait out the interval.
+				page.lastSendTime = currentTime;
 				page.appMain.executor.execute(new SendCodeTask(this, phone, currentTime));
 			}
 		}

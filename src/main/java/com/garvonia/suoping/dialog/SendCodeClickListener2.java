@@ -37,8 +37,9 @@ class SendCodeClickListener2 implements View.OnClickListener {
 			return;
 		}
 		
-		// The network call runs on the executor. The click time becomes lastSendTime only if the
-		// send succeeds.
+		// The network call runs on the executor. The click time becomes lastSendTime at once, so
+		// further taps wait out the interval; a failed send puts it back to 0.
+		owner.lastSendTime = currentTime;
 		owner.appMain.executor.execute(new CountdownStarter(this, phone,
 				currentTime));
 	}

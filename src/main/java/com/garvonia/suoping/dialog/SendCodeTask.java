@@ -21,12 +21,14 @@ class SendCodeTask implements Runnable {
 			boolean hasRegister = listener.page.appMain.adManager.checkMobile(phone);
 			// A number that is already registered gets the login dialog instead of a code.
 			if (hasRegister) {
+				listener.page.lastSendTime = 0;
 				listener.page.activity.runOnUiThread(new LoginDialogTask(this));
 				return;
 			}
 			String verify = listener.page.appMain.adManager.requestCaptcha(phone);
-			// On an empty result lastSendTime stays unchanged, so the user can retry at once.
+			// On an empty result lastSendTime goes back to 0, so the user can retry at once.
 			if (verify == null || "".equals(verify)) {
+				listener.page.lastSendTime = 0;
 				return;
 			}
 			listener.page.lastSendTime = time;

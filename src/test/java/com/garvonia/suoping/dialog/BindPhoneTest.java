@@ -97,5 +97,13 @@ public class BindPhoneTest extends MeTabTest {
 		assertEquals("", app().userInfo.mobile);
 		assertEquals(0, IncomeRecord.sumPointsByAction(IncomeAction.BIND_MOBILE));
 		assertFalse(shows("修改密码"));
+
+		// a second tap before the first send has ended sends no second code
+		long sent = page.sendCount;
+		View send = LaunchApp.findByText("获取验证码");
+		send.performClick();
+		send.performClick();
+		settle();
+		assertEquals(sent + 1, page.sendCount);
 	}
 }
