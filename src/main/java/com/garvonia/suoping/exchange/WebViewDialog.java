@@ -32,8 +32,8 @@ public class WebViewDialog extends BaseDialog {
         super(activity, android.R.style.Theme);
         this.product = product;
         url = product.linkUrl;
-        // links without the http:// prefix are relative to the app's host
-        if (!url.startsWith("http://"))
+        // links without an http:// or https:// prefix are relative to the app's host
+        if (!url.startsWith("http://") && !url.startsWith("https://"))
             url = appMain.cdnHost + url;
     }
 
