@@ -385,19 +385,19 @@ public class ApiClient {
                 changed = true;
                 params.put("age", newUser.int1);
             }
-            if (newUser.recUsername != oldUser.recUsername) {
+            if (differs(newUser.recUsername, oldUser.recUsername)) {
                 changed = true;
                 params.put("recUsername", newUser.recUsername);
             }
-            if (newUser.recMobile != oldUser.recMobile) {
+            if (differs(newUser.recMobile, oldUser.recMobile)) {
                 changed = true;
                 params.put("recMobile", newUser.recMobile);
             }
-            if (newUser.postcode != oldUser.postcode) {
+            if (differs(newUser.postcode, oldUser.postcode)) {
                 changed = true;
                 params.put("postcode", newUser.postcode);
             }
-            if (newUser.address != oldUser.address) {
+            if (differs(newUser.address, oldUser.address)) {
                 changed = true;
                 params.put("address", newUser.address);
             }
@@ -413,6 +413,10 @@ public class ApiClient {
             DebugLog.log(e);
         }
         return success;
+    }
+
+    private static boolean differs(String a, String b) {
+        return a == null ? b != null : !a.equals(b);
     }
 
     public boolean checkMobile(String mobile) {
@@ -727,6 +731,7 @@ public class ApiClient {
             }
         }
         byte[] key = CommonUtils.randomPrintableKey();
+        DefaultHttpClient httpClient = null;
         try {
             try {
                 data.put("requestId", UUID.randomUUID().toString().replace("-", ""));
@@ -759,7 +764,7 @@ public class ApiClient {
                 BasicHttpParams httpParams = new BasicHttpParams();
                 HttpConnectionParams.setConnectionTimeout(httpParams, 60000);
                 HttpConnectionParams.setSoTimeout(httpParams, 60000);
-                DefaultHttpClient httpClient = new DefaultHttpClient(httpParams);
+                httpClient = new DefaultHttpClient(httpParams);
                 HttpPost method = new HttpPost(app.mainUrl);
                 byte[] encrypted = app.encryptAtClient(data.toString(), key);
                 method.setEntity(new ByteArrayEntity(encrypted));
@@ -801,11 +806,16 @@ public class ApiClient {
                     DebugLog.log(Integer.valueOf(statusCode));
                 }
             } catch (JSONException e) {
+                DebugLog.log(e);
             }
         } catch (IOException ie) {
             DebugLog.log(ie);
             if (app.commonActivity != null) {
                 app.commonActivity.runOnUiThread(new ServerErrorToast(this));
+            }
+        } finally {
+            if (httpClient != null) {
+                httpClient.getConnectionManager().shutdown();
             }
         }
         return result;
