@@ -597,7 +597,7 @@ public class AppMain {
 	
 	public void saveAndReportInstalled(AppItem item) {
 		DebugLog.log((Object)"saveAndReportAdInstalled()");
-		File temp = new File(this.context.getFilesDir(), item.appInfo.pkgName + "-" + String.valueOf(item.appId) + ".apk");
+		File temp = new File(this.getDownloadDir() + item.appInfo.pkgName + "-" + String.valueOf(item.appId) + ".apk");
 		if (temp.exists()) {
 			temp.delete();
 		}
@@ -683,9 +683,12 @@ public class AppMain {
 	
 	public synchronized void writeEncrypted(JSONObject jsonObject, File fileToWrite) throws IOException {
 		FileOutputStream fos = new FileOutputStream(fileToWrite);
-		fos.write(this.encryptAtClient(jsonObject.toString(), CommonUtils.randomPrintableKey()));
-		fos.flush();
-		fos.close();
+		try {
+			fos.write(this.encryptAtClient(jsonObject.toString(), CommonUtils.randomPrintableKey()));
+			fos.flush();
+		} finally {
+			fos.close();
+		}
 	}
 	
 	public void downloadOffer(AppItem app) {
@@ -875,8 +878,9 @@ public class AppMain {
 	public String fetchText(String url) {
 		String fullUrl = !url.startsWith("http") ? this.cdnHost + url : url;
 		HttpGet get = new HttpGet(fullUrl);
+		DefaultHttpClient client = new DefaultHttpClient();
 		try {
-			HttpResponse response = new DefaultHttpClient().execute(get);
+			HttpResponse response = client.execute(get);
 			if (response.getStatusLine().getStatusCode() == 200) {
 				InputStream in = response.getEntity().getContent();
 				ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -884,6 +888,7 @@ public class AppMain {
 				while (true) {
 					int read = in.read(buff);
 					if (read == -1) {
+						in.close();
 						return this.decryptServerString(out.toByteArray());
 					}
 					out.write(buff, 0, read);
@@ -891,6 +896,8 @@ public class AppMain {
 			}
 		} catch (IOException e) {
 			DebugLog.log(e);
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		return null;
 	}
@@ -998,7 +1005,7 @@ public class AppMain {
 						for (int j = 0; j < info.apps.length(); ++j) {
 							AppItem item = new AppItem(info, info.apps.optJSONObject(j));
 							String appPkg = item.appInfo.pkgName;
-							boolean isSystemPkg = apkText.contains(appPkg);
+							boolean isSystemPkg = apkText.contains("\"" + appPkg + "\"");
 							boolean isManagedPackage = this.insPackages.contains(appPkg);
 							if (isSystemPkg || isManagedPackage) continue;
 							String[] excludeList = item.appInfo.competingPkgs.split("\\s+");
@@ -1007,7 +1014,7 @@ public class AppMain {
 								int k = 0;
 								while (k < length) {
 									String pkg = excludeList[k];
-									if (!pkg.equals("") && userPackages.contains(pkg)) break;
+									if (!pkg.equals("") && (" " + userPackages).contains(" " + pkg + " ")) break;
 									++k;
 								}
 								if (k < length) continue;
