@@ -90,6 +90,8 @@ public class FileDownloader implements Runnable {
 		}
 		int lastPercent = (int) (downloadedBytes * 1.0f / totalBytes * 100);
 		task.setProgress(lastPercent);
+		InputStream ins = null;
+		FileOutputStream fos = null;
 		try {
 			String url = task.appPath;
 			if (!url.startsWith("http")) {
@@ -124,8 +126,7 @@ public class FileDownloader implements Runnable {
 			if (cancelled) {
 				return;
 			}
-			InputStream ins = he.getContent();
-			FileOutputStream fos;
+			ins = he.getContent();
 			if (file.getPath().contains("/download/")) {
 				if (resumable) {
 					fos = new FileOutputStream(file, true);
@@ -162,8 +163,24 @@ public class FileDownloader implements Runnable {
             fos.flush();
             fos.close();
 		} catch (IOException e) {
+		} finally {
+			try {
+				if (ins != null) {
+					ins.close();
+				}
+			} catch (IOException e) {
+			}
+			try {
+				if (fos != null) {
+					fos.close();
+				}
+			} catch (IOException e) {
+			}
 		}
 		if (!file.exists() || cancelled) {
+			if (cancelled && !resumable) {
+				file.delete();
+			}
 			if (task.dataSource == this) {
 				task.notifyStop();
 			}
@@ -177,6 +194,8 @@ public class FileDownloader implements Runnable {
 			if (!resumable) {
 				file.delete();
 			}
+		} else if (task.dataSource == this) {
+			task.notifyStop();
 		}
 		if (task.dataSource == this) {
 			task.dataSource = null;
