@@ -133,15 +133,23 @@ public class ImageCache {
 			}
 		
 			DefaultHttpClient httpclient = new DefaultHttpClient();
-			HttpGet httpGet = new HttpGet(url);
+			try {
+				HttpGet httpGet = new HttpGet(url);
+				
+				HttpResponse resp = httpclient.execute(httpGet);
 			
-			HttpResponse resp = httpclient.execute(httpGet);
-		
-			HttpEntity entity = resp.getEntity();
-		
-			InputStream is = entity.getContent();
+				HttpEntity entity = resp.getEntity();
 			
-			bitmap = BitmapFactory.decodeStream(is, null, opts);
+				InputStream is = entity.getContent();
+				
+				try {
+					bitmap = BitmapFactory.decodeStream(is, null, opts);
+				} finally {
+					is.close();
+				}
+			} finally {
+				httpclient.getConnectionManager().shutdown();
+			}
 			if (bitmap == null) {
 				return null;
 			}
@@ -150,7 +158,11 @@ public class ImageCache {
 		}
 		try {
 			FileOutputStream out = new FileOutputStream(f);
-			bitmap.compress(Bitmap.CompressFormat.PNG, 80, out);
+			try {
+				bitmap.compress(Bitmap.CompressFormat.PNG, 80, out);
+			} finally {
+				out.close();
+			}
 			synchronized (lock) {
 				bitmapCache.put(pathHash, new WeakReference(bitmap));
 			}
