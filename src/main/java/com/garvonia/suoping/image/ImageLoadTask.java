@@ -61,10 +61,6 @@ public class ImageLoadTask implements Runnable {
 		if (bitmap != null) {
 			activity.runOnUiThread(new ImageSetTask(this));
 		}
-		if (urls != null) {
-			this.imageView
-					.setOnClickListener(new ImagePreviewClickListener(this));
-		}
 	}
 
 }

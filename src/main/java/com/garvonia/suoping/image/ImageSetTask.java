@@ -15,6 +15,10 @@ class ImageSetTask implements Runnable {
 		// The view may be absent; then nothing is shown.
 		if (task.imageView != null) {
 			task.imageView.setImageBitmap(task.bitmap);
+			// A picture of a list opens the preview once it has loaded.
+			if (task.urls != null) {
+				task.imageView.setOnClickListener(new ImagePreviewClickListener(task));
+			}
 		}
 	}
 
