@@ -39,13 +39,14 @@ public class ImageUploader implements Runnable {
 
      @Override
      public void run() {
+          HttpClient httpClient = null;
           try {
                BasicHttpParams httpParameters = new BasicHttpParams();
                // Connecting and waiting for data each give up after 10000 ms (10 s).
                HttpConnectionParams.setConnectionTimeout(httpParameters, 10000);
                int timeoutSocket = 10000;
                HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
-               HttpClient httpClient = new DefaultHttpClient(httpParameters);
+               httpClient = new DefaultHttpClient(httpParameters);
                HttpPost postRequest = new HttpPost(this.main.fetchUrl);
                FileBody fileBody = new FileBody(this.file);
                MultipartEntityBuilder builder = MultipartEntityBuilder.create();
@@ -82,6 +83,10 @@ public class ImageUploader implements Runnable {
                // Timeouts end up here too, as they are IOExceptions.
                if (this.callback != null) {
                     this.callback.onFailure("上传失败！");
+               }
+          } finally {
+               if (httpClient != null) {
+                    httpClient.getConnectionManager().shutdown();
                }
           }
 
