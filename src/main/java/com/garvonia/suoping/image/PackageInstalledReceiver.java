@@ -22,8 +22,8 @@ class PackageInstalledReceiver extends BroadcastReceiver {
           // The intent data is a package: URI. Its scheme-specific part is the package name.
           String packageName = intent.getData().getSchemeSpecificPart();
           DebugLog.log((Object) ("installed:" + packageName));
-          // Matched against the text of the whole installed list, not entry by entry.
-          if (this.main.readOfferInstalled().toString().contains(packageName)) {
+          // Matched against the text of the whole installed list, as a whole entry only.
+          if (this.main.readOfferInstalled().toString().contains("\"" + packageName + "\"")) {
                for (int idx = 0; idx < this.main.pendingAds.size(); ++idx) {
                     AppInstallRecord ar = (AppInstallRecord) this.main.pendingAds.get(idx);
                     if (ar.appEntry.appInfo.pkgName.equals(packageName)) {
