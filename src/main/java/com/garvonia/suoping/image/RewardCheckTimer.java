@@ -53,6 +53,7 @@ class RewardCheckTimer extends TimerTask {
                if (this.callback != null) {
                     this.callback.onOpen();
                }
+               return;
           }
 
           // Past taskTime total ticks the check ends. onClose fires only if foreground ticks
