@@ -27,6 +27,7 @@ class DownloadTask implements Runnable {
         int retryCount = 0;
         FileOutputStream fos = null;
         InputStream is = null;
+        DefaultHttpClient client = new DefaultHttpClient();
 
         try {
             // only a 403 response is retried
@@ -37,10 +38,14 @@ class DownloadTask implements Runnable {
 
                 HttpGet request = new HttpGet(this.dialog.url);
                 request.addHeader("Content-Type", "application/octet-stream");
-                HttpResponse response = (new DefaultHttpClient()).execute(request);
+                HttpResponse response = client.execute(request);
                 int responseCode = response.getStatusLine().getStatusCode();
+                HttpEntity firstEntity = response.getEntity();
+                if(firstEntity != null) {
+                    firstEntity.consumeContent();
+                }
                 if(responseCode == 200) {
-                    HttpResponse contentResponse = (new DefaultHttpClient()).execute(request);
+                    HttpResponse contentResponse = client.execute(request);
                     HttpEntity entity = contentResponse.getEntity();
                     is = entity.getContent();
                     fos = new FileOutputStream(this.dialog.localFile);
@@ -83,6 +88,7 @@ class DownloadTask implements Runnable {
             } catch (IOException e) {
                 ;
             }
+            client.getConnectionManager().shutdown();
         }
 
         this.dialog.activity.runOnUiThread(new DownloadFinishedTask(this));
