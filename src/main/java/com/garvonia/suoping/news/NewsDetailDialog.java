@@ -48,7 +48,7 @@ public class NewsDetailDialog extends BaseDialog {
 		this.title = item.title;
 		this.url   = item.extra;
 		
-		if (!url.startsWith("http://")) {
+		if (!url.startsWith("http://") && !url.startsWith("https://")) {
 			url = appMain.cdnHost + url;
 		}
 		
