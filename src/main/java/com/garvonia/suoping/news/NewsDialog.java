@@ -67,7 +67,7 @@ public class NewsDialog extends BaseDialog {
 		header.setBackListener(new BackButtonListener(this));
 		
 		view.addView(header);
-		if(!items.isEmpty()){
+		if(items != null && !items.isEmpty()){
 			ListView lv = new ListView(activity);
 			// Zero height removes the dividers between rows.
 			lv.setDividerHeight(0);
