@@ -688,4 +688,20 @@ public class AppRewardDialog extends BaseDialog {
 		// dialog gets progress updates.
 		appInfo.appEntry.mainListener = listener;
 	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+		if (listener != null) {
+			appInfo.appEntry.mainListener = listener;
+		}
+	}
+
+	@Override
+	protected void onStop() {
+		if (appInfo.appEntry.mainListener == listener) {
+			appInfo.appEntry.mainListener = null;
+		}
+		super.onStop();
+	}
 }
