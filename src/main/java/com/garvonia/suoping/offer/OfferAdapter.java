@@ -62,7 +62,7 @@ public class OfferAdapter extends BaseAdapter {
 		// Both branches build a fresh view on every call; convertView is never reused.
 		if (offers.isEmpty()) {
 			// 空的显示
-			int padding5 = appMain.dpToPx(10);
+			int padding5 = appMain.dpToPx(5);
 			int padding20 = padding5 * 4;
 			int imgW = padding5 * 10; 
 			LinearLayout layout = new LinearLayout(activity);
