@@ -402,7 +402,8 @@ public class ShareActivity extends Activity implements com.sina.weibo.sdk.api.sh
                 } else {
                     title = lockImage.title;
                     desc = lockImage.description;
-                    thumbnail = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(lockImage.file.getAbsolutePath()), 150, 150, true);
+                    Bitmap lockPicture = BitmapFactory.decodeFile(lockImage.file.getAbsolutePath());
+                    thumbnail = Bitmap.createScaledBitmap(lockPicture != null ? lockPicture : BitmapFactory.decodeResource(getResources(), R.drawable.icon), 150, 150, true);
                     imageFile = saveBitmapToFile(thumbnail);
                 }
             } else if (shareType == ShareType.NEWS_URL || shareType == ShareType.NEWS_PICTURE) {
