@@ -172,9 +172,15 @@ public class ShareDialog extends Dialog
 		try
 		{
 			FileOutputStream output = new FileOutputStream(file);
-			bitmap.compress(Bitmap.CompressFormat.PNG, 100, output);
-			output.flush();
-			output.close();
+			try
+			{
+				bitmap.compress(Bitmap.CompressFormat.PNG, 100, output);
+				output.flush();
+			}
+			finally
+			{
+				output.close();
+			}
 		}
 		catch (Exception e)
 		{
