@@ -309,7 +309,7 @@ public class CommonUtils {
     }
 
     /**
-     * 解析字符串格式的日期时间为毫秒数 yyyy-MM-dd hh:mm:ss
+     * 解析字符串格式的日期时间为毫秒数 yyyy-MM-dd HH:mm:ss
      * 
      * @param datetime
      * @return
@@ -320,7 +320,7 @@ public class CommonUtils {
 	    datetime = datetime.replaceAll("T", " ");
 
 	    SimpleDateFormat dateFormat = new SimpleDateFormat(
-		    "yyyy-MM-dd hh:mm:ss");
+		    "yyyy-MM-dd HH:mm:ss");
 	    try {
 		time = dateFormat.parse(datetime.substring(0, 19)).getTime();
 	    } catch (ParseException e) {
@@ -625,7 +625,7 @@ public class CommonUtils {
 
 	int index = 0;
 	for (int i = 0; i < 256; i++) {
-	    index = (index + S[i] + K[i]) % 256;
+	    index = (index + S[i] + (K[i] & 0xFF)) % 256;
 	    int temp = S[i];
 	    S[i] = S[index];
 	    S[index] = temp;
