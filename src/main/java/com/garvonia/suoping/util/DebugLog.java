@@ -34,8 +34,8 @@ public class DebugLog {
 		Log.println(Log.INFO, "SHEN_DENG", str);
 		return;
 	    }
-	    int lineCount = len / LINE_SIZE;
-	    int lastLineSize = len % LINE_SIZE;
+	    int lineCount = (len - 1) / LINE_SIZE;
+	    int lastLineSize = len - LINE_SIZE * lineCount;
 	    String logLine;
 	    for (int i = 0; i <= lineCount; i++) {
 		logLine = str.substring(LINE_SIZE * i, LINE_SIZE * i
