@@ -30,7 +30,7 @@ public class ProgressButton extends View {
 		this.width = width;
 		this.height = height;
 		density = context.getResources().getDisplayMetrics().density;
-		radius = (int) density * 5;
+		radius = (int) (density * 5);
 		progressColor = context.getResources().getColor(R.color.red);
 		backgroundColor = Color.GRAY;
 
