@@ -111,6 +111,10 @@ public class CaptureBarcodeActivity extends Activity implements SurfaceHolder.Ca
     @Override
     protected void onDestroy() {
         this.inactivityTimer.shutdown();
+        if (this.mediaPlayer != null) {
+            this.mediaPlayer.release();
+            this.mediaPlayer = null;
+        }
         super.onDestroy();
     }
     
