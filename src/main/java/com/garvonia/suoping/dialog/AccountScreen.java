@@ -153,7 +153,7 @@ public class AccountScreen extends BaseDialog{
 		else{
 			layout.addView(createMenuItem("手机号",CommonUtils.maskPhone(appMain.userInfo.mobile),
 					null,null,true,
-					new BindPhoneClickListener2(this,onRefresh)));
+					new RebindPhoneClickListener(this,onRefresh)));
 		}		
 		
 		layout.addView(CommonUtils.createDivider(activity));

@@ -7,10 +7,10 @@ import android.view.View;
  * Cancel action of the re-bind warning. It only closes that dialog; parent is never read.
  */
 class CancelBindClickListener implements android.view.View.OnClickListener {
-	final BindPhoneClickListener2 parent;
+	final RebindPhoneClickListener parent;
 	final AlertDialog dialog;
 
-	CancelBindClickListener(BindPhoneClickListener2 parent,
+	CancelBindClickListener(RebindPhoneClickListener parent,
 			AlertDialog dialog) {
 		this.parent = parent;
 		this.dialog = dialog;

@@ -8,10 +8,10 @@ import android.view.View;
  */
 class ConfirmBindClickListener implements android.view.View.OnClickListener {
 
-	final BindPhoneClickListener2 parent;
+	final RebindPhoneClickListener parent;
 	final AlertDialog dialog;
 
-	ConfirmBindClickListener(BindPhoneClickListener2 parent,
+	ConfirmBindClickListener(RebindPhoneClickListener parent,
 			AlertDialog dialog) {
 		this.parent = parent;
 		this.dialog = dialog;

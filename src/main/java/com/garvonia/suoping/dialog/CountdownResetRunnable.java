@@ -7,9 +7,9 @@ import com.garvonia.suoping.R;
  */
 class CountdownResetRunnable implements Runnable {
 
-	final CountdownTask2 outer;
+	final ForgotPasswordCountdownTask outer;
 
-	CountdownResetRunnable(CountdownTask2 outer) {
+	CountdownResetRunnable(ForgotPasswordCountdownTask outer) {
 		this.outer = outer;
 	}
 

@@ -4,11 +4,11 @@ import java.util.Timer;
 
 class CountdownStarter implements Runnable {
 
-	final SendCodeClickListener2 outer;
+	final ForgotPasswordSendCodeListener outer;
 	final String phone;
 	final long timestamp;
 
-	CountdownStarter(SendCodeClickListener2 outer, String phone, long timestamp) {
+	CountdownStarter(ForgotPasswordSendCodeListener outer, String phone, long timestamp) {
 		this.outer = outer;
 		this.phone = phone;
 		this.timestamp = timestamp;
@@ -30,6 +30,6 @@ class CountdownStarter implements Runnable {
 		// A new Timer for each send, ticking every second starting now; the task cancels it once
 		// the window ends.
 		Timer timer = new Timer();
-		timer.scheduleAtFixedRate(new CountdownTask2(this, timer), 0, 1000);
+		timer.scheduleAtFixedRate(new ForgotPasswordCountdownTask(this, timer), 0, 1000);
 	}
 }

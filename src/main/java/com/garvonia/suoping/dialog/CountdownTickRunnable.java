@@ -4,14 +4,14 @@ import com.garvonia.suoping.R;
 
 /**
  * Greys out the button and shows the seconds left. Clicks are blocked by the time check in
- * SendCodeClickListener2, not by this style change.
+ * ForgotPasswordSendCodeListener, not by this style change.
  */
 class CountdownTickRunnable implements Runnable {
 
-	final CountdownTask2 outer;
+	final ForgotPasswordCountdownTask outer;
 	final int seconds;
 
-	CountdownTickRunnable(CountdownTask2 outer, int seconds) {
+	CountdownTickRunnable(ForgotPasswordCountdownTask outer, int seconds) {
 		this.outer = outer;
 		this.seconds = seconds;
 	}

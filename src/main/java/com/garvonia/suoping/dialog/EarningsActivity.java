@@ -58,7 +58,7 @@ public class EarningsActivity extends BaseDialog {
 		// The footer is added before setAdapter, which older ListView versions require.
 		// isSelectable false keeps the total row from reacting to taps.
 		listView.addFooterView(buildTotalRow(), null, false);
-		listView.setAdapter(new EarningsAdapter2(this));
+		listView.setAdapter(new EarningsRecordAdapter(this));
 		layout.addView(listView);
 
 		return layout;

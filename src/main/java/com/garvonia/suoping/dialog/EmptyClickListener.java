@@ -7,9 +7,9 @@ import android.view.View;
  * effect.
  */
 class EmptyClickListener implements View.OnClickListener {
-	final EarningsAdapter2 owner;
+	final EarningsRecordAdapter owner;
 	
-	EmptyClickListener(EarningsAdapter2 owner) {
+	EmptyClickListener(EarningsRecordAdapter owner) {
 		this.owner=owner;
 	}
 	

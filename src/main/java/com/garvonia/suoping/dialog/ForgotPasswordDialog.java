@@ -108,7 +108,7 @@ public class ForgotPasswordDialog extends BaseDialog {
 		mainLayout.setOrientation(LinearLayout.VERTICAL);
 
 		HeaderBar header = new HeaderBar(activity, "找回密码", false);
-		header.setBackListener(new BackClickListener2(this));
+		header.setBackListener(new ForgotPasswordBackListener(this));
 		mainLayout.addView(header);
 
 		mainLayout.addView(createPhoneRow());
@@ -192,7 +192,7 @@ public class ForgotPasswordDialog extends BaseDialog {
 		layout.addView(sendbtn);
 
 		// The listener keeps this TextView so the countdown can change its text and background.
-		sendbtn.setOnClickListener(new SendCodeClickListener2(this, sendbtn));
+		sendbtn.setOnClickListener(new ForgotPasswordSendCodeListener(this, sendbtn));
 
 		LinearLayout codeLayout = new LinearLayout(activity);
 		RelativeLayout.LayoutParams codeParams = new RelativeLayout.LayoutParams(

@@ -32,7 +32,7 @@ class LoginDialogTask implements Runnable {
     leftButton.setText("取消");
     leftButton.setOnClickListener(new CancelClickListener(this, dlg));
     rightButton.setText("登录");
-    rightButton.setOnClickListener(new LoginClickListener2(this, dlg));
+    rightButton.setOnClickListener(new OpenLoginClickListener(this, dlg));
     dlg.getWindow().setContentView(layout);
     // Only the two buttons close this prompt; touches outside it are ignored.
     dlg.setCanceledOnTouchOutside(false);

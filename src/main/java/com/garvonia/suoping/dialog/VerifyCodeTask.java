@@ -30,7 +30,7 @@ class VerifyCodeTask implements Runnable {
 		boolean isLoginSuccess = outer.owner.appMain.adManager.login(phone,
 				password, true);
 		if (isLoginSuccess) {
-			outer.owner.activity.runOnUiThread(new LoginSuccessRunnable2(this));
+			outer.owner.activity.runOnUiThread(new CodeLoginSuccessRunnable(this));
 		}
 	}
 }

@@ -11,9 +11,9 @@ import com.garvonia.suoping.database.IncomeRecord;
  */
 class CouponExchangeTask implements Runnable {
 
-	final ExchangeClickListener2 owner;
+	final ExchangeDetailClickListener owner;
 	
-	CouponExchangeTask(ExchangeClickListener2 owner) {
+	CouponExchangeTask(ExchangeDetailClickListener owner) {
 		this.owner = owner;
 	}
 

@@ -9,10 +9,10 @@ import android.view.View.OnClickListener;
  */
 class DismissClickListener implements OnClickListener{
 
-	final ExchangeClickListener2 owner;
+	final ExchangeDetailClickListener owner;
 	final AlertDialog dialog;
 	
-	DismissClickListener(ExchangeClickListener2 owner, final AlertDialog dialog) {
+	DismissClickListener(ExchangeDetailClickListener owner, final AlertDialog dialog) {
 		this.owner = owner;
 		this.dialog = dialog;
 	}

@@ -6,9 +6,9 @@ import com.garvonia.suoping.common.BackListener;
  * Header back action. It dismisses only this exchange dialog.
  */
 class ExchangeBackListener implements BackListener {
-	final ExchangeDialog2 dialog;
+	final GameCardExchangeDialog dialog;
 
-	ExchangeBackListener(ExchangeDialog2 paramExchangeDialog) {
+	ExchangeBackListener(GameCardExchangeDialog paramExchangeDialog) {
 		dialog = paramExchangeDialog;
 	}
 

@@ -6,9 +6,9 @@ import com.garvonia.suoping.common.ProgressDialog;
 import com.garvonia.suoping.common.ToastUtils;
 
 class ExchangeClickListener implements View.OnClickListener {
-	final ExchangeDialog2 dialog;
+	final GameCardExchangeDialog dialog;
 
-	ExchangeClickListener(ExchangeDialog2 paramExchangeDialog) {
+	ExchangeClickListener(GameCardExchangeDialog paramExchangeDialog) {
 		dialog = paramExchangeDialog;
 	}
 

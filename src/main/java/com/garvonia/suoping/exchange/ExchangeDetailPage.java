@@ -109,7 +109,7 @@ public class ExchangeDetailPage extends BaseDialog {
 		exchange.setGravity(Gravity.CENTER);
 		exchange.setTextColor(Color.WHITE);
 		exchange.setTextSize(18);
-		exchange.setOnClickListener(new ExchangeClickListener2(this));
+		exchange.setOnClickListener(new ExchangeDetailClickListener(this));
 		btnCont.addView(exchange);
 		bottom.addView(btnCont);
 		cont.addView(bottom);

@@ -8,11 +8,11 @@ import android.widget.TextView;
 import com.garvonia.suoping.R;
 
 class ExchangeItemClickListener implements View.OnClickListener {
-    final ExchangeListAdapter2 adapter;
+    final WalletListAdapter adapter;
     final int canHowMany;
     final ExchangeItem item;
 
-    ExchangeItemClickListener(ExchangeListAdapter2 adapter, int canHowMany, ExchangeItem item) {
+    ExchangeItemClickListener(WalletListAdapter adapter, int canHowMany, ExchangeItem item) {
         this.adapter = adapter;
         this.canHowMany = canHowMany;
         this.item = item;

@@ -58,11 +58,11 @@ class ExchangeTask implements Runnable {
 			listener.dialog.appMain.appTaskHandler.save();
 			listener.dialog.item.setDone(true);
 			listener.dialog.activity
-					.runOnUiThread(new ExchangeSuccessTask2(this,
+					.runOnUiThread(new GameCardExchangeSuccessTask(this,
 							localIncomeRecord));
 			return;
 		}
 		listener.dialog.activity
-				.runOnUiThread(new ExchangeFailureTask2(this));
+				.runOnUiThread(new GameCardExchangeFailureTask(this));
 	}
 }

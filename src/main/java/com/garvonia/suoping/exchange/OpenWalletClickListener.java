@@ -11,10 +11,10 @@ import com.garvonia.suoping.offer.WalletScreen;
  */
 class OpenWalletClickListener implements OnClickListener{
 
-	final ExchangeClickListener2 owner;
+	final ExchangeDetailClickListener owner;
 	final AlertDialog dialog;
 	
-	OpenWalletClickListener(ExchangeClickListener2 owner, final AlertDialog dialog){
+	OpenWalletClickListener(ExchangeDetailClickListener owner, final AlertDialog dialog){
 		this.owner = owner;
 		this.dialog = dialog;
 	}

@@ -5,9 +5,9 @@ import android.view.View;
 import com.garvonia.suoping.view.OnItemSelectedListener;
 
 class RegionSelectListener implements OnItemSelectedListener {
-	final ExchangeDialog2 dialog;
+	final GameCardExchangeDialog dialog;
 
-	RegionSelectListener(ExchangeDialog2 paramExchangeDialog) {
+	RegionSelectListener(GameCardExchangeDialog paramExchangeDialog) {
 		dialog = paramExchangeDialog;
 	}
 

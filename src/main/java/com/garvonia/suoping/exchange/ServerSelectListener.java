@@ -3,9 +3,9 @@ package com.garvonia.suoping.exchange;
 import com.garvonia.suoping.view.OnItemSelectedListener;
 
 class ServerSelectListener implements OnItemSelectedListener {
-	final ExchangeDialog2 dialog;
+	final GameCardExchangeDialog dialog;
 
-	ServerSelectListener(ExchangeDialog2 paramExchangeDialog) {
+	ServerSelectListener(GameCardExchangeDialog paramExchangeDialog) {
 		dialog = paramExchangeDialog;
 	}
 

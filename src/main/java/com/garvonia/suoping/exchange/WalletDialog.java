@@ -70,7 +70,7 @@ public class WalletDialog extends BaseDialog {
         listView.setDividerHeight(0);
         listView.setCacheColorHint(Color.parseColor("#d2ecc4"));
         listView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        listView.setAdapter(new ExchangeListAdapter2(activity, matchingItems));
+        listView.setAdapter(new WalletListAdapter(activity, matchingItems));
         resultLayout.addView(listView);
         return resultLayout;
     }

@@ -22,7 +22,7 @@ class DownloadProgressListener implements ProgressListener {
 	@Override
 	public void onShow() {
 		// 文字恢复为下载赚钱
-		dialog.activity.runOnUiThread(new ResetDownloadTextTask2(this));
+		dialog.activity.runOnUiThread(new ResetDownloadTextOnShowTask(this));
 	}
 
 	@Override

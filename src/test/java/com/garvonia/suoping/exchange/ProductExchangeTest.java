@@ -29,7 +29,7 @@ public class ProductExchangeTest extends ExchangeTest {
 		assertTrue(top() instanceof PointCardDialog);
 		click("西游点卡");
 		click("去兑换");
-		assertTrue(top() instanceof ExchangeDialog2);
+		assertTrue(top() instanceof GameCardExchangeDialog);
 		hinted("请选择区").performClick();
 		settle();
 		click("电信一区");

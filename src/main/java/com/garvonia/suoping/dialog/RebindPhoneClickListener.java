@@ -12,12 +12,12 @@ import com.garvonia.suoping.callback.DoneListener;
  * Click handler that warns before re-binding a phone; the actual binding only starts from the left
  * button of the warning.
  */
-class BindPhoneClickListener2 implements android.view.View.OnClickListener {
+class RebindPhoneClickListener implements android.view.View.OnClickListener {
 
 	final AccountScreen owner;
 	final DoneListener phoneInfo;
 
-	BindPhoneClickListener2(AccountScreen owner, DoneListener phoneInfo) {
+	RebindPhoneClickListener(AccountScreen owner, DoneListener phoneInfo) {
 		this.owner = owner;
 		this.phoneInfo = phoneInfo;
 	}
@@ -42,9 +42,9 @@ class BindPhoneClickListener2 implements android.view.View.OnClickListener {
 		leftBtn.setText("重新绑定");
 		leftBtn.setBackgroundResource(R.drawable.button_selector_gray);
 		// The left button carries the confirm action; the right one only closes the warning.
-		leftBtn.setOnClickListener(new ConfirmBindClickListener(BindPhoneClickListener2.this, dialog));
+		leftBtn.setOnClickListener(new ConfirmBindClickListener(RebindPhoneClickListener.this, dialog));
 		rightBtn.setText("取消");
-		rightBtn.setOnClickListener(new CancelBindClickListener(BindPhoneClickListener2.this, dialog));
+		rightBtn.setOnClickListener(new CancelBindClickListener(RebindPhoneClickListener.this, dialog));
 		dialog.getWindow().setContentView(dlg);
 		// Touching outside no longer dismisses, so the user has to pick one of the two buttons or
 		// press back.

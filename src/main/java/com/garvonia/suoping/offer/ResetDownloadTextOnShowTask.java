@@ -3,10 +3,10 @@ package com.garvonia.suoping.offer;
 /**
  * Posted from onShow. Restores the download button text to 下载赚钱.
  */
-class ResetDownloadTextTask2 implements Runnable {
+class ResetDownloadTextOnShowTask implements Runnable {
 	private final DownloadProgressListener owner;
 
-	ResetDownloadTextTask2(DownloadProgressListener downloadProgressListener) {
+	ResetDownloadTextOnShowTask(DownloadProgressListener downloadProgressListener) {
 		super();
 		owner = downloadProgressListener;
 	}

@@ -2,10 +2,10 @@ package com.garvonia.suoping.exchange;
 
 import com.garvonia.suoping.common.ToastUtils;
 
-class ExchangeFailureTask2 implements Runnable {
+class GameCardExchangeFailureTask implements Runnable {
 	final ExchangeTask task;
 
-	ExchangeFailureTask2(ExchangeTask exchangeTask) {
+	GameCardExchangeFailureTask(ExchangeTask exchangeTask) {
 		task = exchangeTask;
 	}
 

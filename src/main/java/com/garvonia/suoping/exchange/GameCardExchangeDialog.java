@@ -26,7 +26,7 @@ import org.json.JSONObject;
  * Redemption form for one product. It has optional region and server pickers parsed from the
  * product's areas JSON, a game-account field and a claim button.
  */
-public class ExchangeDialog2 extends BaseDialog {
+public class GameCardExchangeDialog extends BaseDialog {
 	EditText accountInput;
 	com.garvonia.suoping.database.Product item;
 	List<ServerArea> regions = new CopyOnWriteArrayList();
@@ -36,7 +36,7 @@ public class ExchangeDialog2 extends BaseDialog {
 	ServerArea selectedRegion;
 	ServerEntry selectedServer;
 
-	public ExchangeDialog2(CommonActivity activity, com.garvonia.suoping.database.Product paramProduct) {
+	public GameCardExchangeDialog(CommonActivity activity, com.garvonia.suoping.database.Product paramProduct) {
 		super(activity, android.R.style.Theme);
 		this.item = paramProduct;
 		try {

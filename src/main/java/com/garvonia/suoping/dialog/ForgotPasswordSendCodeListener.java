@@ -7,12 +7,12 @@ import android.widget.Toast;
 
 import com.garvonia.suoping.util.CommonUtils;
 
-class SendCodeClickListener2 implements View.OnClickListener {
+class ForgotPasswordSendCodeListener implements View.OnClickListener {
 
 	final ForgotPasswordDialog owner;
 	final TextView sendButton;
 
-	SendCodeClickListener2(ForgotPasswordDialog owner,
+	ForgotPasswordSendCodeListener(ForgotPasswordDialog owner,
 			TextView sendButton) {
 		this.owner = owner;
 		this.sendButton = sendButton;

@@ -5,11 +5,11 @@ import com.garvonia.suoping.common.BackListener;
 /**
  * Header back action; closes the forgot-password dialog.
  */
-class BackClickListener2 implements BackListener {
+class ForgotPasswordBackListener implements BackListener {
 
 	final ForgotPasswordDialog owner;
 
-	BackClickListener2(ForgotPasswordDialog owner) {
+	ForgotPasswordBackListener(ForgotPasswordDialog owner) {
 		this.owner = owner;
 	}
 

@@ -15,11 +15,11 @@ import com.garvonia.suoping.database.ProductType;
  * Handles the detail page's bottom button. The checks run in order, so a done coupon can still be
  * viewed when the balance is below the price.
  */
-class ExchangeClickListener2 implements OnClickListener {
+class ExchangeDetailClickListener implements OnClickListener {
 
 	final ExchangeDetailPage page;
 	
-	ExchangeClickListener2(ExchangeDetailPage page) {
+	ExchangeDetailClickListener(ExchangeDetailPage page) {
 		this.page = page;
 	}
 
@@ -56,7 +56,7 @@ class ExchangeClickListener2 implements OnClickListener {
 			if(page.item.done){
 				ToastUtils.showShort(page.activity, "您已兑换该游戏点卡!");
 			} else {
-				new ExchangeDialog2(page.activity, page.item).show();
+				new GameCardExchangeDialog(page.activity, page.item).show();
 			}
 		} else if(page.item.type == ProductType.COUPON_WITH_CODE){
 			// An empty phone means no bound number, and no coupon request is sent.

@@ -15,11 +15,11 @@ import com.garvonia.suoping.util.CommonUtils;
 /**
  * Adapter for the earning rows. It builds a new row view on every call and ignores convertView.
  */
-class EarningsAdapter2 extends BaseAdapter {
+class EarningsRecordAdapter extends BaseAdapter {
 
     final EarningsActivity owner;
 
-	EarningsAdapter2(EarningsActivity owner) {
+	EarningsRecordAdapter(EarningsActivity owner) {
 		this.owner=owner;
 	}
 	
@@ -98,7 +98,7 @@ class EarningsAdapter2 extends BaseAdapter {
 		
 		// Setting a listener makes the row clickable, so taps are used up by the row and do
 		// nothing.
-		layout.setOnClickListener(new EmptyClickListener(EarningsAdapter2.this));
+		layout.setOnClickListener(new EmptyClickListener(EarningsRecordAdapter.this));
 		return layout;
 	}
 

@@ -3,11 +3,11 @@ package com.garvonia.suoping.exchange;
 import com.garvonia.suoping.common.ToastUtils;
 import com.garvonia.suoping.database.IncomeRecord;
 
-class ExchangeSuccessTask2 implements Runnable {
+class GameCardExchangeSuccessTask implements Runnable {
 	final ExchangeTask task;
 	final IncomeRecord order;
 
-	ExchangeSuccessTask2(ExchangeTask exchangeTask,
+	GameCardExchangeSuccessTask(ExchangeTask exchangeTask,
 			IncomeRecord paramIncomeRecord) {
 		task = exchangeTask;
 		order = paramIncomeRecord;

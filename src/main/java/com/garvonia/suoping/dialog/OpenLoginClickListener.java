@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Login button of the prompt: it closes the prompt, then opens a LoginDialog on the same activity.
  */
-class LoginClickListener2 implements View.OnClickListener {
+class OpenLoginClickListener implements View.OnClickListener {
   final LoginDialogTask owner;
   final AlertDialog dialog;
 
-  LoginClickListener2(LoginDialogTask owner, AlertDialog dialog) {
+  OpenLoginClickListener(LoginDialogTask owner, AlertDialog dialog) {
     this.owner = owner;
     this.dialog = dialog;
   }

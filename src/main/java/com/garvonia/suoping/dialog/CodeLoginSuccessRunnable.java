@@ -6,11 +6,11 @@ import com.garvonia.suoping.common.ToastUtils;
  * Runs on the UI thread: closes the loading dialog, then every dialog of the activity, this one
  * included, and reports success.
  */
-class LoginSuccessRunnable2 implements Runnable {
+class CodeLoginSuccessRunnable implements Runnable {
 
 	final VerifyCodeTask task;
 
-	LoginSuccessRunnable2(VerifyCodeTask task) {
+	CodeLoginSuccessRunnable(VerifyCodeTask task) {
 		this.task = task;
 	}
 

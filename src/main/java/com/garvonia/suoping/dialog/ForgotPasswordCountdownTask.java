@@ -3,12 +3,12 @@ package com.garvonia.suoping.dialog;
 import java.util.Timer;
 import java.util.TimerTask;
 
-class CountdownTask2 extends TimerTask {
+class ForgotPasswordCountdownTask extends TimerTask {
 
 	final CountdownStarter outer;
 	final Timer timer;
 
-	CountdownTask2(CountdownStarter outer, Timer timer) {
+	ForgotPasswordCountdownTask(CountdownStarter outer, Timer timer) {
 		this.outer = outer;
 		this.timer = timer;
 	}

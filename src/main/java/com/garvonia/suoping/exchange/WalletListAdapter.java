@@ -15,12 +15,12 @@ import com.garvonia.suoping.util.CommonUtils;
 
 import java.util.List;
 
-public class ExchangeListAdapter2 extends BaseAdapter {
+public class WalletListAdapter extends BaseAdapter {
     CommonActivity activity;
     AppMain app;
     List items;
 
-    public ExchangeListAdapter2(CommonActivity activity, List items) {
+    public WalletListAdapter(CommonActivity activity, List items) {
         super();
         this.activity = activity;
         app = AppMain.getInstance(activity);
