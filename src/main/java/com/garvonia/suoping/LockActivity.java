@@ -496,7 +496,7 @@ public class LockActivity extends Activity
     private void unregisterTimeReceiver() {
         if (timeReceiver != null) {
             unregisterReceiver(timeReceiver);
-            DebugLog.log((Object) "unregisterTimeTick");
+            DebugLog.log("unregisterTimeTick");
         }
     }
 

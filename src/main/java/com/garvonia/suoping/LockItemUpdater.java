@@ -41,7 +41,7 @@ class LockItemUpdater
         {
             if(activity.currentItem instanceof Message)
             {
-                DebugLog.log((Object) "message");
+                DebugLog.log("message");
                 // Message items get the internet icon at index 0 instead of the shared gift index.
                 activity.giftRing.setImage(BitmapFactory.decodeResource(activity.getResources(), R.drawable.lc_internet), 0);
             } else

@@ -19,9 +19,9 @@ class QueueConsumerRunnable implements Runnable {
 		// again.
 		while (true) {
 			try {
-				DebugLog.log((Object) "before take queue");
+				DebugLog.log("before take queue");
 				queue.take();
-				DebugLog.log((Object) "after take queue");
+				DebugLog.log("after take queue");
 			} catch (Exception e) {
 				DebugLog.log(e);
 			}

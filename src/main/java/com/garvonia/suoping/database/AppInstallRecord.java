@@ -350,14 +350,14 @@ public class AppInstallRecord {
 	public int insert(){
 		if(!isRecorded(pkgName)){
 			String sql = "insert into t_app_inst (pkg,ats,day_pts,last_lauch_day,server_ts,int1,text1,text2) values("
-					+CommonUtils.quote((Object) pkgName) + ","
+					+CommonUtils.quote(pkgName) + ","
 					+CommonUtils.quote(installTime) + ","
-					+CommonUtils.quote((Object) dayPoints.toString()) + ","
+					+CommonUtils.quote(dayPoints.toString()) + ","
 					+CommonUtils.quote(lastLaunchDay) + ","
 					+CommonUtils.quote(serverTime) + ","
-					+CommonUtils.quote((Object) usage.toString()) + ","
-					+CommonUtils.quote((Object) appInfo.toString()) + ","
-					+CommonUtils.quote((Object) launchDays.toString())+")";
+					+CommonUtils.quote(usage.toString()) + ","
+					+CommonUtils.quote(appInfo.toString()) + ","
+					+CommonUtils.quote(launchDays.toString())+")";
 			return DbManager.share().dbExec(sql);
 		}
 		return 0;
@@ -369,7 +369,7 @@ public class AppInstallRecord {
 	 */
 	public int recordLaunchDay(int day){
 		launchDays.put(day);
-		String sql = "update t_app_inst set last_lauch_day="+CommonUtils.quote(lastLaunchDay)+",text2="+CommonUtils.quote((Object) launchDays.toString())+" where pkg="+CommonUtils.quote((Object) pkgName);
+		String sql = "update t_app_inst set last_lauch_day="+CommonUtils.quote(lastLaunchDay)+",text2="+CommonUtils.quote(launchDays.toString())+" where pkg="+CommonUtils.quote(pkgName);
 		return DbManager.share().dbExec(sql);
 	}
 	
@@ -377,7 +377,7 @@ public class AppInstallRecord {
 	 * Rewrites only the usage JSON in int1.
 	 */
 	public int updateUsage(){
-		String sql = "update t_app_inst set int1="+CommonUtils.quote((Object) usage.toString())+" where pkg="+CommonUtils.quote((Object) pkgName);
+		String sql = "update t_app_inst set int1="+CommonUtils.quote(usage.toString())+" where pkg="+CommonUtils.quote(pkgName);
 		return DbManager.share().dbExec(sql);
 	}
 }

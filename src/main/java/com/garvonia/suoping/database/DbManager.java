@@ -114,7 +114,7 @@ public class DbManager {
 					String[] filenames = ctx.getAssets().list("script");
 					for(String fname : filenames){
 						if(fname.equals(filename)){
-							DebugLog.log((Object) filename);
+							DebugLog.log(filename);
 							String sql = getScriptFromAssets(ctx, filename);
 							if(sql != null){
 								// Statements are split on every ';', so a script must not put a
@@ -123,7 +123,7 @@ public class DbManager {
 								for(String s : subSql){
 									s = s.trim();
 									if(!s.equals("")){
-										DebugLog.log((Object) s);
+										DebugLog.log(s);
 										ret = dbExec(s);
 										// Returning here leaves the version unchanged, so the next
 										// open retries the same step. Statements that already ran

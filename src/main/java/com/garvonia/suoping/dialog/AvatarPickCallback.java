@@ -25,7 +25,7 @@ class AvatarPickCallback implements LoadCallback {
 	 */
 	@Override
 	public void onLoaded(String path, Bitmap bmp) {
-		DebugLog.log((Object) path);							
+		DebugLog.log(path);							
 		
 		avatarClick.screen.appMain.executor.execute(
 				new ImageUploader(

@@ -47,7 +47,7 @@ class AvatarUploadCallback implements ResultListener {
 
 	@Override
 	public void onFailure(String text) {
-		DebugLog.log((Object) text);
+		DebugLog.log(text);
 	}
 	
 }

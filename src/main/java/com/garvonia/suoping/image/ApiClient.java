@@ -760,7 +760,7 @@ public class ApiClient {
                 }
 
                 // only the action is logged; the parameters may hold passwords
-                DebugLog.log((Object) ("post:" + data.optString("act")));
+                DebugLog.log("post:" + data.optString("act"));
                 BasicHttpParams httpParams = new BasicHttpParams();
                 HttpConnectionParams.setConnectionTimeout(httpParams, 60000);
                 HttpConnectionParams.setSoTimeout(httpParams, 60000);
@@ -784,7 +784,7 @@ public class ApiClient {
                     responseData = baos.toByteArray();
 
                     String jsonStr = app.decryptClientString(responseData, key);
-                    DebugLog.log((Object) ("response:" + jsonStr));
+                    DebugLog.log("response:" + jsonStr);
                     JSONObject json = new JSONObject(jsonStr);
                     if (json != null) {
                         if (json.optInt("status", -1) == 0) {

@@ -241,7 +241,7 @@ public class AppMain {
 		int currentVersion = this.getVersionCode();
 		if (currentVersion > oldVersion) {
 			this.upgrading = true;
-			DebugLog.log((Object)"upgrading...");
+			DebugLog.log("upgrading...");
 			try {
 				this.settings.put("oldVersion", currentVersion);
 				this.saveSettings();
@@ -275,7 +275,7 @@ public class AppMain {
         String userSerialInString;
         Object userManager = this.context.getSystemService(Context.USER_SERVICE);
         if (userManager == null) {
-            DebugLog.log((Object)"userManager not exist!");
+            DebugLog.log("userManager not exist!");
             return null;
         }
         try {
@@ -283,7 +283,7 @@ public class AppMain {
             Object myUserHandle = getMyUserHandleMethod.invoke(Process.class, (Object[]) null);
             Method getSerialNumberForUser = userManager.getClass().getMethod("getSerialNumberForUser", new Class[]{myUserHandle.getClass()});
             long userSerial = ((Long) getSerialNumberForUser.invoke(userManager, myUserHandle)).longValue();
-            DebugLog.log((Object)("userSerial:" + String.valueOf(userSerial)));
+            DebugLog.log("userSerial:" + String.valueOf(userSerial));
             userSerialInString = String.valueOf(userSerial);
             return userSerialInString;
         } catch (Exception e) {
@@ -502,7 +502,7 @@ public class AppMain {
 	}
 	
 	public void initData(ErrorCallback callback) {
-		DebugLog.log((Object)"initData");
+		DebugLog.log("initData");
 		int checkResult = EmulatorCheck.checkEmulator(this.context);
 		if (checkResult < 0) {
 			callback.onError("加载失败(" + String.valueOf(checkResult) + ")");
@@ -551,7 +551,7 @@ public class AppMain {
 				return;
 			}
 			this.ipGroup = CommonUtils.optStringOrEmpty(config, "ipGroup");
-			DebugLog.log((Object)this.ipGroup);
+			DebugLog.log(this.ipGroup);
 			this.recommendUrl = config.optString("android.recommend.url");
 			this.installRemark = config.optString("app.install.common.remark");
 			if (!this.testMode) {
@@ -588,15 +588,15 @@ public class AppMain {
 			}
 			this.executor.execute(new InitDataTask(this, config));
 		}
-		DebugLog.log((Object)this.shareSdUrl);
-		DebugLog.log((Object)this.shareNewsUrl);
+		DebugLog.log(this.shareSdUrl);
+		DebugLog.log(this.shareNewsUrl);
 		this.earnedCoins = IncomeRecord.sumTodayPoints(this.userInfo.uid);
 		AppInstallRecord.rewardOnLaunch(this);
 		if (callback != null) callback.onStart();
 	}
 	
 	public void saveAndReportInstalled(AppItem item) {
-		DebugLog.log((Object)"saveAndReportAdInstalled()");
+		DebugLog.log("saveAndReportAdInstalled()");
 		File temp = new File(this.getDownloadDir() + item.appInfo.pkgName + "-" + String.valueOf(item.appId) + ".apk");
 		if (temp.exists()) {
 			temp.delete();
@@ -790,14 +790,14 @@ public class AppMain {
             File defaultDir = this.context.getFilesDir();
             downloadDir = defaultDir.toString() + "/";
         }
-        DebugLog.log((Object)("defaultDownloadPath:" + downloadDir));
+        DebugLog.log("defaultDownloadPath:" + downloadDir);
         return downloadDir;
     }
 	
 	public String getOrCreateDbKey() {
 		String dbKey = this.settings.optString("db_key");
 		if (dbKey.equals("")) {
-			DebugLog.log((Object)"create db key");
+			DebugLog.log("create db key");
 			dbKey = UUID.randomUUID().toString().replace("-", "");
 			try {
 				this.settings.put("db_key", dbKey);
@@ -806,7 +806,7 @@ public class AppMain {
 				DebugLog.log(e);
 			}
 		} else {
-			DebugLog.log((Object)"with old key");
+			DebugLog.log("with old key");
 		}
 		return dbKey;
 	}
@@ -1018,10 +1018,10 @@ public class AppMain {
 									++k;
 								}
 								if (k < length) continue;
-								this.availableOffers.add((Object)item);
+								this.availableOffers.add(item);
 								continue;
 							}
-							this.availableOffers.add((Object)item);
+							this.availableOffers.add(item);
 						}
 					}
 				}
@@ -1045,7 +1045,7 @@ public class AppMain {
 				JSONObject jObj = jarr.optJSONObject(i);
 				if (jObj == null) continue;
 				if (jObj.optString("file_name").equals(fileName)) {
-					jarr.put(i, (Object)new JSONObject("{}"));
+					jarr.put(i, new JSONObject("{}"));
 					this.writeEncrypted(readJson, this.downloadInfoFile);
 					break;
 				}
@@ -1194,7 +1194,7 @@ public class AppMain {
 				}
 			} else {
 				jsonObject = new JSONObject();
-				jsonObject.put("m_offer_apks", (Object)new JSONArray());
+				jsonObject.put("m_offer_apks", new JSONArray());
 				this.writeEncryptedJson(jsonObject, this.offerInstalledFile);
 				if (this.offerInstalledBackupFile != null) {
 					this.writeEncryptedJson(jsonObject, this.offerInstalledBackupFile);
@@ -1211,7 +1211,7 @@ public class AppMain {
 			JSONObject jsonObject = this.readOfferInstalled();
 			JSONArray jArr = jsonObject.optJSONArray("m_offer_apks");
 			jArr.put(pkgName);
-			jsonObject.put("m_offer_apks", (Object)jArr);
+			jsonObject.put("m_offer_apks", jArr);
 			this.writeEncryptedJson(jsonObject, this.offerInstalledFile);
 			if (this.offerInstalledBackupFile != null) {
 				this.writeEncryptedJson(jsonObject, this.offerInstalledBackupFile);
@@ -1239,7 +1239,7 @@ public class AppMain {
 				jArr.put(packInfo.packageName);
 			}
 			if (needSave) {
-				jObj.put("m_offer_apks", (Object)jArr);
+				jObj.put("m_offer_apks", jArr);
 				this.writeEncryptedJson(jObj, this.offerInstalledFile);
 				if (this.offerInstalledBackupFile != null) {
 					this.writeEncryptedJson(jObj, this.offerInstalledBackupFile);

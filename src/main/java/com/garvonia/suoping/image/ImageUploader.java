@@ -68,12 +68,12 @@ public class ImageUploader implements Runnable {
                     try {
                          JSONObject res = new JSONObject(data);
                          String path = CommonUtils.optStringOrEmpty(res, "path");
-                         DebugLog.log((Object) ("upload path:" + path));
+                         DebugLog.log("upload path:" + path);
                          if (this.callback != null) {
                               this.callback.onSuccess(path);
                          }
                     } catch (JSONException e) {
-                         DebugLog.log((Object) ("upload path:" + data));
+                         DebugLog.log("upload path:" + data);
                          if (this.callback != null) {
                               this.callback.onSuccess(data);
                          }

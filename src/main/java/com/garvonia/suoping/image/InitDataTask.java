@@ -25,7 +25,7 @@ class InitDataTask implements Runnable {
           this.main.saveQuestions(questionUrl);
           // An absent EXCHANGE key gives an empty string, which is still stored and applied.
           String exchangeData = this.initData.optString("EXCHANGE").trim();
-          DebugLog.log((Object) exchangeData);
+          DebugLog.log(exchangeData);
           String messageUrl = this.main.fetchText(this.main.messageUrl);
           this.main.saveMessages(messageUrl);
           String productUrl = this.main.fetchText(this.main.productUrl);

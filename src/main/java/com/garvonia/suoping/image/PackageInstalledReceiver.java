@@ -21,7 +21,7 @@ class PackageInstalledReceiver extends BroadcastReceiver {
      public void onReceive(Context context, Intent intent) {
           // The intent data is a package: URI. Its scheme-specific part is the package name.
           String packageName = intent.getData().getSchemeSpecificPart();
-          DebugLog.log((Object) ("installed:" + packageName));
+          DebugLog.log("installed:" + packageName);
           // Matched against the text of the whole installed list, as a whole entry only.
           if (this.main.readOfferInstalled().toString().contains("\"" + packageName + "\"")) {
                for (int idx = 0; idx < this.main.pendingAds.size(); ++idx) {

@@ -58,7 +58,7 @@ class DownloadTask implements Runnable {
 
                     unfinished = false;
                 } else if(responseCode == 403) {
-                    DebugLog.log((Object) "SC_FORBIDDEN");
+                    DebugLog.log("SC_FORBIDDEN");
                 } else {
                     DebugLog.log(Integer.valueOf(responseCode));
                     // Any other status ends the loop without creating the file, so the dialog is

@@ -19,17 +19,17 @@ class QqShareListener implements IUiListener {
 
     @Override
     public void onCancel () {
-        DebugLog.log((Object) "cancel");
+        DebugLog.log("cancel");
     }
 
     @Override
     public void onComplete (Object o) {
-        DebugLog.log((Object) o.toString());
+        DebugLog.log(o.toString());
         CommonUtils.grantShareReward(activity.app, SharePlatform.QQ, activity.shareType);
     }
 
     @Override
     public void onError (UiError uiError) {
-        DebugLog.log((Object) uiError.errorMessage);
+        DebugLog.log(uiError.errorMessage);
     }
 }

@@ -325,11 +325,11 @@ public class ShareActivity extends Activity implements com.sina.weibo.sdk.api.sh
         DebugLog.log(baseResponse);
         switch (baseResponse.b) {
             case 0 :
-                DebugLog.log((Object) "share to sina ok");
+                DebugLog.log("share to sina ok");
                 CommonUtils.grantShareReward(app, SharePlatform.WEIBO, shareType);
                 break;
             case 1 :
-                DebugLog.log((Object) "share to sina cancel");
+                DebugLog.log("share to sina cancel");
                 break;
         }
     }

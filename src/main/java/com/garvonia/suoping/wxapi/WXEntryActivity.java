@@ -29,7 +29,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         
-        DebugLog.log((Object) "WXEntryActivity onCreate()");
+        DebugLog.log("WXEntryActivity onCreate()");
         // This activity shows nothing; an empty layout is enough.
         LinearLayout layout = new LinearLayout(this);
         setContentView(layout);
@@ -55,7 +55,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     
     @Override
     public void onReq(BaseReq req) {
-        DebugLog.log((Object) "onReq");
+        DebugLog.log("onReq");
         
         // All incoming request types are ignored.
         switch (req.getType()) {
@@ -79,13 +79,13 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         
         case BaseResp.ErrCode.ERR_USER_CANCEL:
             {
-                DebugLog.log((Object) "cancel");
+                DebugLog.log("cancel");
             }
             break;
             
         case BaseResp.ErrCode.ERR_AUTH_DENIED:
             {
-                DebugLog.log((Object) "denied");
+                DebugLog.log("denied");
             }
             break;
         }
