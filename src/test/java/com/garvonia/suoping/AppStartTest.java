@@ -32,7 +32,7 @@ import stubhost.LaunchApp;
 
 public class AppStartTest extends AppTest {
 
-	/** J1, J2: the Application's start builds AppMain, posts the ongoing notification, sets the hourly alarm, starts MyService and loads the data: the user is created on the server and stored, the config and its content are stored. */
+	/** The Application's start builds AppMain, posts the ongoing notification, sets the hourly alarm, starts MyService and loads the data: the user is created on the server and stored, the config and its content are stored. */
 	@Test
 	public void applicationStartLoadsTheUserAndTheConfig() throws Exception {
 		Context ctx = application();
@@ -53,7 +53,7 @@ public class AppStartTest extends AppTest {
 		assertFalse(app().exchangeItems.isEmpty());
 	}
 
-	/** J3: a fresh app shows the intro; its button leads to the four tabs, each showing its screen; a second start goes to the tabs at once. */
+	/** A fresh app shows the intro; its button leads to the four tabs, each showing its screen; a second start goes to the tabs at once. */
 	@Test
 	public void launcherShowsTheIntroThenTheFourTabs() throws Exception {
 		awaitLoad(20000);
@@ -79,7 +79,7 @@ public class AppStartTest extends AppTest {
 		assertTrue(second.getLocalActivityManager().getActivity("0") instanceof AccountActivity);
 	}
 
-	/** J4: a new message is notified and its notification opens it; MyService's consumer waits, the hourly alarm reports to the server, a network change is noted. */
+	/** A new message is notified and its notification opens it; MyService's consumer waits, the hourly alarm reports to the server, a network change is noted. */
 	@Test
 	public void backgroundPartsRun() throws Exception {
 		Context ctx = application();

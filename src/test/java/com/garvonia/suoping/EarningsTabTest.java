@@ -23,7 +23,7 @@ public class EarningsTabTest extends AppTest {
 		assertTrue(app().adManager.addUser());
 	}
 
-	/** J10: the first-run 5元 gift, its prompt and the guide once; balance and income header; income detail, messages, invite. */
+	/** The first-run 5元 gift, its prompt and the guide once; balance and income header; income detail, messages, invite. */
 	@Test
 	public void tabPaysTheFirstGiftShowsTheGuideOnceAndOpensItsEntries() throws Exception {
 		awaitLoad(20000);

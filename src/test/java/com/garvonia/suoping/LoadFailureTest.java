@@ -23,7 +23,7 @@ public class LoadFailureTest extends AppTest {
 		server.stop();
 	}
 
-	/** J2, J3: after the intro the loading dialog shows, the load fails with the app's error and the launcher finishes; with the server back a later start shows the cover and the loading dialog, then the tabs. */
+	/** After the intro the loading dialog shows, the load fails with the app's error and the launcher finishes; with the server back a later start shows the cover and the loading dialog, then the tabs. */
 	@Test
 	public void withoutTheServerTheLoadFailsAndTheLauncherFinishes() throws Exception {
 		LunchActivity first = launch();

@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import stubhost.LaunchApp;
 
-/** J5–J9: the lock screen that the screen event brings up, its slides, the collect heart and the tools. */
+/** The lock screen that the screen event brings up, its slides, the collect heart and the tools. */
 public class LockScreenTest extends AppTest {
 	static ActivityController<LockActivity> lock;
 
@@ -57,7 +57,7 @@ public class LockScreenTest extends AppTest {
 		lock = null;
 	}
 
-	/** J5: once the intro's button has turned the lock on, a screen event shows the lock with the stand-in's pictures and the clock. */
+	/** Once the intro's button has turned the lock on, a screen event shows the lock with the stand-in's pictures and the clock. */
 	@Test
 	public void screenEventShowsTheLockWithPicturesAndClock() throws Exception {
 		launch();
@@ -81,7 +81,7 @@ public class LockScreenTest extends AppTest {
 		assertTrue(a.timeText.getText().toString().matches("\\d\\d:\\d\\d"));
 	}
 
-	/** J6: a slide right unlocks and pays the unlock reward and the first-unlock gift; a slide that stops short leaves the lock. */
+	/** A slide right unlocks and pays the unlock reward and the first-unlock gift; a slide that stops short leaves the lock. */
 	@Test
 	public void slideRightUnlocksAndPays() throws Exception {
 		openTab("收益");
@@ -125,7 +125,7 @@ public class LockScreenTest extends AppTest {
 		assertEquals(server.user(app().userInfo.uid).getInt("balance"), app().appTaskHandler.total);
 	}
 
-	/** J7: a slide left on a message opens the app, which shows the pending message and clears it. */
+	/** A slide left on a message opens the app, which shows the pending message and clears it. */
 	@Test
 	public void slideLeftOpensTheAppOnTheMessage() throws Exception {
 		openTab("收益");
@@ -148,7 +148,7 @@ public class LockScreenTest extends AppTest {
 		assertNull(app().messageInfo);
 	}
 
-	/** J8: collecting a picture and the first picture turn pay their gifts once. */
+	/** Collecting a picture and the first picture turn pay their gifts once. */
 	@Test
 	public void collectAndTurnPayOnce() throws Exception {
 		openTab("收益");
@@ -172,7 +172,7 @@ public class LockScreenTest extends AppTest {
 		assertEquals(1, LockImage.loadAll(application()).size());
 	}
 
-	/** J9: the torch, camera and game tools act on the camera, intents and package manager; the gear hides and shows them. */
+	/** The torch, camera and game tools act on the camera, intents and package manager; the gear hides and shows them. */
 	@Test
 	public void toolsTorchCameraGameAndBar() throws Exception {
 		CommonActivity me = openTab("我");

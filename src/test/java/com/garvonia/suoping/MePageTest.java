@@ -20,7 +20,7 @@ import org.junit.Test;
 
 public class MePageTest extends MeTabTest {
 
-	/** J26: the 我 tab shows the user's number and its rows; each row opens its screen (the about row found by its listener). */
+	/** The 我 tab shows the user's number and its rows; each row opens its screen (the about row found by its listener). */
 	@Test
 	public void eachRowOfTheMePageOpensItsScreen() throws Exception {
 		CommonActivity me = openTab("我");

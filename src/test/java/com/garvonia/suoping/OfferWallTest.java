@@ -10,7 +10,7 @@ import org.junit.Test;
 
 public class OfferWallTest extends AppTest {
 
-	/** J16: the 赚钱 tab loads the stand-in's offer wall and lists its offers under the wallet balance; so does the WalletScreen form. */
+	/** The 赚钱 tab loads the stand-in's offer wall and lists its offers under the wallet balance; so does the WalletScreen form. */
 	@Test
 	public void earnTabListsTheOffersWithTheBalance() throws Exception {
 		CommonActivity tab = openTab("赚钱");

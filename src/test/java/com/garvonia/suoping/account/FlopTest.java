@@ -26,7 +26,7 @@ public class FlopTest extends AppTest {
 		settle();
 	}
 
-	/** J14: one pick a day turns a card and pays 6 gems; the next pick the same day is refused, by the app and by the server. */
+	/** One pick a day turns a card and pays 6 gems; the next pick the same day is refused, by the app and by the server. */
 	@Test
 	public void onePickADayPaysGems() throws Exception {
 		CommonActivity tab = openTab("收益");

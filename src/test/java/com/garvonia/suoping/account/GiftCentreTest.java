@@ -28,14 +28,14 @@ public class GiftCentreTest extends AppTest {
 			"首次收藏锁屏图片", "首次抢答问题", "首次深度设置", "首次分享新闻", "首次分享图片", "快捷设置打飞机游戏", "今日右滑解锁", "今日下载应用赚钱",
 			"今日邀请一次", "领取今日特权礼包一次" };
 
-	/** J11: a user of two days with an offer installed yesterday sees the newcomer, daily and privilege rows; each opens its screen. */
+	/** A user of two days with an offer installed yesterday sees the newcomer, daily and privilege rows; each opens its screen. */
 	@Test
 	public void giftCentreRowsOpenTheirScreens() throws Exception {
 		awaitLoad(20000);
 		app().userInfo.uts = System.currentTimeMillis() - 2 * 86400000L;
 		app().refreshWall();
 		AppItem offer = (AppItem) app().availableOffers.get(0);
-		// a task of at most 10 s is paid on launch, with no watch left running after the test (J18 tests the watch)
+		// a task of at most 10 s is paid on launch, with no watch left running after the test (InstallRewardTest tests the watch)
 		offer.appInfo.taskTime = 10;
 		AppInstallRecord installed = new AppInstallRecord(offer);
 		installed.installTime = System.currentTimeMillis() - 86400000L;

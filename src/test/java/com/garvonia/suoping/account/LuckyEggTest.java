@@ -49,7 +49,7 @@ public class LuckyEggTest extends AppTest {
 		settle();
 	}
 
-	/** J12: the first visit grants 10 gems once; a smash needs 20 gems and pays 0.10元 on the stand-in and in the app, once a day. */
+	/** The first visit grants 10 gems once; a smash needs 20 gems and pays 0.10元 on the stand-in and in the app, once a day. */
 	@Test
 	public void eggsGrantFirstGemsAndPayOneSmashADay() throws Exception {
 		CommonActivity tab = openTab("收益");

@@ -20,7 +20,7 @@ public class ProfileRewardTest extends AppTest {
 		click("确认");
 	}
 
-	/** J15: from the gift centre, each profile field set the first time pays 0.10; its row then answers 礼包已领取. */
+	/** From the gift centre, each profile field set the first time pays 0.10; its row then answers 礼包已领取. */
 	@Test
 	public void eachFieldPaysOnce() throws Exception {
 		CommonActivity tab = openTab("收益");

@@ -23,7 +23,7 @@ public class QuizTest extends AppTest {
 		return (QuizDialog) tab.dialogStack.getLast();
 	}
 
-	/** J13: a right answer pays the first-answer gift and, claimed, 6 gems; then tomorrow's question shows. */
+	/** A right answer pays the first-answer gift and, claimed, 6 gems; then tomorrow's question shows. */
 	@Test
 	public void rightAnswerPaysTheFirstAnswerGiftAndGems() throws Exception {
 		QuizDialog quiz = openQuiz();

@@ -7,7 +7,7 @@ import org.junit.Test;
 
 public class AboutTest extends MeTabTest {
 
-	/** J35: 我 → 关于 opens the description, the agreement and the FAQ; 检查更新 asks the server and offers a newer version */
+	/** 我 → 关于 opens the description, the agreement and the FAQ; 检查更新 asks the server and offers a newer version */
 	@Test
 	public void aboutAgreementFaqAndUpdateCheckOpen() throws Exception {
 		openTab("我");

@@ -24,7 +24,7 @@ public class AccountProfileTest extends MeTabTest {
 		return n;
 	}
 
-	/** J27: nickname, description, gender and age are set from 我的账号; each is saved on the stand-in and in the database, each pays its first-time reward. */
+	/** Nickname, description, gender and age are set from 我的账号; each is saved on the stand-in and in the database, each pays its first-time reward. */
 	@Test
 	public void profileFieldsAreSavedAndRewarded() throws Exception {
 		openTab("我");

@@ -40,7 +40,7 @@ public class AvatarTest extends MeTabTest {
 		settle();
 	}
 
-	/** J28: a picture picked from the gallery is cropped, uploaded, saved as the avatar and rewarded once; a photo taken later replaces it. */
+	/** A picture picked from the gallery is cropped, uploaded, saved as the avatar and rewarded once; a photo taken later replaces it. */
 	@Test
 	public void pickedPhotoIsCroppedUploadedAndShown() throws Exception {
 		CommonActivity me = openTab("我");

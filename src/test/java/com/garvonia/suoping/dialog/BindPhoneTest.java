@@ -38,7 +38,7 @@ public class BindPhoneTest extends MeTabTest {
 		return page;
 	}
 
-	/** J29: a phone is bound with the code the stand-in sent, the bind reward is paid; a re-bind moves the user to another phone without a second reward. */
+	/** A phone is bound with the code the stand-in sent, the bind reward is paid; a re-bind moves the user to another phone without a second reward. */
 	@Test
 	public void phoneIsBoundWithTheSmsCodeAndRebound() throws Exception {
 		openTab("我");

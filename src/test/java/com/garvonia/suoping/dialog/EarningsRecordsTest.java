@@ -14,7 +14,7 @@ import org.junit.Test;
 
 public class EarningsRecordsTest extends MeTabTest {
 
-	/** J32: an unlock income and a Q币 order, then 我 → stats, income records, exchange records; the pending order is checked and shows as done */
+	/** An unlock income and a Q币 order, then 我 → stats, income records, exchange records; the pending order is checked and shows as done */
 	@Test
 	public void statsAndRecordsListWhatWasEarnedAndExchanged() throws Exception {
 		awaitLoad(20000);

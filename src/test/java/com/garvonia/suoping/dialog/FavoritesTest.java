@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 public class FavoritesTest extends MeTabTest {
 
-	/** J33: a picture collected on the lock screen is listed under 我的收藏; it is set as wallpaper, shared and removed */
+	/** A picture collected on the lock screen is listed under 我的收藏; it is set as wallpaper, shared and removed */
 	@Test
 	public void favouriteIsSetAsWallpaperSharedAndRemoved() throws Exception {
 		awaitLoad(20000);

@@ -18,7 +18,7 @@ public class FeedbackTest extends MeTabTest {
 		click("提交");
 	}
 
-	/** J34: 我 → 意见反馈 sends the text with the bound phone and thanks the user */
+	/** 我 → 意见反馈 sends the text with the bound phone and thanks the user */
 	@Test
 	public void feedbackIsSent() throws Exception {
 		openTab("我");

@@ -14,7 +14,7 @@ import org.junit.Test;
 
 public class InviteCodeTest extends MeTabTest {
 
-	/** J36: 我 → 输入邀请码 with a friend's code: both are paid, the income is stored and the row is gone */
+	/** 我 → 输入邀请码 with a friend's code: both are paid, the income is stored and the row is gone */
 	@Test
 	public void friendsInviteCodeIsAcceptedOnce() throws Exception {
 		JSONObject friend = server.act("addUser", new JSONObject()).getJSONObject("data");

@@ -53,7 +53,7 @@ public class LoginPasswordTest extends MeTabTest {
 		clickSpan("已有手机号码 登录");
 	}
 
-	/** J30: on a fresh install, login restores the bound user; its password is changed; a forgotten password is reset with an SMS code. */
+	/** On a fresh install, login restores the bound user; its password is changed; a forgotten password is reset with an SMS code. */
 	@Test
 	public void loginRestoresTheUserAndPasswordsChange() throws Exception {
 		Person bound = boundUserThenFreshInstall("13600136000");

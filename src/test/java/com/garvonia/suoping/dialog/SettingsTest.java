@@ -32,7 +32,7 @@ public class SettingsTest extends MeTabTest {
 		return started == null ? null : started.getComponent().getClassName();
 	}
 
-	/** J31: the settings switches turn the lock screen off and on and persist across a restart; quick settings hold torch, camera and the game; depth settings open. */
+	/** The settings switches turn the lock screen off and on and persist across a restart; quick settings hold torch, camera and the game; depth settings open. */
 	@Test
 	public void settingsSwitchesPersistAndTurnTheLockScreenOnAndOff() throws Exception {
 		openTab("我");

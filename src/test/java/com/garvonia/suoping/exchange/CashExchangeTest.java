@@ -14,7 +14,7 @@ import com.garvonia.suoping.offer.WalletScreen;
 
 public class CashExchangeTest extends ExchangeTest {
 
-	/** J20: the three labels show the stand-in's coupons, the exchange types (with the stand-in's items) and the commodities. */
+	/** The three labels show the stand-in's coupons, the exchange types (with the stand-in's items) and the commodities. */
 	@Test
 	public void theTabShowsTheThreeLists() throws Exception {
 		openTab("兑换");
@@ -32,7 +32,7 @@ public class CashExchangeTest extends ExchangeTest {
 		assertTrue(!shows("咖啡优惠券"));
 	}
 
-	/** J21: a Q币, 话费 and 支付宝 exchange with a valid account places the order, deducts the balance and stores the record. */
+	/** A Q币, 话费 and 支付宝 exchange with a valid account places the order, deducts the balance and stores the record. */
 	@Test
 	public void cashExchangePlacesTheOrderDeductsAndRecords() throws Exception {
 		openTab("兑换");
@@ -64,7 +64,7 @@ public class CashExchangeTest extends ExchangeTest {
 		assertEquals(orders.getJSONObject(2).getLong("id"), alipay.oid);
 	}
 
-	/** J25: with the balance too low the wallet shows its tip, a row asks again, and 去赚钱 leads to the earn screen. */
+	/** With the balance too low the wallet shows its tip, a row asks again, and 去赚钱 leads to the earn screen. */
 	@Test
 	public void lowBalancePromptLeadsToEarning() throws Exception {
 		openTab("兑换");

@@ -19,7 +19,7 @@ import com.garvonia.suoping.image.ScaleImageDialog;
 
 public class ProductExchangeTest extends ExchangeTest {
 
-	/** J22: a game card with region, server and account chosen places its order; the card is then done. */
+	/** A game card with region, server and account chosen places its order; the card is then done. */
 	@Test
 	public void gameCardWithRegionAndServerPlacesItsOrder() throws Exception {
 		openTab("兑换");
@@ -80,7 +80,7 @@ public class ProductExchangeTest extends ExchangeTest {
 		assertEquals(0, server.user(app().userInfo.uid).getJSONArray("orders").length());
 	}
 
-	/** J23: a coupon with code (bound phone) returns its code, stores it, and shows it again later. */
+	/** A coupon with code (bound phone) returns its code, stores it, and shows it again later. */
 	@Test
 	public void couponWithCodeReturnsItsCodeAndShowsItAgain() throws Exception {
 		openTab("兑换");
@@ -103,7 +103,7 @@ public class ProductExchangeTest extends ExchangeTest {
 		assertEquals(1, server.user(app().userInfo.uid).getJSONArray("orders").length());
 	}
 
-	/** J23: the plain coupon opens its web page, from the stand-in, with the JS bridge "re" that shows an image. */
+	/** The plain coupon opens its web page, from the stand-in, with the JS bridge "re" that shows an image. */
 	@Test
 	public void couponWebPageOpensWithItsJsBridge() throws Exception {
 		openTab("兑换");
@@ -132,7 +132,7 @@ public class ProductExchangeTest extends ExchangeTest {
 		assertEquals(0, server.user(app().userInfo.uid).getJSONArray("orders").length());
 	}
 
-	/** J24: a commodity order asks for the shipping address first, then places the order; the item is then done. */
+	/** A commodity order asks for the shipping address first, then places the order; the item is then done. */
 	@Test
 	public void commodityOrderAsksForTheAddressThenPlacesIt() throws Exception {
 		openTab("兑换");

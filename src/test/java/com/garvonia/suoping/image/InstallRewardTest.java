@@ -31,7 +31,7 @@ import org.robolectric.Shadows;
 
 public class InstallRewardTest extends AppTest {
 
-	/** J18: the install of a downloaded offer (PACKAGE_ADDED) pays its reward and the first and today-first install gifts, records it and launches the app. */
+	/** The install of a downloaded offer (PACKAGE_ADDED) pays its reward and the first and today-first install gifts, records it and launches the app. */
 	@Test
 	public void installPaysTheRewardAndTheGiftsThenLaunchesTheApp() throws Exception {
 		awaitLoad(20000);

@@ -28,7 +28,7 @@ public class UpgradePromptTest extends AppTest {
 		server.setLatestVersion(2, false);
 	}
 
-	/** J3: a later start shows the cover and the upgrade prompt; 升级 downloads the APK from the stand-in, installs it and goes on to the tabs. */
+	/** A later start shows the cover and the upgrade prompt; 升级 downloads the APK from the stand-in, installs it and goes on to the tabs. */
 	@Test
 	public void upgradePromptDownloadsAndInstalls() throws Exception {
 		awaitLoad(20000);

@@ -30,7 +30,7 @@ import stubhost.LaunchApp;
 public class NewsTest extends AppTest {
 
 	/**
-	 * J39: the news list shows the stand-in's news; a detail downloads its content and shows it, marks the message
+	 * The news list shows the stand-in's news; a detail downloads its content and shows it, marks the message
 	 * read and can be shared; the depth-setting detail pays its gift once.
 	 */
 	@Test

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class OfferDetailTest extends AppTest {
 
-	/** J17: an offer's detail and its screenshot gallery open; its download runs with progress to the file, then the install is asked for. */
+	/** An offer's detail and its screenshot gallery open; its download runs with progress to the file, then the install is asked for. */
 	@Test
 	public void detailGalleryDownloadThenInstall() throws Exception {
 		openTab("赚钱");

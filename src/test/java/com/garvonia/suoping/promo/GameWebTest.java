@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 public class GameWebTest extends AppTest {
 
-	/** J19: "精品游戏推荐" opens the game page; a download the page starts goes to the app's downloader as the game entry. */
+	/** "精品游戏推荐" opens the game page; a download the page starts goes to the app's downloader as the game entry. */
 	@Test
 	public void gamePageOpensAndItsDownloadRuns() throws Exception {
 		openTab("我");

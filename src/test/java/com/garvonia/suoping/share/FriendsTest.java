@@ -30,7 +30,7 @@ import stubhost.LaunchApp;
 public class FriendsTest extends AppTest {
 
 	/**
-	 * J38: two friends enter the user's invite code, one installs an offer; the friend circle shows them and each
+	 * Two friends enter the user's invite code, one installs an offer; the friend circle shows them and each
 	 * friend's invite reward is recorded once, the friend's task pays its reward once, the list counts the open tasks,
 	 * the share card shares the invite and the QR dialog shows the invite URL.
 	 */

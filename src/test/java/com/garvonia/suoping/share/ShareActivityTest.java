@@ -30,7 +30,7 @@ import stubhost.LaunchApp;
 
 public class ShareActivityTest extends AppTest {
 
-	/** J37: the invite page shows the code and a QR code of the invite URL; QQ, WeChat and Weibo shares through the stand-ins end in the share reward. */
+	/** The invite page shows the code and a QR code of the invite URL; QQ, WeChat and Weibo shares through the stand-ins end in the share reward. */
 	@Test
 	public void invitePageSharesToEachPlatform() throws Exception {
 		ActivityController<ShareActivity> page = openInvitePage(true);

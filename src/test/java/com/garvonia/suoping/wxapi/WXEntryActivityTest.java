@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 
 public class WXEntryActivityTest extends AppTest {
 
-	/** J40: WeChat's answer to a news share reaches WXEntryActivity with the news share type, which pays the first news-share gift, once. */
+	/** WeChat's answer to a news share reaches WXEntryActivity with the news share type, which pays the first news-share gift, once. */
 	@Test
 	public void weChatAnswerPaysTheGiftOfTheSharedType() throws Exception {
 		awaitLoad(20000);

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 public class CaptureBarcodeTest extends AppTest {
 
-	/** J41: started for a result, the scan opens the camera; a frame without a code keeps it scanning, a frame with a QR code returns its text. */
+	/** Started for a result, the scan opens the camera; a frame without a code keeps it scanning, a frame with a QR code returns its text. */
 	@Test
 	public void scanReturnsTheTextOfAQrCodeToTheCaller() throws Exception {
 		Activity caller = Robolectric.buildActivity(LunchActivity.class).setup().get();
