@@ -18,23 +18,23 @@ import com.garvonia.suoping.common.HeaderBar;
 
 /**
  * Full-screen dialog that shows one string resource under a titled header. The first line can be
- * indented, and a reward row can follow.
+ * indented, and a signature row can follow.
  */
 public class InfoDialog extends BaseDialog {
     int textRes;
     String title;
     boolean indent;
     /**
-     * The reward row is added only when this is above zero.
+     * String resource of the signature row, which is added only when this is above zero.
      */
-    int rewardAmount = 0;
+    int signatureRes = 0;
 
-    public InfoDialog(CommonActivity activity, String title, int textRes, boolean indent, int rewardAmount) {
+    public InfoDialog(CommonActivity activity, String title, int textRes, boolean indent, int signatureRes) {
         super(activity, android.R.style.Theme);
         this.title = title;
         this.textRes = textRes;
         this.indent = indent;
-        this.rewardAmount = rewardAmount;
+        this.signatureRes = signatureRes;
     }
 
     private View buildTextView() {
@@ -58,17 +58,17 @@ public class InfoDialog extends BaseDialog {
     }
 
     /**
-     * Right-aligned row that holds the reward value in dark gray.
+     * Right-aligned row that holds the signature in dark gray.
      */
-    private View buildRewardRow() {
+    private View buildSignatureRow() {
         LinearLayout layout = new LinearLayout(activity);
         layout.setLayoutParams(new ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         layout.setGravity(Gravity.RIGHT);
-        TextView rewardView = new TextView(activity);
-        rewardView.setTextSize(16);
-        rewardView.setTextColor(Color.DKGRAY);
-        rewardView.setText(rewardAmount);
-        layout.addView(rewardView);
+        TextView signatureView = new TextView(activity);
+        signatureView.setTextSize(16);
+        signatureView.setTextColor(Color.DKGRAY);
+        signatureView.setText(signatureRes);
+        layout.addView(signatureView);
         return layout;
     }
 
@@ -84,7 +84,7 @@ public class InfoDialog extends BaseDialog {
     }
 
     /**
-     * Header first, then a scrollable, padded column with the text and the optional reward row.
+     * Header first, then a scrollable, padded column with the text and the optional signature row.
      */
     public View buildContent() {
         LinearLayout container = new LinearLayout(this.activity);
@@ -109,8 +109,8 @@ public class InfoDialog extends BaseDialog {
         int padding = this.appMain.dpToPx(10);
         scrollParent.setPadding(padding, padding, padding, padding);
         scrollParent.addView(buildTextView());
-        if(rewardAmount > 0)
-            scrollParent.addView(buildRewardRow());
+        if(signatureRes > 0)
+            scrollParent.addView(buildSignatureRow());
 
         scrollView.addView(scrollParent);
         container.addView(scrollView);
