@@ -385,19 +385,19 @@ public class ApiClient {
                 changed = true;
                 params.put("age", newUser.int1);
             }
-            if (differs(newUser.recUsername, oldUser.recUsername)) {
+            if (!newUser.recUsername.equals(oldUser.recUsername)) {
                 changed = true;
                 params.put("recUsername", newUser.recUsername);
             }
-            if (differs(newUser.recMobile, oldUser.recMobile)) {
+            if (!newUser.recMobile.equals(oldUser.recMobile)) {
                 changed = true;
                 params.put("recMobile", newUser.recMobile);
             }
-            if (differs(newUser.postcode, oldUser.postcode)) {
+            if (!newUser.postcode.equals(oldUser.postcode)) {
                 changed = true;
                 params.put("postcode", newUser.postcode);
             }
-            if (differs(newUser.address, oldUser.address)) {
+            if (!newUser.address.equals(oldUser.address)) {
                 changed = true;
                 params.put("address", newUser.address);
             }
@@ -413,10 +413,6 @@ public class ApiClient {
             DebugLog.log(e);
         }
         return success;
-    }
-
-    private static boolean differs(String a, String b) {
-        return a == null ? b != null : !a.equals(b);
     }
 
     public boolean checkMobile(String mobile) {
