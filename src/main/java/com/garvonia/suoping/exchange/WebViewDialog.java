@@ -43,7 +43,9 @@ public class WebViewDialog extends BaseDialog {
         header.setRightImageViewVisibility(View.INVISIBLE);
 
         webView = new MyWebView(activity);
-        webView.addJavascriptInterface(new JsReApi(activity), "re");
+        // only pages of the app's own host get the native bridge
+        if (url.startsWith(appMain.cdnHost))
+            webView.addJavascriptInterface(new JsReApi(activity), "re");
         webView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
         loadingContainer.setVisibility(View.GONE);
         webView.setLoadingCallback(new WebLoadingCallback(this));

@@ -1,6 +1,7 @@
 package com.garvonia.suoping.exchange;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.List;
@@ -103,7 +104,7 @@ public class ProductExchangeTest extends ExchangeTest {
 		assertEquals(1, server.user(app().userInfo.uid).getJSONArray("orders").length());
 	}
 
-	/** The plain coupon opens its web page, from the stand-in, with the JS bridge "re" that shows an image. */
+	/** The plain coupon opens its web page, from the stand-in, with the JS bridge "re" that shows an image; a page elsewhere gets no bridge. */
 	@Test
 	public void couponWebPageOpensWithItsJsBridge() throws Exception {
 		openTab("兑换");
@@ -115,6 +116,14 @@ public class ProductExchangeTest extends ExchangeTest {
 		settle();
 		assertTrue(ShadowDialog.getLatestDialog() instanceof ScaleImageDialog);
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+		// a link on another host opens without the bridge
+		app().commonActivity.dismissAllDialogs();
+		dialog.product.linkUrl = "http://promo.example/coupon.html";
+		click("奶茶优惠券");
+		dialog = (WebViewDialog) top();
+		assertEquals("http://promo.example/coupon.html", Shadows.shadowOf(dialog.webView).getLastLoadedUrl());
+		assertNull(Shadows.shadowOf(dialog.webView).getJavascriptInterface("re"));
 	}
 
 	/** The product page: a balance below the price asks to earn; at the price a coupon with code still needs a bound phone. */
