@@ -696,7 +696,9 @@ public class AppMain {
 			String downloadDir = this.getDownloadDir() + app.appInfo.pkgName
 					+ "-" + String.valueOf(app.appId) + ".apk";
 			File targetFile = new File(downloadDir);
-			if (targetFile.exists() && targetFile.length() == app.size) {
+			// a file already there is installed only when it holds the server's bytes (its md5)
+			if (targetFile.exists() && targetFile.length() == app.size
+					&& String.valueOf(app.md5).equalsIgnoreCase(CommonUtils.md5(targetFile))) {
 				this.installApk(targetFile, app);
 			} else {
 				app.dataSource = new FileDownloader(this.context, this, app,

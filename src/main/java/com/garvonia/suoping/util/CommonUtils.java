@@ -25,6 +25,8 @@ import com.garvonia.suoping.image.AppMain;
 import com.garvonia.suoping.share.SharePlatform;
 import com.garvonia.suoping.share.ShareType;
 
+import java.io.File;
+import java.io.FileInputStream;
 import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
@@ -438,6 +440,26 @@ public class CommonUtils {
 	    }
 	} catch (Exception e) {
 	    return str;
+	}
+    }
+
+    /**
+     * MD5 of a file's bytes as 32 lower-case hex characters, or null when it can't be read.
+     */
+    public static String md5(File file) {
+	try {
+	    MessageDigest digest = MessageDigest.getInstance("MD5");
+	    FileInputStream in = new FileInputStream(file);
+	    try {
+		byte[] buffer = new byte[8192];
+		for (int n; (n = in.read(buffer)) > 0;)
+		    digest.update(buffer, 0, n);
+	    } finally {
+		in.close();
+	    }
+	    return String.format("%032x", new BigInteger(1, digest.digest()));
+	} catch (Exception e) {
+	    return null;
 	}
     }
 

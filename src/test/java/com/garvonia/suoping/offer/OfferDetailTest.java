@@ -9,8 +9,10 @@ import android.widget.HorizontalScrollView;
 
 import com.garvonia.suoping.AppTest;
 import com.garvonia.suoping.account.LuckyEggTest;
+import com.garvonia.suoping.util.CommonUtils;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
@@ -38,14 +40,17 @@ public class OfferDetailTest extends AppTest {
 		gallery.dismiss();
 		settle();
 
+		// a file of the same size already in the shared download folder is fetched anew, not installed
 		AppItem offer = detail.offer;
+		File apk = new File(app().getDownloadDir(), offer.appInfo.pkgName + "-" + offer.appId + ".apk");
+		Files.write(apk.toPath(), new byte[offer.size]);
 		detail.downloadButton.performClick();
 		for (int i = 0; i < 50 && offer.dataSource != null; i++)
 			Thread.sleep(100);
 		settle();
 		assertEquals(100, offer.progress);
-		File apk = new File(app().getDownloadDir(), offer.appInfo.pkgName + "-" + offer.appId + ".apk");
 		assertEquals(offer.size, apk.length());
+		assertEquals(offer.md5, CommonUtils.md5(apk));
 		Intent install = Shadows.shadowOf(application()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals("application/vnd.android.package-archive", install.getType());
