@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import stubhost.LaunchApp;
+import stubserver.StubServer;
 
 public class LoginPasswordTest extends MeTabTest {
 
@@ -104,7 +105,7 @@ public class LoginPasswordTest extends MeTabTest {
 		assertEquals(bound.uid, app().userInfo.uid);
 	}
 
-	/** A registered phone is offered the login instead of a code; a short or wrong password does not log in; a wrong old password or an unconfirmed new one changes nothing; a wrong code resets nothing. */
+	/** A registered phone is offered the login instead of a code; a short or wrong password does not log in; a wrong old password, an unconfirmed new one or one the server can't take changes nothing; a wrong code resets nothing. */
 	@Test
 	public void wrongPasswordsAndCodesAreRefused() throws Exception {
 		Person bound = boundUserThenFreshInstall("13500135000");
@@ -157,5 +158,12 @@ public class LoginPasswordTest extends MeTabTest {
 		assertTrue(change.isShowing());
 		assertEquals("secret1", server.user(bound.uid).getString("password"));
 		assertEquals("secret1", Person.findCurrent().psd);
+
+		// a change that the server can't take leaves the old password in force
+		server.stop();
+		change.confirmPassword.setText("secret2");
+		click("确认");
+		server = StubServer.start(StubServer.manifestPort());
+		assertEquals("secret1", app().userInfo.psd);
 	}
 }
